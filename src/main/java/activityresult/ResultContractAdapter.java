@@ -1,0 +1,54 @@
+package activityresult;
+
+import android.content.Intent;
+
+import androidx.activity.result.b_2;
+
+import com.bumptech.glide.e_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class ResultContractAdapter extends e_2
+{
+	/**
+	 * Mode 0 turns a permission result into a map. Any other value wraps the intent and code in
+	 * b_2.
+	 */
+	public final int mode;
+	
+	public ResultContractAdapter(int mode)
+	{
+		this.mode = mode;
+	}
+
+	@Override public final Object u(Intent intent, int resultCode) {
+	    switch (mode) {
+	        case 0:
+	            // -1 is the RESULT_OK code. Any other code, or a missing intent, gives an empty
+	            // map.
+	            if (resultCode != -1 || intent == null) {
+	                return java.util.Collections.emptyMap();
+	            }
+
+	            String[] permissions =
+	                    intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
+	            int[] grantResults =
+	                    intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
+	            if (grantResults == null || permissions == null) {
+	                return java.util.Collections.emptyMap();
+	            }
+	            Map<String, Boolean> result = new HashMap<>();
+	            int size = permissions.length;
+	            for (int i = 0; i < size; i++) {
+	                // Pairs each permission with the result at the same index. A result of 0 means
+	                // granted, so ["CAMERA"] with [0] gives {CAMERA=true}.
+	                result.put(permissions[i], grantResults[i] == 0);
+	            }
+	            return result;
+	        case 1:
+	        default:
+	            return new b_2(intent, resultCode);
+	    }
+	}
+}

@@ -1,0 +1,21 @@
+package app.compat;
+
+public abstract class SettingKeys {
+
+    /**
+     * Mode 0 is not matched by any branch and falls through to the category lists.
+     */
+    public static final DefaultSettings categories = new DefaultSettings(0);
+
+    public static final DefaultSettings lowerCaseNames = new DefaultSettings(1);
+
+    public static final DefaultSettings titleCaseNames = new DefaultSettings(2);
+
+    /**
+     * Spaces become underscores and the name comes first, so makeKey("x", "Capital Letters") gives
+     * "Capital_Letters_x". A null name throws.
+     */
+    public static String makeKey(String suffix, String name) {
+        return name.replace(' ', '_') + "_" + suffix;
+    }
+}

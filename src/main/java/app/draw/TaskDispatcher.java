@@ -1,0 +1,276 @@
+package app.draw;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.os.Handler;
+import android.util.Log;
+
+import com.lorvoro.mozhi101.shared.MPAppSession;
+import com.google.android.gms.internal.measurement.v1_2;
+import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
+
+import app.analytics.AnalyticsHelper;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.util.Date;
+import java.util.Map;
+
+/**
+ * One class serves several callback interfaces. mode picks the branch, and target and argument are
+ * cast to types that depend on it, so a mode paired with the wrong objects fails with
+ * ClassCastException.
+ */
+public final class TaskDispatcher implements v2.d_2, v2.f_2, d2.b_2, v2.a_2 {
+
+    public final int mode;
+    public final Object target;
+    public final Object argument;
+
+    public TaskDispatcher(int mode, Object target, Object argument) {
+        this.mode = mode;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    /**
+     * Mode 4 records a fetch outcome. Mode 5 hands the task on with a zero first argument. Any
+     * other mode runs fetchConfig, which reads target and argument as the client and the
+     * connection task.
+     */
+    @Override
+    public final Object a(v2.i_2 task) {
+        switch (mode) {
+            case 4:
+                a4.k_2 fetcher = (a4.k_2) target;
+                Date date = (Date) argument;
+                if (task.g()) {
+                    a4.n_2 metadata = fetcher.g;
+                    // Status and time are written while holding metadata.b, so they change
+                    // together with respect to other code locked on it. apply() persists
+                    // asynchronously.
+                    synchronized (metadata.b) {
+                        metadata.a
+                                .edit()
+                                .putInt("last_fetch_status", -1)
+                                .putLong("last_fetch_time_in_millis", date.getTime())
+                                .apply();
+                    }
+                } else {
+                    Exception e = task.e();
+                    // A failed task with no exception leaves the metadata unchanged.
+                    if (e != null) {
+                        if (e instanceof z3.f_2) {
+                            fetcher.g.g();
+                        } else {
+                            fetcher.g.f();
+                        }
+                    }
+                }
+                // The input task is returned unchanged, so anything chained after this sees the
+                // same result.
+                return task;
+            case 5:
+                a4.k_2 fetchHandler = (a4.k_2) target;
+                Map map = (Map) argument;
+                return fetchHandler.b(0L, task, map);
+        }
+        return fetchConfig();
+    }
+
+    /**
+     * Always completes with a null result. The outcome is reported only through calls on the
+     * client.
+     */
+    private v2.q_2 fetchConfig() {
+        Integer code = null;
+        a4.p_2 client = (a4.p_2) target;
+        v2.i_2 connectionTask = (v2.i_2) argument;
+
+        HttpURLConnection conn = null;
+        try {
+            // A failed connection task becomes an IOException, so it takes the same logging and
+            // retry path as network errors.
+            if (!connectionTask.g()) {
+                throw new IOException(connectionTask.e());
+            }
+            // This flag is cleared again in the finally block, even when an exception is thrown.
+            client.i(true);
+            conn = (HttpURLConnection) connectionTask.f();
+            code = conn.getResponseCode();
+
+            if (code == HttpURLConnection.HTTP_OK) {
+                synchronized (client) {
+                    client.c = 8;
+                }
+                client.o.e(0, a4.n_2.f);
+                client.k(conn).c();
+            }
+        } catch (IOException e) {
+            Log.d(
+                    "FirebaseRemoteConfig",
+                    "Exception connecting to real-time RC backend. Retrying the "
+                            + "connection...",
+                    e);
+        } finally {
+            a4.p_2.b(conn);
+            client.i(false);
+
+            // A null code means no response code was read and counts as retryable, as do the codes
+            // accepted by a4.p_2.d.
+            boolean retryable = code == null || a4.p_2.d(code);
+            if (retryable) {
+                long currentTimeInMillis = System.currentTimeMillis();
+                client.l(new Date(currentTimeInMillis));
+            }
+
+            // Checking for null first avoids unboxing a null code.
+            boolean success = code != null && code == HttpURLConnection.HTTP_OK;
+            // Only a non-retryable, non-200 code reaches client.g(). Retryable codes and 200 both
+            // go to client.h().
+            if (!retryable && !success) {
+                String httpErrorString =
+                        String.format(
+                                "Unable to connect to the server. Try again in a few minutes. "
+                                        + "HTTP status code: %d",
+                                code);
+                // code is non-null here, since a null code is retryable. conn is also non-null
+                // because the code was read from it. For 403, the error body replaces the generic
+                // message.
+                if (code == HttpURLConnection.HTTP_FORBIDDEN) {
+                    InputStream errorStream = conn.getErrorStream();
+                    String errorMessage = a4.p_2.f(errorStream);
+                    httpErrorString = errorMessage;
+                }
+                new z3.g_2(code, httpErrorString, 0);
+                client.g();
+            } else {
+                client.h();
+            }
+        }
+        return v1_2.h(null);
+    }
+
+    /**
+     * On success the confirmation flow is skipped when info.k is set and otherwise launched. In
+     * both cases TransportTask kind 0 runs once the flow task completes. On failure only an event
+     * is logged.
+     */
+    @Override
+    public final void b(v2.i_2 task) {
+        DrawController observer = (DrawController) target;
+        x1.g_2 confirmation = (x1.g_2) argument;
+        Activity activity = observer.activity;
+        if (task.g()) {
+            a3.a_2 generic = (a3.a_2) task.f();
+            a3.b_2 info = (a3.b_2) generic;
+            v2.q_2 flowTask;
+
+            if (info.k) {
+                flowTask = v1_2.h(null);
+            } else {
+                Intent intent = new Intent(activity, PlayCoreDialogWrapperActivity.class);
+                intent.putExtra("confirmation_intent", info.j);
+                // Passes the current system UI visibility flags to the dialog activity.
+                intent.putExtra("window_flags", activity.getWindow().getDecorView().getWindowSystemUiVisibility());
+                v2.j wrapper = new v2.j();
+                intent.putExtra("result_receiver", new a3.c_2((Handler) confirmation.l, wrapper));
+
+                activity.startActivity(intent);
+                flowTask = wrapper.a;
+            }
+            flowTask.h(new TransportTask(0, observer));
+        } else {
+            ((AnalyticsHelper) MPAppSession.get(activity).getAnalytics())
+                    .logEventName("m_rev_rq_0");
+        }
+    }
+
+    @Override
+    public final void d(Object in) {
+        androidx.fragment.app.e_2 observer = (androidx.fragment.app.e_2) target;
+        Activity activity = (Activity) argument;
+        w2.a_2 info = (w2.a_2) in;
+
+        // Anything other than 2 in info.a returns without logging.
+        if (info.a != 2) {
+            return;
+        }
+
+        final boolean updateAvailable = info.a(w2.j.a()) != null;
+        if (updateAvailable) {
+            s0.c_2 logger = (s0.c_2) observer.m;
+            logger.s("m_ia_up");
+            try {
+                observer.f();
+                w2.j wrapper = w2.j.a();
+                // With a null activity nothing is launched, but the event is still logged and
+                // observer.f() still runs.
+                final boolean visible = activity != null;
+                if (visible) {
+                    boolean immediate = info.a(wrapper) != null;
+                    // info.h is set before launching, so the same info starts the intent sender at
+                    // most once, even if sending throws.
+                    if (immediate && !info.h) {
+                        info.h = true;
+                        // 1987 is the request code the activity's result callback receives.
+                        activity.startIntentSenderForResult(info.a(wrapper)
+                                        .getIntentSender(),
+                                1987,
+                                /* fillInIntent= */ null,
+                                /* flagsMask= */ 0,
+                                /* flagsValues= */ 0,
+                                /* extraFlags= */ 0,
+                                /* options= */ null);
+                    }
+                }
+            } catch (IntentSender.SendIntentException ignored) {
+            }
+        } else {
+            s0.c_2 logger = (s0.c_2) observer.m;
+            logger.s("m_ia_up_imm_0");
+        }
+    }
+
+
+    @Override
+    public final Object c() {
+        final Object service = argument;
+        final Object repository = target;
+        final int mode;
+
+        mode = this.mode;
+        switch (mode) {
+            // Mode 2 deletes the listed event ids. An empty iterable skips building a statement
+            // with an empty id list.
+            case 2:
+                b2.k_2 service1 = (b2.k_2) repository;
+                Iterable events = (Iterable) service;
+                final c2.k_2 store2 = (c2.k_2) service1.c;
+
+                if (events.iterator().hasNext()) {
+                    String statement = "DELETE FROM events WHERE _id in " + c2.k_2.f(events);
+                    store2.a().compileStatement(statement).execute();
+                }
+
+                return null;
+
+            default:
+                b2.k_2 uploader = (b2.k_2) repository;
+                Map map2 = (Map) service;
+                // Each entry is a String key and an Integer count, stored with the INVALID_PAYLOD
+                // reason. A null count would throw when unboxed.
+                for (Object item : map2.entrySet()) {
+                    Map.Entry entry = (Map.Entry) item;
+                    long count = ((Integer) entry.getValue()).intValue();
+                    z1.c_2 reason = z1.c_2.INVALID_PAYLOD;
+                    String key = (String) entry.getKey();
+                    c2.k_2 store = (c2.k_2) uploader.i;
+                    store.c(new b2.j(count, key, reason));
+                }
+                return null;
+        }
+    }
+}

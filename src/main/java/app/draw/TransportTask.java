@@ -1,0 +1,346 @@
+package app.draw;
+
+import android.app.Activity;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import com.lorvoro.mozhi101.shared.MPAppSession;
+import com.google.android.gms.internal.measurement.p3_2;
+import com.google.android.gms.internal.measurement.v1_2;
+
+import app.analytics.AnalyticsHelper;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.net.ConnectException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.UnknownHostException;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+/**
+ * kind selects the branch in every method, and owner is cast to a type that depends on it.
+ */
+public final class TransportTask implements v2.d_2, d2.b_2, c2.i_2, v2.h_2 {
+
+    public final int kind;
+    public final Object owner;
+
+    public TransportTask(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    /**
+     * Kind 0 bumps a stored counter and logs. Any other kind reports whether the task succeeded,
+     * along with two y/n flags.
+     */
+    @Override
+    public final void b(v2.i_2 task) {
+        AnalyticsHelper helper;
+        Activity context;
+        final int option;
+        option = this.kind;
+        switch (option) {
+            default:
+                helper = (AnalyticsHelper) this.owner;
+
+                if (task.g()) {
+                    ((s0.c_2)
+                            helper.delegate)
+                            .h("m_re_co_1",
+                            com.bumptech.glide.c_2.c(
+                                    "rev_rq_e",
+                                            helper.isReviewRequestEnabled() ? "y" : "n",
+                                    "ia_up_e",
+                                    helper.isInAppUpdateEnabled() ? "y" : "n"));
+                } else {
+                    ((s0.c_2) helper.delegate).s("m_re_co_0");
+                }
+                break;
+            case 0:
+                context = ((DrawController) this.owner).activity;
+                p3_2 settings = MPAppSession.get(context).getSettings();
+                int value = ((Context) settings.k).getSharedPreferences(p3_2.p, 0)
+                        .getInt("store_key_re_rq_c", 0);
+                // The counter stops at Integer.MAX_VALUE, so value + 1 never wraps to a negative.
+                // commit() writes synchronously.
+                if (value < Integer.MAX_VALUE) {
+                    ((Context) settings.k).getSharedPreferences(p3_2.p, 0)
+                            .edit()
+                            .putInt("store_key_re_rq_c", value + 1)
+                            .commit();
+                }
+                ((AnalyticsHelper)
+                        ((MPAppSession) context.getApplication())
+                        .getAnalytics())
+                        .logEventName("m_rev_rq_1");
+        }
+    }
+
+    /**
+     * Kind 2 sends one request. Other kinds fold cursor rows into the owner map. Checked
+     * exceptions escape unchecked through sneakyThrow because the interface method declares none.
+     */
+    @Override
+    public final Object d(Object argument) {
+        try {
+            final int mode = this.kind;
+            Object result;
+            switch (mode) {
+
+                case 2:
+                    u1.d_2 transport =
+                            (((u1.d_2) this.owner));
+
+                    u1.b_2 request = (u1.b_2) argument;
+
+                    URL requestUrl = request.a;
+                    String tag = com.bumptech.glide.e_2.r("CctTransportBackend");
+                    if (Log.isLoggable(tag, 4)) {
+                        Log.i(tag, String.format("Making request to: %s", requestUrl));
+                    }
+                    HttpURLConnection connection = (HttpURLConnection) request.a.openConnection();
+                    // Connect timeout is fixed at 30 seconds. The read timeout comes from
+                    // transport.g.
+                    connection.setConnectTimeout(30000);
+                    connection.setReadTimeout(transport.g);
+                    connection.setDoOutput(true);
+                    // Redirects are not followed here. A 301, 302 or 307 is returned with its
+                    // Location URL instead.
+                    connection.setInstanceFollowRedirects(false);
+                    connection.setRequestMethod("POST");
+                    connection.setRequestProperty("User-Agent", String.format("datatransport/%s android/", "3.1.8"));
+                    // The body is gzip-compressed below, so this header must stay in step with it.
+                    connection.setRequestProperty("Content-Encoding", "gzip");
+                    connection.setRequestProperty("Content-Type", "application/json");
+                    String apiKeyHeader = "X-Goog-Api-Key";
+                    String acceptedEncoding = "Accept-Encoding";
+                    connection.setRequestProperty(acceptedEncoding, "gzip");
+                    String apiKey = request.c;
+                    if (apiKey != null) {
+                        connection.setRequestProperty(apiKeyHeader, apiKey);
+                    }
+                    // Acts like try-with-resources. The gzip stream is closed first, which writes
+                    // its trailer, then the output stream. Close failures are attached as
+                    // suppressed to the original exception.
+                    try {
+                        OutputStream stream = connection.getOutputStream();
+                        try {
+                            GZIPOutputStream gzStream = new GZIPOutputStream(stream);
+                            try {
+                                transport.a.b(request.b, new BufferedWriter(new OutputStreamWriter(gzStream)));
+                            } catch (Throwable directException) {
+                                try {
+                                    gzStream.close();
+                                } catch (Throwable closeException) {
+                                    directException.addSuppressed(closeException);
+                                }
+                                throw directException;
+                            }
+                            gzStream.close();
+                        } catch (Throwable outerException) {
+                            if (stream != null) {
+                                try {
+                                    stream.close();
+                                } catch (Throwable closeException) {
+                                    outerException.addSuppressed(closeException);
+                                }
+                            }
+                            throw outerException;
+                        }
+                        if (stream != null) {
+                            stream.close();
+                        }
+                    } catch (ConnectException | UnknownHostException cause) {
+                        com.bumptech.glide.e_2.o(
+                                "CctTransportBackend", "Couldn't open connection, returning with 500", cause);
+                        return new u1.c_2(500, null, 0L);
+                    } catch (n3.b_2 | IOException ex) {
+                        com.bumptech.glide.e_2.o(
+                                "CctTransportBackend",
+                                "Couldn't encode request, returning with 400",
+                                ex);
+                        return new u1.c_2(400, null, 0L);
+                    }
+
+                    int responseCode = connection.getResponseCode();
+                    Integer boxedCode = responseCode;
+                    String statusTag = com.bumptech.glide.e_2.r("CctTransportBackend");
+                    if (Log.isLoggable(statusTag, 4)) {
+                        String format = String.format("Status Code: %d", boxedCode);
+                        Log.i(statusTag, format);
+                    }
+                    String header = "Content-Type";
+                    String headerField = connection.getHeaderField(header);
+
+                    com.bumptech.glide.e_2.m(headerField, "CctTransportBackend", "Content-Type: %s");
+                    header = "Content-Encoding";
+                    headerField = connection.getHeaderField(header);
+                    String tag2 = "CctTransportBackend";
+                    com.bumptech.glide.e_2.m(headerField, tag2, "Content-Encoding: %s");
+                    // A non-redirect code other than 200 is returned without reading the body.
+                    if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
+                        if (responseCode != 200) {
+                            return new u1.c_2(responseCode, null, 0L);
+                        }
+                        InputStream input = connection.getInputStream();
+                        u1.c_2 ok;
+                        try {
+                            InputStream body;
+                            // The body is decompressed only when the server declares gzip.
+                            if ("gzip".equals(connection.getHeaderField("Content-Encoding"))) {
+                                body = new GZIPInputStream(input);
+                            } else {
+                                body = input;
+                            }
+                            try {
+                                // The delay before the next call comes from the parsed body.
+                                // Redirects and errors carry 0.
+                                long nextCallDelay = v1.m.a(new BufferedReader(new InputStreamReader(body))).a;
+                                ok = new u1.c_2(responseCode, null, nextCallDelay);
+                            } catch (Throwable inner) {
+                                if (body != null) {
+                                    try {
+                                        body.close();
+                                    } catch (Throwable closeInputException) {
+                                        inner.addSuppressed(closeInputException);
+                                    }
+                                }
+                                throw inner;
+                            }
+                            if (body != null) {
+                                body.close();
+                            }
+                        } catch (Throwable directException) {
+                            if (input != null) {
+                                try {
+                                    input.close();
+                                } catch (Throwable closeException) {
+                                    directException.addSuppressed(closeException);
+                                }
+                            }
+                            throw directException;
+                        }
+                        if (input != null) {
+                            input.close();
+                        }
+                        return ok;
+                    }
+                    header = "Location";
+                    headerField = connection.getHeaderField(header);
+                    // A missing or malformed Location header throws MalformedURLException, which
+                    // leaves through the outer catch.
+                    URL url = new URL(headerField);
+                    return new u1.c_2(responseCode, url, 0L);
+                default:
+                    // Rows are (event id, key, value). Pairs are grouped per boxed id, and a set
+                    // is created the first time an id is seen.
+                    final Map map = (Map) owner;
+                    Cursor cursor = (Cursor) argument;
+                    while (cursor.moveToNext()) {
+                        int columnIndex;
+                        columnIndex = 0;
+                        long eventId = cursor.getLong(columnIndex);
+                        Set set = (Set) map.get(eventId);
+                        if (set == null) {
+                            set = new HashSet();
+                            map.put(eventId, set);
+                        }
+
+                        columnIndex = 1;
+                        String key = cursor.getString(columnIndex);
+                        columnIndex = 2;
+                        String entryValue = cursor.getString(columnIndex);
+                        set.add(new c2.j(key, entryValue));
+                    }
+
+                    // The result lives in the owner map, so the method returns null.
+                    result = null;
+            }
+            return result;
+        } catch (Throwable undeclared) {
+            // Written as a throw so the compiler sees this path end here.
+            throw sneakyThrow(undeclared);
+        }
+    }
+
+
+    @Override
+    public final Object c() {
+        final int mode = this.kind;
+        switch (mode) {
+            // Example: a clock reading of 10000 with repository.m.d of 3000 gives a threshold of
+            // 7000.
+            case 3: {
+                final c2.k_2 repository = (c2.k_2) ((c2.d_2) this.owner);
+                long timestamp = ((e2.b_2) repository.k).a();
+                long threshold = timestamp - repository.m.d;
+
+                return ((Integer) repository.c(new c2.e_2(repository, threshold))).intValue();
+            }
+            case 4: {
+                final b2.k_2 wrapper =
+                        (b2.k_2) this.owner;
+                final c2.k_2 store = (c2.k_2) wrapper.i;
+                store.c(new c2.g_2(store, 0));
+                return null;
+            }
+            case 5: {
+                final c2.k_2 store2 = (c2.k_2) ((c2.c_2) this.owner);
+
+                androidx.fragment.app.e_2 supplier = new androidx.fragment.app.e_2(5);
+                HashMap droppedCounts = new HashMap();
+                String query = "SELECT log_source, reason, events_dropped_count FROM log_event_dropped";
+                SQLiteDatabase db = store2.a();
+                // If setTransactionSuccessful is not reached, endTransaction in finally rolls the
+                // transaction back.
+                db.beginTransaction();
+                z1.a_2 dropped;
+                try {
+                    dropped = (z1.a_2) c2.k_2.g(
+                            db.rawQuery(query, new String[]
+                                    { }),
+                            new a2.a_2(store2, droppedCounts, supplier, 4));
+                    db.setTransactionSuccessful();
+                } finally {
+                    db.endTransaction();
+                }
+                return dropped;
+            }
+            default: {
+                b2.n_2 scheduler = (b2.n_2) this.owner;
+                c2.k_2 eventStore = (c2.k_2) scheduler.b;
+                // Every context returned is passed to scheduler.c with 1 and false.
+                for (w1.j transportContext : (Iterable<w1.j>) eventStore.c(new f3.b_2(3))) {
+                    ((b2.d_2) scheduler.c).a(transportContext, 1, false);
+                }
+                return null;
+            }
+        }
+    }
+
+    @Override
+    public final v2.q_2 f(Object in) {
+        a4.i_2 owner = (a4.i_2) this.owner;
+        return v1_2.h(owner);
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The unchecked cast lets a checked exception pass without a throws clause.
+        throw (T) thrown;
+    }
+}

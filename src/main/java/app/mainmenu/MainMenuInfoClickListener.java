@@ -1,0 +1,63 @@
+package app.mainmenu;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.lorvoro.mozhi101.shared.MPAppSession;
+import com.google.android.gms.internal.measurement.p3_2;
+
+import model.Difficulty;
+
+/**
+ * select 0 expects object to be the info View, and any other select expects a Difficulty. A
+ * mismatch throws ClassCastException on click.
+ */
+public final class MainMenuInfoClickListener implements View.OnClickListener
+{
+    //0 for the info button, anything else for a difficulty option
+    public final int select;
+    public final MainMenuFragment fragment;
+    public final Object object;
+
+    public MainMenuInfoClickListener(MainMenuFragment fragment, Object object, int select)
+    {
+        this.select = select;
+        this.fragment = fragment;
+        this.object = object;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        switch (this.select)
+        {
+            case 0:
+                fragment.analytics.logEventName("info");
+                MPAppSession.getInstance(fragment.getHostActivity()).getTracker().registerClick();
+                ((View) object).showContextMenu();
+                break;
+
+            default:
+                MPAppSession appSession = MPAppSession.getInstance(fragment.getHostActivity());
+                appSession.getTracker().registerClick();
+                appSession.getFeedback().play(view, 1);
+
+                //Save the chosen difficulty
+                p3_2 preferences = appSession.getPreferences();
+                Difficulty difficulty = (Difficulty) object;
+                // The enum constant name is what gets stored, so renaming a Difficulty constant
+                // changes the saved string.
+                String name = difficulty.name();
+                // Mode 0 is Context.MODE_PRIVATE.
+                SharedPreferences.Editor editor = ((Context) preferences.k).getSharedPreferences(p3_2.p, 0).edit();
+                editor.putString("store_key_difficulty", name);
+                // commit() writes synchronously. The save must finish before highlightDifficulty
+                // re-reads the difficulty from preferences.
+                editor.commit();
+
+                fragment.highlightDifficulty();
+                break;
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.mainmenu;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lorvoro.mozhi101.lessonsmenu.LessonsMenuActivity;
+import com.lorvoro.mozhi101.settings.SettingsActivity;
+import com.lorvoro.mozhi101.shared.MPAppSession;
+
+/**
+ * One listener class serves two buttons. select is fixed at construction and only 0 picks
+ * settings, so 1 or any other value means play.
+ */
+public final class MainMenuSettingsClickListener implements View.OnClickListener
+{
+    //0 for the settings button, anything else for the play button
+    public final int select;
+    public final MainMenuFragment fragment;
+
+    public MainMenuSettingsClickListener(MainMenuFragment fragment, int select)
+    {
+        this.select = select;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        switch (this.select)
+        {
+            case 0:
+                //The settings button
+                fragment.analytics.logEventName("settings");
+                // The click is registered before the launch, so it counts even if starting the
+                // activity throws.
+                MPAppSession.getInstance(fragment.getHostActivity()).getTracker().registerClick();
+                fragment.startHostActivity(new Intent(fragment.getHostContext(), SettingsActivity.class));
+                break;
+
+            default:
+                //The play button
+                //Get the MPAppSession and register the click
+                MPAppSession appSession = MPAppSession.getInstance(fragment.getHostActivity());
+                appSession.getTracker().registerClick();
+
+                //Log an event showing level
+                String diff;
+                // The default branch shares "easy", so any difficulty without its own case is
+                // logged as easy.
+                switch (appSession.getPreferences().B())
+                {
+                    case EASY: default:
+                        diff = "easy";
+                        break;
+
+                    case NORMAL:
+                        diff = "normal";
+                        break;
+
+                    case FREESTYLE:
+                        diff = "freestyle";
+                        break;
+                }
+                fragment.analytics.logEventWithParams("play", com.bumptech.glide.c_2.c("difficulty", diff));
+
+                //Start the Lessons Menu
+                fragment.startHostActivity(new Intent(fragment.getHostActivity(), LessonsMenuActivity.class));
+                break;
+        }
+    }
+}

@@ -1,0 +1,448 @@
+package app.media;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.AssetFileDescriptor;
+import android.net.Uri;
+import android.os.Binder;
+import android.os.Build;
+import android.os.StrictMode;
+import android.util.Log;
+
+import com.google.android.gms.internal.measurement.a4_2;
+import com.google.android.gms.internal.measurement.b4_2;
+import com.google.android.gms.internal.measurement.o3_2;
+import com.google.android.gms.internal.measurement.q3_2;
+import com.google.android.gms.internal.measurement.y3_2;
+import com.google.android.gms.internal.measurement.z3_2;
+
+import f1.a0_2;
+import f1.j;
+import f1.k_2;
+import f1.v_2;
+import f1.w_2;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.util.HashMap;
+
+import u2.d4_2;
+import u2.i3_2;
+
+/**
+ * Behaviour depends on kind. F() maps each kind to a loader factory, and the other methods serve
+ * package lookups, flag overrides and measurement service logging.
+ */
+public final class MeasurementServiceDelegate implements w_2, j, b4_2 {
+
+	public final int kind;
+
+	public Context context;
+
+	public MeasurementServiceDelegate(Context context, int kind) {
+
+		this.kind = kind;
+
+		switch (kind) {
+
+			// Kind 14 keeps the context it was given. Every other kind keeps the application
+			// context, so no shorter-lived context is held.
+			case 14:
+
+				com.bumptech.glide.e_2.g(context);
+
+				this.context = context;
+
+				return;
+			default:
+
+				this.context = context.getApplicationContext();
+
+				return;
+		}
+	}
+
+	/**
+	 * Keeps the context as given for any kind, skipping the steps of the other constructor.
+	 */
+	public MeasurementServiceDelegate(Context context, int kind, int flag) {
+
+		this.kind = kind;
+
+		this.context = context;
+	}
+
+	/**
+	 * Never returns normally. A missing class, a failed instantiation and even a successful one
+	 * all end in an exception.
+	 */
+	public static void loadGlideModule(String className) {
+
+		Class<?> clazz = null;
+
+		Object module;
+
+		try {
+
+			clazz = Class.forName(className);
+
+			module = clazz;
+		}
+
+		catch (ClassNotFoundException error) {
+
+			throw new IllegalArgumentException("Unable to find GlideModule implementation", error);
+		}
+
+		try {
+
+			Constructor<?> constructor = clazz.getDeclaredConstructor();
+
+			module = (Object) constructor.newInstance();
+		}
+
+		catch (InstantiationException error) {
+
+			throwModuleError(clazz, error);
+
+			// Not reached, because throwModuleError always throws. The assignment only satisfies
+			// Java's definite-assignment rule for module.
+			module = null;
+		}
+
+		catch (IllegalAccessException error) {
+
+			throwModuleError(clazz, error);
+
+			module = null;
+		}
+
+		catch (NoSuchMethodException error) {
+
+			throwModuleError(clazz, error);
+
+			module = null;
+		}
+
+		catch (InvocationTargetException error) {
+
+			throwModuleError(clazz, error);
+
+			module = null;
+		}
+
+		throw new RuntimeException("Expected instanceof GlideModule, but found: " + module);
+	}
+
+	public static void throwModuleError(Class<?> clazz, ReflectiveOperationException error) {
+
+		throw new RuntimeException("Unable to instantiate GlideModule implementation for " + clazz, error);
+	}
+
+	@Override
+	public final v_2 F(a0_2 factory) {
+
+		// Kinds 0 and 5 keep the context as given. Kind 8, kind 1 and unknown kinds use the
+		// application context. Kinds 2 to 4 reuse this delegate, and kinds 6 and 7 pass what
+		// factory.b returns for Integer keys.
+		switch (kind) {
+
+			case 0:
+				return new UriLoaderFactory(context, 0, 0);
+			case 2:
+				return new k_2(context, this);
+			case 3:
+				return new k_2(context, this);
+			case 4:
+				return new k_2(context, this);
+			case 5:
+				return new UriLoaderFactory(context, 1, 0);
+			case 6:
+				return new k_2(context, factory.b(Integer.class, AssetFileDescriptor.class));
+			case 7:
+				return new k_2(context, factory.b(Integer.class, InputStream.class));
+			case 8:
+				return new UriLoaderFactory(context, 2);
+			default:
+				return new UriLoaderFactory(context, 3);
+		}
+	}
+
+	public final void g() {
+
+		i3_2 localAppMeasurement = getAppMeasurement();
+
+		localAppMeasurement.w.a("Local AppMeasurementService is starting up");
+	}
+
+	public final void h() {
+
+		i3_2 localAppMeasurement = getAppMeasurement();
+
+		localAppMeasurement.w.a("Local AppMeasurementService is shutting down");
+	}
+
+	/**
+	 * Takes flags first and the package name second, the reverse of PackageManager's order.
+	 */
+	public final ApplicationInfo b(int flags, String packageName) throws PackageManager.NameNotFoundException {
+
+		return context.getPackageManager().getApplicationInfo(packageName, flags);
+	}
+
+	public final PackageInfo c(int flags, String packageName) throws PackageManager.NameNotFoundException {
+
+		return context.getPackageManager().getPackageInfo(packageName, flags);
+	}
+
+	/**
+	 * Loads the cached flag overrides, reading "phenotype_hermetic/overrides.txt" once on
+	 * eng or userdebug builds signed with dev or test keys.
+	 */
+	@Override
+	public final Object a() {
+
+		Context context = this.context;
+
+		z3_2 overrides;
+
+		// The lock on q3_2.class ensures only the first call reads. Later calls return the value
+		// stored in q3_2.a.
+		synchronized (q3_2.class) {
+
+			overrides = q3_2.a;
+
+			if (overrides == null) {
+
+				String type = Build.TYPE;
+
+				String tags = Build.TAGS;
+
+				// Overrides are read only on eng or userdebug builds tagged dev-keys or test-keys.
+				// Any other build caches y3_2.j.
+				if (!type.equals("eng") && !type.equals("userdebug")
+						|| !tags.contains("dev-keys") && !tags.contains("test-keys")) {
+
+					overrides = y3_2.j;
+				}
+				else {
+
+					// On API 24 and later the file is read from device-protected storage, which is
+					// reachable before the user unlocks the device.
+					if (Build.VERSION.SDK_INT >= 24 && !context.isDeviceProtectedStorage()) {
+
+						context = context.createDeviceProtectedStorageContext();
+					}
+
+					// Disk access is allowed only while the file is read. The finally block
+					// restores the saved policy, even when reading fails.
+					StrictMode.ThreadPolicy policy = StrictMode.allowThreadDiskReads();
+
+					try {
+
+						StrictMode.allowThreadDiskWrites();
+
+						File overridesFile = null;
+
+						try {
+
+							// getDir creates the directory if needed. A RuntimeException here is
+							// logged and treated as no file.
+							overridesFile = new File(context.getDir("phenotype_hermetic", 0), "overrides.txt");
+						}
+						catch (RuntimeException error) {
+
+							Log.e("HermeticFileOverrides", "no data dir", error);
+						}
+
+						z3_2 fileOption;
+
+						if (overridesFile != null && overridesFile.exists()) {
+
+							fileOption = new a4_2(overridesFile);
+						}
+						else {
+
+							fileOption = y3_2.j;
+						}
+
+						if (!fileOption.b()) {
+
+							overrides = y3_2.j;
+						}
+						else {
+
+							Object source = fileOption.a();
+
+							o3_2 parsed;
+
+							try (BufferedReader reader = new BufferedReader(
+									new InputStreamReader(new FileInputStream((File) source)))) {
+
+								f.j packages = new f.j();
+
+								HashMap decodedValues = new HashMap();
+
+								String line;
+
+								// Each line: package, flag name and value, separated by spaces
+								while ((line = reader.readLine()) != null) {
+
+									// A limit of 3 keeps spaces inside the value. Example: "com.a
+									// flag%20x a b" gives flag "flag x" and value "a b". Shorter
+									// lines are logged and skipped.
+									String[] parts = line.split(" ", 3);
+
+									if (parts.length != 3) {
+
+										Log.e("HermeticFileOverrides", "Invalid: " + line);
+
+										continue;
+									}
+
+									String packageName = new String(parts[0]);
+
+									String flagName = Uri.decode(new String(parts[1]));
+
+									// Decoded values are cached by their raw text. A value is
+									// cached only if its decoded form is under 1024 chars or
+									// Uri.decode returned the raw string itself.
+									String value = (String) decodedValues.get(parts[2]);
+
+									if (value == null) {
+
+										String rawValue = new String(parts[2]);
+
+										value = Uri.decode(rawValue);
+
+										if (value.length() < 1024 || value == rawValue) {
+
+											decodedValues.put(rawValue, value);
+										}
+									}
+
+									// A later line for the same package and flag replaces the
+									// earlier value.
+									if (!packages.containsKey(packageName)) {
+
+										packages.put(packageName, new f.j());
+									}
+
+									((f.j) packages.getOrDefault(packageName, null)).put(flagName, value);
+								}
+
+								Log.w("HermeticFileOverrides",
+										"Parsed " + source.toString() + " for Android package " + context.getPackageName());
+
+								parsed = new o3_2(packages);
+							}
+
+							overrides = new a4_2(parsed);
+						}
+					}
+					catch (IOException error) {
+
+						// A read failure is rethrown unchecked before q3_2.a is set, so nothing is
+						// cached and the next call reads again.
+						throw new RuntimeException(error);
+					}
+					finally {
+
+						StrictMode.setThreadPolicy(policy);
+					}
+				}
+
+				q3_2.a = overrides;
+			}
+		}
+
+		return overrides;
+	}
+
+	public final void i(Intent intent) {
+
+		if (intent != null) {
+
+			String action = intent.getAction();
+
+			getAppMeasurement().w.b(action, "onRebind called. action");
+		}
+		else {
+
+			i3_2 measurement = getAppMeasurement();
+
+			measurement.o.a("onRebind called with null intent");
+		}
+	}
+
+	public final void j(Intent intent) {
+
+		if (intent != null) {
+
+			String action = intent.getAction();
+
+			getAppMeasurement().w.b(action, "onUnbind called for intent. action");
+		}
+		else {
+
+			i3_2 measurement = getAppMeasurement();
+
+			measurement.o.a("onUnbind called with null intent");
+		}
+	}
+
+	/**
+	 * Calls from this app's own uid defer to o2.a_2.l. Another caller passes only on API 26 and
+	 * later, and only if its uid maps to a package that is an instant app. A null name gives
+	 * false.
+	 */
+	public final boolean d() {
+
+		int callingUid = Binder.getCallingUid();
+
+		boolean result;
+
+		if (callingUid == android.os.Process.myUid()) {
+
+			result = o2.a_2.l(context);
+		}
+		else {
+			int sdkInt = Build.VERSION.SDK_INT;
+			boolean flag = (sdkInt >= 26) ? true : false;
+			result = false;
+			if (flag) {
+				PackageManager packageManager = context.getPackageManager();
+				String name = packageManager.getNameForUid(callingUid);
+				String nameForUid = name;
+
+				if (nameForUid != null) {
+
+					PackageManager packageManager2 = context.getPackageManager();
+					result = packageManager2.isInstantApp(nameForUid);
+				}
+			}
+		}
+
+		return result;
+	}
+
+	public final i3_2 getAppMeasurement() {
+
+		d4_2 service = d4_2.s(context, null, null);
+
+		i3_2 appMeasurement = service.r;
+
+		d4_2.k(appMeasurement);
+
+		return appMeasurement;
+	}
+}

@@ -1,0 +1,133 @@
+package app.media;
+
+import android.content.Context;
+
+import app.analytics.AnalyticsHelper;
+import com.bumptech.glide.h_2;
+import com.bumptech.glide.load.data.d_2;
+import com.bumptech.glide.load.data.e_2;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+
+import z0.a_2;
+
+/**
+ * Type 0 reads an asset image by path. Any other type delivers the byte array in first, as a
+ * ByteBuffer or an InputStream depending on the kind of the converter in second.
+ */
+public final class ResourceDataFetcher implements e_2 {
+
+	public final Object first;
+
+	public final Object second;
+
+	public final int type;
+
+	public ResourceDataFetcher(int type, Object first, Object second) {
+
+		this.type = type;
+
+		this.first = first;
+
+		this.second = second;
+	}
+
+	@Override
+	public final void e(h_2 priority, d_2 callback) {
+
+		switch (type) {
+
+		case 0:
+
+			Context context = (Context) first;
+
+			String path = (String) second;
+
+			byte[] data = ImageAssets.readBytes(context, path);
+
+			// An empty result is reported as a failure with an exception, not delivered as an
+			// empty stream.
+			if (data.length == 0) {
+
+				callback.d(new Exception("Failed to load image bytes for: " + path));
+			}
+			else {
+				// Return the image bytes directly
+				callback.j(new ByteArrayInputStream(data));
+			}
+
+			return;
+
+		default:
+
+			f1.d_2 converter = (f1.d_2) second;
+
+			ByteBuffer finalByteBuffer = ByteBuffer.wrap((byte[]) first);
+			InputStream finalInputStream = new ByteArrayInputStream((byte[]) first);
+
+			Object object;
+
+			// Kind 14 must pick the same type here as in c(), or the delivered object would not
+			// match the declared data class.
+			switch (((AnalyticsHelper) converter).kind) {
+			case 14:
+				object = finalByteBuffer;
+				break;
+			default:
+				object = finalInputStream;
+				break;
+			}
+
+			callback.j(object);
+
+			return;
+		}
+	}
+
+	@Override
+	public final void b() {
+
+		// no op; nothing to clean up
+	}
+
+	@Override
+	public final a_2 f() {
+
+		return a_2.LOCAL;
+	}
+
+	@Override
+	public final void a() {
+
+		// no op; nothing to cancel
+	}
+
+	@Override
+	public final Class c() {
+
+		Class dataClass = InputStream.class;
+
+		// Must agree with e(): type 0 always yields InputStream, and kind 14 yields ByteBuffer.
+		switch (type) {
+
+		case 0: return InputStream.class;
+		default:
+
+			Class ret;
+
+			switch (((AnalyticsHelper) (f1.d_2) second).kind) {
+
+			case 14:
+				ret = ByteBuffer.class;
+				break;
+			default:
+				ret = dataClass;
+				break;
+			}
+
+			return ret;
+		}
+	}
+}

@@ -1,0 +1,388 @@
+package app.quiz;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.view.View;
+import android.view.animation.ScaleAnimation;
+import android.widget.GridLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.p_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import answers.Answer;
+import billing.BillingListener;
+import billing.PurchaseManager;
+import app.compat.BaseFragmentActivity;
+import data.LetterClick;
+import data.QuizRepository;
+import drawing.DrawListener;
+import progress.ProgressModel;
+import round.QuestionRound;
+import round.ShowAnswerTask;
+import screen.QuizScreen;
+import services.AppServices;
+import session.QuizSession;
+import ui.AnswerButton;
+import ui.ResultBinding;
+import ui.ShareView;
+
+import com.lorvoro.mozhi101.shared.MPAppSession;
+import com.lorvoro.portuguese101.R;
+import com.google.android.gms.internal.measurement.p3_2;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Random;
+import java.util.Set;
+
+/**
+ * Drives the quiz screen by building each question round, showing the score at the end and
+ * restarting after a purchase.
+ */
+public final class QuizPresenter implements ShareView, BillingListener, DrawListener {
+    public final Activity activity;
+    public final MPAppSession appSession;
+    public boolean answered;
+    public final String category;
+    public final Handler handler = new Handler();
+    public final QuizRepository repository;
+    public final QuizScreen screen;
+    public QuizSession session;
+    public HashSet seenQuestions;
+
+    public QuizPresenter(BaseFragmentActivity baseFragmentActivity, MPAppSession appSession, QuizScreen letterQuizFragment, String str, QuizRepository powerWordRepository) {
+        this.activity = baseFragmentActivity;
+        this.appSession = appSession;
+        this.screen = letterQuizFragment;
+        this.category = str;
+        this.repository = powerWordRepository;
+        this.seenQuestions = new HashSet();
+    }
+
+    /**
+     * Plays the chosen item's sound and marks the current question as answered.
+     */
+    public static void recordAnswer(QuizPresenter rquizPresenter, Answer answer) {
+        rquizPresenter.getClass();
+        LetterClick letterClick = answer.item;
+        rquizPresenter.appSession.getSoundPlayer().playItem(letterClick.category, letterClick.id, false);
+        rquizPresenter.answered = true;
+        ((LetterQuizFragment) rquizPresenter.screen).quizViews.b();
+    }
+
+    /**
+     * Moves to the next item and resets per-question state. It either builds and shows a new
+     * round, or shows the final score and results when the items run out.
+     */
+    public final void loadNextQuestion() {
+        this.answered = false;
+        this.seenQuestions = new HashSet();
+        QuizSession quizSession = this.session;
+        int i = quizSession.index + 1;
+        quizSession.index = i;
+        quizSession.selected = new HashSet();
+        QuestionRound questionRound = null;
+        // The index is advanced before this check, so once it reaches the item count no round is
+        // built and the results screen is shown instead.
+        if (i < quizSession.items.size()) {
+            LetterClick clickedPowerWord = (LetterClick) quizSession.items.get(quizSession.index);
+            Answer answer = new Answer(clickedPowerWord);
+            List techniques = (List) ((p3_2) quizSession.content).l;
+            ArrayList list = new ArrayList<>();
+            list.add(clickedPowerWord);
+            ArrayList arrayList2 = new ArrayList<>(techniques);
+            MPAppSession mPAppSession = (MPAppSession) quizSession.appSession;
+            int parseInt = Integer.parseInt(clickedPowerWord.id);
+            // Letters of the same group are never offered as choices for each other
+            HashMap hashMap = new HashMap<>();
+            hashMap.put("Small Letters", Arrays.asList(Arrays.asList(1, 15, 21), Arrays.asList(2, 4, 16, 20, 22), Arrays.asList(13, 14)));
+            hashMap.put("Capital Letters", Arrays.asList(Arrays.asList(1, 15, 21), Arrays.asList(2, 4, 16, 20, 22), Arrays.asList(13, 14)));
+            mPAppSession.getContent().getClass();
+            // Categories with no entry in the map skip the group filter. Only the first group that
+            // contains the id is used.
+            List list2 = (List) hashMap.get(p3_2.m(clickedPowerWord.category));
+            Set hashSet = null;
+            if (list2 != null) {
+                Iterator it = list2.iterator();
+                while (true) {
+                    if (!it.hasNext()) {
+                        break;
+                    }
+                    List list3 = (List) it.next();
+                    if (list3.contains(parseInt)) {
+                        hashSet = new HashSet<>(list3);
+                        break;
+                    }
+                }
+                if (hashSet != null) {
+                    // Walks backwards so that removing an entry does not shift the positions still
+                    // to be visited.
+                    for (int size = arrayList2.size() - 1; size >= 0; size--) {
+                        if (hashSet.contains(Integer.parseInt(((LetterClick) arrayList2.get(size)).id))) {
+                            arrayList2.remove(size);
+                        }
+                    }
+                }
+            }
+            if (clickedPowerWord.category.equals("Numbers")) {
+                // Choices for a number come only from its own range
+                int rangeStart = -1;
+                int rangeLength = 0;
+                if (parseInt >= 1 && parseInt <= 9) {
+                    rangeStart = 1;
+                    rangeLength = 9;
+                } else if (parseInt >= 10 && parseInt <= 19) {
+                    rangeStart = 10;
+                    rangeLength = 10;
+                } else if (parseInt >= 20 && parseInt <= 30) {
+                    rangeStart = 20;
+                    rangeLength = 11;
+                } else if (parseInt >= 31 && parseInt <= 39) {
+                    rangeStart = 31;
+                    rangeLength = 9;
+                } else if (parseInt >= 40 && parseInt <= 49) {
+                    rangeStart = 40;
+                    rangeLength = 10;
+                } else if (parseInt >= 50 && parseInt <= 60) {
+                    rangeStart = 50;
+                    rangeLength = 11;
+                }
+                if (rangeStart != -1) {
+                    for (int size2 = arrayList2.size() - 1; size2 >= 0; size2--) {
+                        int parseInt2 = Integer.parseInt(((LetterClick) arrayList2.get(size2)).id);
+                        // The upper bound is exclusive. For id 25 the range is 20 to 20 + 11 = 31,
+                        // so 20 through 30 are kept and 31 is dropped. Ids outside 1 to 60 leave
+                        // rangeStart at -1 and skip this filter.
+                        if (parseInt2 < rangeStart || parseInt2 >= rangeStart + rangeLength) {
+                            arrayList2.remove(size2);
+                        }
+                    }
+                }
+            }
+            quizSession.filterChoices(clickedPowerWord, arrayList2);
+            // Three distractors are drawn without repeats, because each pick is removed from the
+            // pool. The round then holds four options, the correct one included.
+            if (arrayList2.size() >= 3) {
+                Random random = new Random();
+                for (int i3 = 0; i3 < 3; i3++) {
+                    int nextInt = random.nextInt(arrayList2.size());
+                    list.add((LetterClick) arrayList2.get(nextInt));
+                    arrayList2.remove(nextInt);
+                }
+                // The options are shuffled so the correct one's position varies. The loop below
+                // then finds that position by key and falls back to 0 if it is not found.
+                Collections.shuffle(list);
+            } else {
+                list = null;
+            }
+            ArrayList q = new ArrayList<>();
+            Iterator it2 = list.iterator();
+            while (it2.hasNext()) {
+                q.add(new Answer((LetterClick) it2.next()));
+            }
+            int i4 = 0;
+            while (true) {
+                if (i4 >= list.size()) {
+                    i4 = 0;
+                    break;
+                } else if (((LetterClick) list.get(i4)).getKey().equals(clickedPowerWord.getKey())) {
+                    break;
+                } else {
+                    i4++;
+                }
+            }
+            QuestionRound questionRound2 = new QuestionRound(answer, q, i4, quizSession.index);
+            quizSession.currentRound = questionRound2;
+            questionRound = questionRound2;
+        }
+        LetterQuizFragment letterQuizFragment = (LetterQuizFragment) this.screen;
+        androidx.fragment.app.e_2 ruiHolder = letterQuizFragment.quizViews;
+        // This is computed after the increment, so on the results pass it is exactly 1.0. For
+        // example, index 3 of 10 items gives 0.3.
+        float f = (float) quizSession.index;
+        float size3 = (float) quizSession.items.size();
+        ruiHolder.getClass();
+        androidx.fragment.app.e_2.n.setProgress(f / size3);
+        MPAppSession mPAppSession2 = this.appSession;
+        if (questionRound == null) {
+            ResultBinding letterQuizScreen = letterQuizFragment.getController();
+            letterQuizScreen.listener = this;
+            androidx.fragment.app.e_2 ruiHolder2 = letterQuizFragment.quizViews;
+            ((LinearLayout) ruiHolder2.k).setVisibility(View.GONE);
+            ((GridLayout) ruiHolder2.l).setVisibility(View.GONE);
+            androidx.fragment.app.e_2.n.setVisibility(View.GONE);
+            int i5 = 100;
+            // With no mistakes the score stays at 100. Otherwise it is (asked - mistakes) / asked
+            // * 100, truncated and clamped to 0..100. For example, 10 asked with 3 mistakes gives
+            // 70.
+            if (quizSession.mistakes.size() >= 1) {
+                int size4 = ((List) quizSession.askedItems).size();
+                i5 = Math.max(0, Math.min(100, (int) (((double) (size4 - quizSession.mistakes.size())) / ((double) size4) * 100.0d)));
+            }
+            // This is positive only for a score of 50 or more. A score of 50 gets the pulse and
+            // the sound, while 49 gets neither.
+            int i6 = (i5 > 49 ? 1 : (i5 == 49 ? 0 : -1));
+            List letters = (List) ((p3_2) quizSession.content).l;
+            List clickedLetters = quizSession.getMissedItems();
+            ArrayList arrayList = new ArrayList<>();
+            Iterator it = clickedLetters.iterator();
+            while (it.hasNext()) {
+                arrayList.add(((LetterClick) it.next()).getKey());
+            }
+            ArrayList resultAnswers = new ArrayList<>();
+            // Collects positions in askedItems whose key was missed. Matching is by key, so
+            // repeated items with the same key all count.
+            for (int i7 = 0; i7 < ((List) quizSession.askedItems).size(); i7++) {
+                if (arrayList.contains(((LetterClick) ((List) quizSession.askedItems).get(i7)).getKey())) {
+                    resultAnswers.add(i7);
+                }
+            }
+            quizSession.getClass();
+            HashSet set = new HashSet<>();
+            for (LetterClick letter : (List<LetterClick>) quizSession.askedItems) {
+                set.add(letter.getKey());
+            }
+            List letters2 = (List) ((p3_2) quizSession.content).l;
+            ArrayList questionIds = new ArrayList<>();
+            // Collects positions in the full content list of every item that was asked, for the
+            // progress list.
+            for (int i8 = 0; i8 < letters2.size(); i8++) {
+                if (set.contains(((LetterClick) letters2.get(i8)).getKey())) {
+                    questionIds.add(i8);
+                }
+            }
+            ((TextView) letterQuizScreen.scoreText).setText("Score: " + i5 + " out of 100");
+            ((TextView) letterQuizScreen.scoreText).setVisibility(View.VISIBLE);
+            androidx.fragment.app.e_2 resultViews = (androidx.fragment.app.e_2) letterQuizScreen.resultViews;
+            ProgressModel progressModel = (ProgressModel) resultViews.l;
+            progressModel.letters = letters;
+            progressModel.missedIndices = resultAnswers;
+            progressModel.askedIndices = questionIds;
+            progressModel.a.a();
+            ((RecyclerView) resultViews.k).setVisibility(View.VISIBLE);
+            RecyclerView recyclerView = (RecyclerView) resultViews.k;
+            // Scrolls to the last item of the results list.
+            recyclerView.a0(recyclerView.getAdapter().a() - 1);
+            ((RecyclerView) resultViews.k).post(new androidx.activity.b_2(4, resultViews));
+            // The "more" view appears only when some content items were not asked in this session.
+            if (letters.size() > questionIds.size()) {
+                ((View) letterQuizScreen.moreView).setVisibility(View.VISIBLE);
+            }
+            ((View) letterQuizScreen.doneView).setVisibility(View.VISIBLE);
+            if (resultAnswers.isEmpty()) {
+                ((View) letterQuizScreen.perfectView).setVisibility(View.VISIBLE);
+                ((View) letterQuizScreen.retryView).setVisibility(View.GONE);
+            } else {
+                ((View) letterQuizScreen.retryView).setVisibility(View.VISIBLE);
+                ((View) letterQuizScreen.perfectView).setVisibility(View.GONE);
+            }
+            ((LinearLayout) letterQuizScreen.upgradeLayout).setVisibility(View.VISIBLE);
+            if (i6 > 0) {
+                View scoreView = (TextView) letterQuizScreen.scoreText;
+                // Grows to 130% around the view's centre, then reverses once, which makes one 800
+                // ms pulse back to normal size.
+                ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.3f, 1.0f, 1.3f, 1, 0.5f, 1, 0.5f);
+                scaleAnimation.setDuration(400);
+                scaleAnimation.setRepeatCount(1);
+                scaleAnimation.setRepeatMode(2);
+                scoreView.startAnimation(scaleAnimation);
+            }
+            if (i6 > 0) {
+                mPAppSession2.getSoundPlayer().playSound(null, false, null, R.raw.success_high);
+            }
+            ((AppServices) mPAppSession2.getAnalytics()).logEventWithParams("m_le_qz_re", com.bumptech.glide.c_2.c("a_le_qz_sc", String.valueOf(i5)));
+            return;
+        }
+        androidx.fragment.app.e_2 ruiHolder3 = letterQuizFragment.quizViews;
+        List answers = (List) questionRound.options;
+        ruiHolder3.getClass();
+        // Assumes the round has at least as many options as there are answer buttons.
+        for (int i9 = 0; i9 < androidx.fragment.app.e_2.o.size(); i9++) {
+            ((AnswerButton) androidx.fragment.app.e_2.o.get(i9)).setImageResource(((Answer) answers.get(i9)).item);
+        }
+        ((LinearLayout) ruiHolder3.k).setVisibility(View.VISIBLE);
+        ((GridLayout) ruiHolder3.l).setVisibility(View.VISIBLE);
+        androidx.fragment.app.e_2.n.setVisibility(View.VISIBLE);
+        Handler handler2 = this.handler;
+        // Clears any delayed task left from the previous question so it cannot fire against this
+        // round.
+        handler2.removeCallbacksAndMessages(null);
+        if (((AppServices) mPAppSession2.getServices()).isEnabled()) {
+            // Holding the activity weakly keeps the delayed task from keeping it reachable after
+            // it goes away.
+            final WeakReference weakReference = new WeakReference(getFragment().k());
+            handler2.postDelayed(new SharePopup(this, weakReference, questionRound, 0), 500L);
+            return;
+        }
+        handler2.postDelayed(new ShowAnswerTask(this, questionRound, 5), 500);
+    }
+
+    @Override
+    public final void onSkuSelected(String str, String str2, ArrayList arrayList) {
+        ((LinearLayout) ((LetterQuizFragment) this.screen).getController().upgradeLayout).setVisibility(View.GONE);
+        // After a purchase choice the upgrade prompt is hidden and a fresh session is started.
+        startQuiz();
+    }
+
+    @Override
+    public final void onProductsLoaded(List list) {
+        // An empty list changes nothing; the upgrade layout stays and the quiz is not restarted.
+        if (!list.isEmpty()) {
+            ((AppServices) this.appSession.getAnalytics()).logEvent("a_le_qz_pu_su");
+            ((LinearLayout) ((LetterQuizFragment) this.screen).getController().upgradeLayout).setVisibility(View.GONE);
+            startQuiz();
+        }
+    }
+
+    @Override
+    public final void hideShareView() {
+        ResultBinding letterQuizScreen = ((LetterQuizFragment) this.screen).getController();
+        ((androidx.fragment.app.e_2) letterQuizScreen.resultViews).getClass();
+        ((View) letterQuizScreen.moreView).setVisibility(View.GONE);
+    }
+
+    @Override
+    public final p_2 getFragment() {
+        LetterQuizFragment letterQuizFragment = (LetterQuizFragment) this.screen;
+        letterQuizFragment.getClass();
+        return letterQuizFragment;
+    }
+
+    @Override
+    public final void updateShareVisibility() {
+        QuizScreen letterQuizScreen = this.screen;
+        ((LetterQuizFragment) letterQuizScreen).rootView.findViewById(R.id.share_link_view).setVisibility(View.GONE);
+        ResultBinding letterQuizScreen2 = ((LetterQuizFragment) letterQuizScreen).getController();
+        ((androidx.fragment.app.e_2) letterQuizScreen2.resultViews).getClass();
+        ProgressModel list = ((ProgressModel) ((androidx.fragment.app.e_2) letterQuizScreen2.resultViews).l);
+        // The "more" view is restored only if unasked items remain, matching the rule used on the
+        // results screen.
+        boolean z = list.letters.size() > list.askedIndices.size();
+        if (z) {
+            ((View) letterQuizScreen2.moreView).setVisibility(View.VISIBLE);
+        }
+    }
+
+    public final void showShareDialog(String str, String str2) {
+        LetterQuizFragment letterQuizFragment = (LetterQuizFragment) this.screen;
+        // The purchase manager is created on first use and reused after that.
+        if (letterQuizFragment.viewModel == null) {
+            letterQuizFragment.viewModel = new PurchaseManager(letterQuizFragment.k(), letterQuizFragment.rootView, letterQuizFragment.presenter);
+        }
+        letterQuizFragment.viewModel.startPurchase(str, str2);
+    }
+
+    public final void startQuiz() {
+        // Replaces any earlier session, so the index, mistakes and asked items all start over.
+        this.session = new QuizSession(this.activity.getApplicationContext(), this.appSession, this.category, this.repository);
+        loadNextQuestion();
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.lessons;
+
+import model.Category;
+import model.LessonDetails;
+import model.LetterData;
+
+/**
+ * Position, lesson and category are fixed at construction; cache is the only mutable field.
+ */
+public final class LessonRef {
+    public final int position;
+
+    public final LetterData lesson;
+
+    public final Category category;
+
+    public LessonDetails cache;
+
+    public LessonRef(int i, LetterData lesson_data, Category category_id) {
+        this.position = i;
+        this.lesson = lesson_data;
+        this.category = category_id;
+    }
+}

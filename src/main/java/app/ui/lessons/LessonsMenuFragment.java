@@ -1,0 +1,179 @@
+package app.ui.lessons;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+
+import androidx.fragment.app.p_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapter.ItemSpacingDecoration;
+import adapter.LetterGridAdapter;
+import app.audio.AudioFactory;
+import app.audio.AudioPlayer;
+import app.compat.BaseFragmentActivity;
+import app.media.ViewHelper;
+import base.BaseFragment;
+import billing.BillingListener;
+import billing.BillingManager;
+import billing.PurchaseManager;
+import core.Settings;
+import listeners.ActionClickListener;
+import navigation.BackHandler;
+
+import com.lorvoro.mozhi101.draw.DrawActivity;
+import com.lorvoro.mozhi101.shared.MPAppSession;
+import com.lorvoro.portuguese101.R;
+import com.google.android.gms.internal.measurement.p3_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Lesson grid screen. It keeps the adapter's owned skus in step with billing and hosts the
+ * purchase popup.
+ */
+public class LessonsMenuFragment extends BaseFragment implements LessonClickListener, BackHandler, BillingListener {
+    public p3_2 dataSource;
+    public ArrayList lessons;
+    public LetterGridAdapter adapter;
+    public AudioPlayer imageLoader;
+    public PurchaseManager popup;
+    public BillingManager billing;
+    public Settings settings;
+
+    @Override
+    public final p_2 getFragment() {
+        return this;
+    }
+
+    @Override
+    public final void y(Bundle savedInstanceState) {
+        setupScreen(savedInstanceState, "lessons_menu");
+        MPAppSession session = MPAppSession.from(k());
+        this.dataSource = session.getDataSource();
+        BillingManager billingManager = session.getBilling();
+        this.billing = billingManager;
+        this.settings = session.getSettings();
+        this.imageLoader = AudioFactory.get(k());
+        this.lessons = this.dataSource.u(this.m());
+        Context c = (Context) session.getPurchaseStore().context;
+        // Saved skus are one string joined by ";;", so "a;;b" gives {a, b}. Empty gives an empty
+        // set, which containsAll always accepts, so iap2_skus_1 is tracked.
+        String SKUString = c.getSharedPreferences(p3_2.p, 0).getString("store_key_purchased_skus", "");
+        Set<String> purchasedSKUs;
+        if (SKUString == null || SKUString.isEmpty()) {
+            purchasedSKUs = new HashSet<String>();
+        } else {
+            String[] SKUs = SKUString.split(";;");
+            purchasedSKUs = new HashSet<String>(Arrays.asList(SKUs));
+        }
+
+        Set<String> owned = this.billing.getOwnedSkus();
+        if (owned.containsAll(purchasedSKUs)) {
+            this.tracker.track("iap2_skus_1");
+        } else {
+            this.tracker.track("iap2_skus_0");
+        }
+    }
+
+    @Override
+    public final View z(LayoutInflater inflater, ViewGroup container) {
+        ViewGroup root = (ViewGroup) inflater.inflate(R.layout.fragment_lessons_menu, container, false);
+        this.imageLoader.attach(root);
+        int columnCount;
+        if (this.settings.useDefaultColumns()) {
+            columnCount = 5;
+        } else {
+            // The TypedArray must be recycled once read.
+            TypedArray a = this.m().obtainStyledAttributes(R.style.gridview, new int[]{android.R.attr.numColumns});
+            columnCount = a.getInt(0, 5);
+            a.recycle();
+        }
+
+        this.adapter = new LetterGridAdapter(this.k(), lessons, this, this.settings, this.imageLoader);
+        // Owned skus are read again on every selection and when products load.
+        this.adapter.completedLetters = this.billing.getOwnedSkus();
+        RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.lessons_recycler_view);
+        this.k();
+        GridLayoutManager layoutManager = new GridLayoutManager(columnCount);
+        layoutManager.J = new LessonSpanSizeLookup(this, columnCount);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(this.adapter);
+        Context context = this.m();
+        recyclerView.h(new ItemSpacingDecoration(context));
+        LinearLayout backButton = (LinearLayout) root.findViewById(R.id.back_button_view);
+        ViewHelper.styleButton(backButton);
+        backButton.setOnClickListener(new ActionClickListener(5, this));
+        ImageView backButtonImage = (ImageView) root.findViewById(R.id.back_button_image_view);
+
+        BaseFragmentActivity activity = this.k();
+        // onBackPressed reads popup, so it depends on this view having been created.
+        this.popup = new PurchaseManager(activity, root, this);
+        return root;
+    }
+
+    @Override
+    public final void C() {
+        // Unregisters from billing here. D registers this fragment again.
+        this.billing.fallbackListener = null;
+        L = true;
+    }
+
+    @Override
+    public final void D() {
+        this.billing.fallbackListener = this;
+        super.D();
+    }
+
+    @Override
+    public final boolean onBackPressed() {
+        boolean finish = true;
+
+        PopupWindow window = popup.popup.window;
+        if (window.isShowing()) {
+            window.dismiss();
+            finish = false;
+        }
+
+        return finish;
+    }
+
+    public final void openDrawActivity(String category, String letterNumber)
+    {
+        MPAppSession session = MPAppSession.from(this.k());
+        // Pending tracking is flushed before DrawActivity starts.
+        session.getTracker().flush();
+        Intent intent = new Intent(this.k(), DrawActivity.class);
+        intent.putExtra("category", category);
+        intent.putExtra("letter", letterNumber);
+        this.U(intent);
+    }
+
+    @Override
+    public final void onSkuSelected(String category, String letterNumber, ArrayList arrayList)
+    {
+        // Owned skus are read again so a purchase made in the meantime reaches the adapter.
+        adapter.completedLetters = billing.getOwnedSkus();
+        adapter.a.a();
+        this.openDrawActivity(category, letterNumber);
+    }
+
+    @Override
+    public final void onProductsLoaded(List products)
+    {
+        adapter.completedLetters = billing.getOwnedSkus();
+        adapter.a.a();
+    }
+}

@@ -1,0 +1,138 @@
+package com.lorvoro.mozhi101;
+
+import a4.j;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.e_2;
+import androidx.fragment.app.i0_2;
+
+import app.compat.BaseFragmentActivity;
+import config.AppConfig;
+import app.mainmenu.MainMenuFragment;
+
+import com.lorvoro.mozhi101.services.AlarmReceiver;
+import com.lorvoro.mozhi101.shared.MPAppSession;
+import com.lorvoro.portuguese101.R;
+import com.bumptech.glide.d_2;
+import com.google.android.gms.internal.measurement.p3_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Locale;
+
+import session.ActivityHolder;
+import session.ButtonClick;
+import session.Preferences;
+
+public class MainActivity extends BaseFragmentActivity {
+
+    public p3_2 presenter;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        d_2.o(this.getApplicationContext());
+
+        // Only the reminder notification's intent sets this extra. Normal launches fall back to
+        // false.
+        boolean sourceLocalNotif = this.getIntent().getBooleanExtra("src_loc_notif", false);
+
+        presenter = new p3_2(this);
+        ((MPAppSession) presenter.l).startSession();
+        presenter.l();
+        ((AppConfig) ((MPAppSession) presenter.l).getPreferences()).loadConfig();
+        ButtonClick buttonClick = ((MPAppSession) presenter.l).getButtonClick();
+        Preferences preferences = ((MPAppSession) presenter.l).getPreferences();
+        ((AppConfig) buttonClick).setPreferences(preferences);
+
+        // "y" when the default locale lays text out right to left, otherwise "n". It is sent with
+        // the launch event.
+        String isRtl = (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) ? "y" : "n";
+        ButtonClick launchTracker = ((MPAppSession) presenter.l).getButtonClick();
+        HashMap launchParams = com.bumptech.glide.c_2.c("rtl", isRtl);
+        AppConfig appConfig = (AppConfig) launchTracker;
+        appConfig.logEventWithParams("m_launch", launchParams);
+
+        // Logged in addition to m_launch, only when the app was opened from the reminder.
+        if (sourceLocalNotif) {
+            appConfig.logEvent("m_notif_l");
+        }
+
+        ActivityHolder activityHolder = ((MPAppSession) presenter.l).getActivityHolder();
+        Activity activity = (Activity) presenter.k;
+        ((e_2) activityHolder).h(activity);
+
+        // Pop every entry of the back stack, starting with the first one.
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
+        ArrayList backStack = fragmentManager.d;
+        // A null back stack counts as empty, so nothing is popped.
+        if ((backStack != null ? backStack.size() : 0) > 0) {
+            // Entry ids must be non-negative; a negative id throws before any pop is attempted.
+            int firstEntryId = ((androidx.fragment.app.a_2) fragmentManager.d.get(0)).r;
+            if (firstEntryId < 0) {
+                throw new IllegalArgumentException(j.d("Bad id: ", firstEntryId));
+            }
+            fragmentManager.u(new i0_2(fragmentManager, firstEntryId), false);
+        }
+
+        // The main menu is added after the back stack is cleared, so it does not sit on top of old
+        // entries.
+        this.getSupportFragmentManager()
+                .beginTransaction()
+                .add(R.id.main_activity_layout, new MainMenuFragment())
+                .commit();
+
+    }
+
+    @Override
+    public final void onResume() {
+
+        this.onResumeFragments();
+
+        p3_2 mainPresenter = this.presenter;
+        MPAppSession session = (MPAppSession) mainPresenter.l;
+        Context context = (Activity) mainPresenter.k;
+        Preferences preferences = session.getPreferences();
+        ButtonClick buttonClick = session.getButtonClick();
+
+        // 1989 is the id AlarmReceiver posts the reminder under.
+        if (preferences.shouldCancelNotification()) {
+            buttonClick.logEvent("l_notif_c");
+            ((NotificationManager) context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(1989);
+        }
+
+        if (preferences.shouldScheduleNotification()) {
+            buttonClick.logEvent("l_notif_s");
+            Context applicationContext = context.getApplicationContext();
+            // FLAG_CANCEL_CURRENT cancels any earlier PendingIntent with request code 1995, so
+            // rescheduling replaces the reminder instead of adding a second one.
+            PendingIntent alarmIntent = PendingIntent.getBroadcast(applicationContext, 1995,
+                    new Intent(applicationContext, AlarmReceiver.class),
+                    PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE);
+            // The long literals keep the math in long. For example, 3 days gives 3 * 86,400,000 =
+            // 259,200,000 ms. ELAPSED_REALTIME_WAKEUP counts time spent asleep and wakes the
+            // device.
+            long intervalDays = session.getPreferences().getNotificationIntervalDays();
+            ((AlarmManager) applicationContext.getSystemService(Context.ALARM_SERVICE))
+                    .set(AlarmManager.ELAPSED_REALTIME_WAKEUP,
+                            SystemClock.elapsedRealtime() + intervalDays * 24L * 60L * 60L * 1000L,
+                            alarmIntent);
+        }
+
+    }
+
+}
