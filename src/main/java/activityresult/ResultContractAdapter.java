@@ -2,7 +2,7 @@ package activityresult;
 
 import android.content.Intent;
 
-import androidx.activity.result.b_2;
+import androidx.activity.result.ActivityResult;
 
 import com.bumptech.glide.e_2;
 
@@ -13,7 +13,7 @@ public final class ResultContractAdapter extends e_2
 {
 	/**
 	 * Mode 0 turns a permission result into a map. Any other value wraps the intent and code in
-	 * b_2.
+	 * ActivityResult.
 	 */
 	public final int mode;
 	
@@ -48,7 +48,7 @@ public final class ResultContractAdapter extends e_2
 	            return result;
 	        case 1:
 	        default:
-	            return new b_2(intent, resultCode);
+	            return new ActivityResult(resultCode, intent);
 	    }
 	}
 }

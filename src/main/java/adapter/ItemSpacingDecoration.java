@@ -10,33 +10,31 @@ import java.util.ArrayList;
 
 import app.ui.lessons.LessonRef;
 
-import recycler.ItemHolder;
-import recycler.ViewDecoration;
 
 import app.media.ViewHelper;
 
 /**
  * spacing is the 20dp gap above category headers, converted to pixels once.
  */
-public final class ItemSpacingDecoration extends ViewDecoration {
+public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
     public ItemSpacingDecoration(Context context) {
         this.context = context;
         this.spacing = ViewHelper.dpToPx(context, 20.0F);
     }
 
     @Override
-    public final void getItemOffsets(Rect rect, View view, RecyclerView parent) {
+    public final void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
         LetterGridAdapter adapter = (LetterGridAdapter) parent.getAdapter();
         if (adapter == null) {
             return;
         }
-        ItemHolder holder = RecyclerView.I(view);
+        RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
 
         // Without an owning adapter the position stays -1. The cell is then treated as neither
         // header nor activity and gets the 4dp inset.
         int position = -1;
-        if (holder != null && holder.owner != null) {
-            position = holder.owner.G(holder);
+        if (holder != null) {
+            position = holder.getAbsoluteAdapterPosition();
         }
 
         ArrayList items = adapter.items;

@@ -41,7 +41,7 @@ public final class LetterClickListener implements View.OnClickListener {
                 if (this.flag) {
                     lessonsMenuFragment.openDrawActivity(this.letter, letterName);
                 } else {
-                    lessonsMenuFragment.popup.show(this.letter, letterName);
+                    lessonsMenuFragment.popup.startPurchase(this.letter, letterName);
                 }
                 break;
             }
@@ -63,7 +63,7 @@ public final class LetterClickListener implements View.OnClickListener {
                     fragment.U(intent);
                 } else {
                     // A locked activity shows the popup with the range start as its text.
-                    fragment.popup.show(this.letter, String.valueOf(range.start));
+                    fragment.popup.startPurchase(this.letter, String.valueOf(range.start));
                 }
                 break;
             }

@@ -9,9 +9,11 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.e1_2;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.compat.BaseFragmentActivity;
@@ -19,28 +21,25 @@ import app.compat.SettingKeys;
 
 import audio.AudioPlayer;
 
-import checks.Checks;
+import com.bumptech.glide.util.Preconditions;
 
 import com.lorvoro.portuguese101.R;
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.n_2;
-import com.bumptech.glide.p_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import data.LetterCache;
 
 import draw.DrawScreen;
 
-import drawables.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 
 import holders.ActivityCellHolder;
 import holders.HeaderCellHolder;
 import holders.LetterCellHolder;
 import holders.SeparatorHolder;
 
-import imaging.CenterCropTransform;
-import imaging.CenterInsideTransform;
-import imaging.FitCenterTransform;
-import imaging.ScaleMode;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -53,16 +52,13 @@ import app.ui.lessons.LessonRef;
 import lessons.LessonSelectionListener;
 
 import model.Category;
-import model.LetterData;
+import app.model.LetterData;
 
-import recycler.ItemAdapter;
-import recycler.ItemHolder;
 
-import request.RequestSettings;
+import com.bumptech.glide.request.BaseRequestOptions;
 
-import targets.ImageTarget;
 
-import threading.Threads;
+import com.bumptech.glide.util.Util;
 
 import app.media.MeasurementServiceDelegate;
 import app.media.ViewHelper;
@@ -72,7 +68,7 @@ import app.media.ViewHelper;
  * cells, a separator before each new group and activity cells. The list is fixed after
  * construction.
  */
-public final class LetterGridAdapter extends ItemAdapter {
+public final class LetterGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public LetterGridAdapter(BaseFragmentActivity context, ArrayList categories, LessonSelectionListener presenter, LetterCache cache, AudioPlayer headerBinder) {
         boolean completed;
@@ -113,7 +109,7 @@ public final class LetterGridAdapter extends ItemAdapter {
             allItems.addAll(categoryItems);
         }
         this.items = allItems;
-        com.bumptech.glide.b_2.a(context).l.b().a(String.class, InputStream.class, new MeasurementServiceDelegate(context, 0));
+        Glide.get(context).getRegistry().prepend(String.class, InputStream.class, new MeasurementServiceDelegate(context, 0));
         // A fully transparent placeholder leaves letter cells blank until their image arrives.
         int transparent = Color.parseColor("#00000000");
         this.placeholder = new ColorDrawable(transparent);
@@ -152,57 +148,55 @@ public final class LetterGridAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         float alpha;
         LessonRef lessonRef = (LessonRef) this.items.get(position);
         Category category = lessonRef.category;
-        int viewType = holder.viewType;
+        int viewType = holder.getItemViewType();
 
         Context context = this.context;
         final LetterData lesson = lessonRef.lesson;
 
         if (viewType == 1) {
             LetterCellHolder cellHolder = (LetterCellHolder) holder;
-            String letterName = lesson.name;
-            String categoryId = lesson.categoryId;
+            String letterName = lesson.letter;
+            String categoryId = lesson.category;
             // Each letter image is requested at high priority with the transparent placeholder.
-            p_2 requestManager = com.bumptech.glide.b_2.d(context);
+            RequestManager requestManager = Glide.with(context);
             String letterImagePath = ViewHelper.imagePath(categoryId, letterName);
             requestManager.getClass();
-            n_2 newRequest = new n_2(requestManager.j, requestManager, Drawable.class, requestManager.k);
-            n_2 request = (n_2) newRequest.v(letterImagePath);
+            RequestBuilder newRequest = requestManager.as(Drawable.class);
+            RequestBuilder request = newRequest.load(letterImagePath);
 
             ColorDrawable colorDrawable = this.placeholder;
-            n_2 withPlaceholder = (n_2) request.placeholder(colorDrawable);
+            RequestBuilder withPlaceholder = (RequestBuilder) request.placeholder(colorDrawable);
 
-            h_2 priority = h_2.HIGH;
+            Priority priority = Priority.HIGH;
 
-            n_2 prioritized = (n_2) withPlaceholder.priority(priority);
+            RequestBuilder prioritized = (RequestBuilder) withPlaceholder.priority(priority);
             prioritized.getClass();
 
             // Starting the image request must happen on the main thread, and the ImageView must be
             // present.
-            Threads.assertMainThread();
+            Util.assertMainThread();
             ImageView imageView = cellHolder.image;
-            Checks.requireNonNull(imageView);
+            Preconditions.checkNotNull(imageView);
 
             // Without an explicit transformation, pick one that matches the view's scale type.
-            RequestSettings options;
-            if (!RequestSettings.isFlagSet(prioritized.flags, 2048) && prioritized.transformAllowed && imageView.getScaleType() != null) {
+            BaseRequestOptions options;
+            if (!prioritized.isTransformationSet() && prioritized.isTransformationAllowed() && imageView.getScaleType() != null) {
                 switch (imageView.getScaleType()) {
                     case CENTER_CROP:
-                        options = prioritized.clone().transformIfAllowed(ScaleMode.CENTER_OUTSIDE, new CenterCropTransform());
+                        options = prioritized.clone().optionalCenterCrop();
                         break;
                     case CENTER_INSIDE:
                     case FIT_XY:
-                        options = prioritized.clone().transformIfAllowed(ScaleMode.CENTER_INSIDE, new CenterInsideTransform());
-                        options.scaleOnly = true;
+                        options = prioritized.clone().optionalCenterInside();
                         break;
                     case FIT_CENTER:
                     case FIT_START:
                     case FIT_END:
-                        options = prioritized.clone().transformIfAllowed(ScaleMode.FIT_CENTER, new FitCenterTransform());
-                        options.scaleOnly = true;
+                        options = prioritized.clone().optionalFitCenter();
                         break;
                     default:
                         options = prioritized;
@@ -211,24 +205,8 @@ public final class LetterGridAdapter extends ItemAdapter {
             } else {
                 options = prioritized;
             }
-            prioritized.M.c.getClass();
-
-            Class targetClass = prioritized.L;
-            ImageTarget target;
-            // Bitmap requests get target kind 0 and Drawable requests kind 1. Any other resource
-            // class is rejected with an exception.
-            if (Bitmap.class.equals(targetClass)) {
-                target = new ImageTarget(imageView, 0);
-            } else {
-                if (!Drawable.class.isAssignableFrom(targetClass)) {
-                    String className = String.valueOf(targetClass);
-                    StringBuilder sb = new StringBuilder();
-                    throw new IllegalArgumentException(sb.append("Unhandled class: ").append(className).append(", try .as*(Class).transcode(ResourceTranscoder)").toString());
-                } else {
-                    target = new ImageTarget(imageView, 1);
-                }
-            }
-            prioritized.u(target, options);
+            // Glide builds the target for the request's class, Bitmap or Drawable, and starts the load.
+            ((RequestBuilder) options).into(imageView);
 
             // A letter that is not completed shows its lock and is drawn at half alpha. The same
             // flag goes to the listener, which then shows the popup instead of opening the letter.
@@ -246,10 +224,10 @@ public final class LetterGridAdapter extends ItemAdapter {
             imageView.setAlpha(alpha);
 
             // Here the category id is passed as letter and the letter name as value.
-            LetterClickListener letterClickListener = new LetterClickListener(this, lesson.categoryId, lesson.name, completed, 0);
+            LetterClickListener letterClickListener = new LetterClickListener(this, lesson.category, lesson.letter, completed, 0);
             cellHolder.itemView.setOnClickListener(letterClickListener);
             // Letter cells stay recyclable even while their images load.
-            holder.setRecyclable(true);
+            holder.setIsRecyclable(true);
         } else if (viewType == 3) {
             ((HeaderCellHolder) holder).title.setText(category.title);
         } else if (viewType == 4) {
@@ -308,8 +286,8 @@ public final class LetterGridAdapter extends ItemAdapter {
     }
 
     @Override
-    public final ItemHolder onCreateViewHolder(RecyclerView recyclerView, int viewType) {
-        ItemHolder itemView;
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
+        RecyclerView.ViewHolder itemView;
         View view;
         RoundedBitmapDrawable bitmapDrawable;
 
@@ -324,7 +302,8 @@ public final class LetterGridAdapter extends ItemAdapter {
             if (bitmapDrawable == null) {
                 Resources resources = context.getResources();
                 Bitmap bmp = BitmapFactory.decodeResource(resources, R.drawable.pat_wood_32);
-                bitmapDrawable = new RoundedBitmapDrawable(bmp, 10.0F);
+                bitmapDrawable = RoundedBitmapDrawableFactory.create(resources, bmp);
+                bitmapDrawable.setCornerRadius(10.0F);
                 this.cellPattern = bitmapDrawable;
             }
             itemView = new LetterCellHolder(view, bitmapDrawable);
@@ -339,7 +318,8 @@ public final class LetterGridAdapter extends ItemAdapter {
                 if (bitmapDrawable == null) {
                     Resources resources = context.getResources();
                     Bitmap bmp = BitmapFactory.decodeResource(resources, R.drawable.pat_wood_32);
-                    bitmapDrawable = new RoundedBitmapDrawable(bmp, 10.0F);
+                    bitmapDrawable = RoundedBitmapDrawableFactory.create(resources, bmp);
+                    bitmapDrawable.setCornerRadius(10.0F);
                     this.headerPattern = bitmapDrawable;
                 }
                 itemView = new ActivityCellHolder(activityView, context, bitmapDrawable, audioPlayer);
@@ -366,7 +346,7 @@ public final class LetterGridAdapter extends ItemAdapter {
         boolean z;
         // An unlocked category or lesson always counts as completed. Otherwise the result depends
         // on completedLetters and the category's entry in SettingKeys.letterGroups.
-        if (category.unlocked || lesson.unlocked) {
+        if (category.unlocked || lesson.free) {
             z = true;
         } else {
             String categoryId = category.id;

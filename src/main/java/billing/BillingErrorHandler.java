@@ -10,6 +10,7 @@ import app.ui.lessons.PurchasePopup;
 
 import com.lorvoro.portuguese101.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.security.KeyFactory;
 import java.security.NoSuchAlgorithmException;
@@ -59,15 +60,14 @@ public final class BillingErrorHandler {
         if (TextUtils.isEmpty(publicKey)) {
             try {
                 InputStream inputStream = ((Context) context).getAssets().open("letters/bk.mp3");
-                int eof = k4.a_2.a;
-                l4.a_2 out = new l4.a_2();
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] buffer = new byte[8192];
                 while (true) {
                     int len = inputStream.read(buffer);
                     if (-1 == len) break;
                     out.write(buffer, 0, len);
                 }
-                byte[] data = out.b();
+                byte[] data = out.toByteArray();
 
                 androidx.fragment.app.e_2 builder = new androidx.fragment.app.e_2(com.bumptech.glide.d_2.r(decodeConstant(), "two"));
 

@@ -1,6 +1,6 @@
 package billing;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,5 +13,5 @@ public interface BillingListener {
 
     void onProductsLoaded(List productIds);
 
-    p_2 getFragment();
+    Fragment getFragment();
 }

@@ -10,8 +10,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import analytics.AnalyticsLogger;
-import callbacks.OwnedSkusListener;
+import app.analytics.AnalyticsHelper;
 import app.compat.SettingKeys;
 import app.ui.lessons.LessonsMenuFragment;
 import app.ui.lessons.PurchasePopup;
@@ -48,12 +47,12 @@ import org.json.JSONObject;
  * every purchases update.
  */
 public final class BillingManager {
-    public OwnedSkusListener fallbackListener;
+    public BillingListener fallbackListener;
     public boolean initialized;
     public BillingErrorHandler pendingCallback;
     public final b0.c_2 billingClient;
     public final BillingErrorHandler signatureVerifier;
-    public final AnalyticsLogger logger;
+    public final AnalyticsHelper logger;
     public final HashSet ownedSkus = new HashSet();
     public final HashMap skuDetailsCache = new HashMap();
 
@@ -61,7 +60,7 @@ public final class BillingManager {
      * A null context throws only after signatureVerifier is built. Connection setup starts at
      * once.
      */
-    public BillingManager(Context context, AnalyticsLogger logger) {
+    public BillingManager(Context context, AnalyticsHelper logger) {
         signatureVerifier = new BillingErrorHandler(context, logger);
         if (context != null) {
             b0.c_2 billingClientImpl = new b0.c_2(context, this);
@@ -123,13 +122,13 @@ public final class BillingManager {
                 try {
                     // The bytes of purchase.a are checked against Base64-decoded purchase.b. Any
                     // exception, including a key failure, counts as not verified.
-                    PublicKey key = signatureVerifier.getPublicKey();
+                    PublicKey key = signatureVerifier.loadPublicKey();
                     Signature signature = Signature.getInstance("SHA1withRSA");
                     signature.initVerify(key);
                     signature.update(purchase.a.getBytes());
                     verified = signature.verify(Base64.decode(purchase.b, 0));
                 } catch (Exception e) {
-                    ((AnalyticsLogger) signatureVerifier.manager).logEvent("iap2_m_verify_exc");
+                    ((AnalyticsHelper) signatureVerifier.manager).logEvent("iap2_m_verify_exc");
                     verified = false;
                 }
                 if (verified) {
@@ -148,13 +147,13 @@ public final class BillingManager {
                                 PurchasePopup purchasePopup = purchaseManager.popup;
                                 purchasePopup.messageText.setText("");
                                 purchasePopup.currentCategory = null;
-                                purchasePopup.dialog.dismiss();
+                                purchasePopup.popupWindow.dismiss();
                             }
                         } else if (fallbackListener != null) {
                             LessonsMenuFragment lessonsMenuFragment = (LessonsMenuFragment) fallbackListener;
                             Arrays.asList(sku);
-                            lessonsMenuFragment.adapter.ownedSkus = lessonsMenuFragment.purchases.getOwnedSkus();
-                            lessonsMenuFragment.adapter.observers.notifyChanged();
+                            lessonsMenuFragment.adapter.completedLetters = lessonsMenuFragment.billing.getOwnedSkus();
+                            lessonsMenuFragment.adapter.notifyDataSetChanged();
                         }
                     }
                     // An acknowledgement is sent only when "acknowledged" is present and false. A
@@ -378,7 +377,7 @@ public final class BillingManager {
      */
     public final void onPurchasesUpdated(b0.f_2 billingResult, List list) {
         int responseCode = billingResult.b;
-        AnalyticsLogger analyticsLogger = logger;
+        AnalyticsHelper analyticsLogger = logger;
         if (responseCode == 0) {
             analyticsLogger.logEvent("iap2_update_1");
             handlePurchases(list);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 
 import app.compat.BaseFragmentActivity;
 import app.compat.SettingKeys;
@@ -56,8 +56,8 @@ public final class PurchaseManager {
      * False when the listener returns no fragment.
      */
     public static boolean isFragmentResumed(PurchaseManager manager) {
-        p_2 fragment = manager.listener.getFragment();
-        return fragment != null && fragment.s();
+        Fragment fragment = manager.listener.getFragment();
+        return fragment != null && fragment.isResumed();
     }
 
     public final void startPurchase(String letterGroup, final String s1) {
@@ -85,7 +85,7 @@ public final class PurchaseManager {
             // The bundle SKU "portuguese.alphanum" replaces the group's first SKU only when
             // nothing has been bought, the bundle offer is enabled, and the group lists it.
             // letterGroup must be a key of letterGroups with a non-empty list.
-            if (((HashSet) appSession.getBillingManager().getPurchasedSkus()).isEmpty()
+            if (((HashSet) appSession.getBillingManager().getOwnedSkus()).isEmpty()
                     && ((AppSettings) appSession.getSettings()).isBundleOfferEnabled()
                     && skuList.contains("portuguese.alphanum")) {
                 skuToGet = "portuguese.alphanum";
@@ -116,14 +116,14 @@ public final class PurchaseManager {
                     p3_2 sink = client.f;
                     f_2 result = i_2.k;
                     sink.L(com.bumptech.glide.c_2.q(2, 8, result));
-                    skuDetailsResponseListener.a(result, null);
+                    skuDetailsResponseListener.onSkuDetailsResponse(result, null);
                 } else {
                     if (TextUtils.isEmpty(type)) {
                         com.google.android.gms.internal.play_billing.p_2.e("BillingClient", "Please fix the input params. SKU type can't be empty.");
                         p3_2 sink = client.f;
                         f_2 result = i_2.e;
                         sink.L(com.bumptech.glide.c_2.q(49, 8, result));
-                        skuDetailsResponseListener.a(result, null);
+                        skuDetailsResponseListener.onSkuDetailsResponse(result, null);
                     } else {
                         f_2 result;
                         // Queries "inapp" details with a 30000 ms limit. If client.e returns null,
@@ -133,7 +133,7 @@ public final class PurchaseManager {
                             result = client.c();
                             p3_2 sink = client.f;
                             sink.L(com.bumptech.glide.c_2.q(25, 8, result));
-                            skuDetailsResponseListener.a(result, null);
+                            skuDetailsResponseListener.onSkuDetailsResponse(result, null);
                         }
                     }
                 }

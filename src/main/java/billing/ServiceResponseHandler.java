@@ -1,6 +1,6 @@
 package billing;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsHelper;
 
 public final class ServiceResponseHandler {
     public final BillingManager manager;
@@ -13,7 +13,7 @@ public final class ServiceResponseHandler {
      * Response code 0 logs success. Any other code logs failure and nothing is retried.
      */
     public final void onAckResponse(b0.f_2 billingResult) {
-        AnalyticsLogger logger;
+        AnalyticsHelper logger;
         String event;
         if (billingResult.b == 0) {
             logger = this.manager.logger;

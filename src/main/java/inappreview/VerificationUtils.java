@@ -1,5 +1,7 @@
 package inappreview;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.util.Log;
 
 import logging.Logger;
@@ -15,4 +17,15 @@ public abstract class VerificationUtils
 					"PhoneskyVerificationUtils"
 			);
 	
+	/**
+	 * Whether the Play Store app is installed and enabled.
+	 */
+	public static boolean isPlayStoreInstalled(Context context) {
+		try {
+			return context.getPackageManager().getApplicationInfo("com.android.vending", 0).enabled;
+		} catch (PackageManager.NameNotFoundException e) {
+			logger.error("Play Store package is not found.");
+			return false;
+		}
+	}
 }

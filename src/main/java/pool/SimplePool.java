@@ -6,7 +6,7 @@ import imaging.ByteArrayResource;
 
 import java.io.ByteArrayOutputStream;
 
-import model.LineWidth;
+import app.model.LineWidth;
 
 import options.LoadOptions;
 
@@ -109,7 +109,7 @@ public class SimplePool implements Pool, Transcoder {
         return new ByteArrayResource(stream.toByteArray());
     }
 
-    public final float adjustSize(float value) {
+    public final float scale(float value) {
         // SMALL divides by 1.4 before rounding, so 14 becomes 10. Other widths only round: 10.6
         // becomes 11.
         return Math.round(value / ((LineWidth) storage == LineWidth.SMALL ? 1.4F : 1.0F));

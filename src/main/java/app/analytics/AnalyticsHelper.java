@@ -66,8 +66,6 @@ import loaders.SourceLoaderFactory;
 
 import loading.InlineDataLoader;
 
-import chain.SuccessStep;
-
 import consent.ConsentKind;
 import consent.ConsentState;
 
@@ -100,7 +98,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
-import executors.InlineExecutor;
+import app.measurement.DirectExecutor;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -112,6 +110,8 @@ import insets.InsetsBuilderBase;
 
 import tracking.ConsentSettings;
 import tracking.EventTracker;
+
+import config.AppConfig;
 
 import pooling.ObjectFactory;
 
@@ -146,7 +146,7 @@ import flags.SettingsUpdateTask;
  * another kind throws ClassCastException. The flag accessors read the FlagStore singleton and work
  * for any kind.
  */
-public final class AnalyticsHelper implements RemoteFlags, ConsentSettings, EventTracker, ObjectFactory, LoaderFactory, SourceLoaderFactory, FileEncoder, n_2, ErrorEventSink {
+public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSettings, EventTracker, ObjectFactory, LoaderFactory, SourceLoaderFactory, FileEncoder, n_2, ErrorEventSink {
     public static volatile AnalyticsHelper instance;
     // Selects which role this instance plays and how delegate is interpreted.
     public final int kind;
@@ -208,7 +208,7 @@ public final class AnalyticsHelper implements RemoteFlags, ConsentSettings, Even
      * executor.
      */
     public final void fetchRemoteDefaults() {
-		InlineExecutor timer = InlineExecutor.INSTANCE;
+		DirectExecutor timer = DirectExecutor.INSTANCE;
 
 		FlagStore instance = FlagStore.getInstance();
 		FetchSettings builder = new FetchSettings();
@@ -244,7 +244,7 @@ public final class AnalyticsHelper implements RemoteFlags, ConsentSettings, Even
 		}
 
 		if(defaults != null)
-			instance.defaultsCache.put(defaults).thenOnSuccess(timer, new SuccessStep(18));
+			instance.defaultsCache.put(defaults).thenOnSuccess(timer, new TransportTask(18, null));
 
 		DrawScreen drawScreen = instance.fetchHandler;
 		FetchMetadata metadata = drawScreen.metadata;
@@ -260,7 +260,7 @@ public final class AnalyticsHelper implements RemoteFlags, ConsentSettings, Even
 		FetchStep fetchStep = new FetchStep(drawScreen, fetchInterval, hashMap);
 		// Completion, success or failure, is reported to a kind 1 TransportTask bound to this
 		// instance.
-		taskNew.continueWithTask(drawScreen.executor, fetchStep).thenOnSuccess(timer, new SuccessStep(19))
+		taskNew.continueWithTask(drawScreen.executor, fetchStep).thenOnSuccess(timer, new TransportTask(19, null))
 		.thenOnSuccess(executor, new ActivateStep(instance)).whenComplete(new TransportTask(1, this));
 	}
 
@@ -691,14 +691,14 @@ public final class AnalyticsHelper implements RemoteFlags, ConsentSettings, Even
 					qp.answered = false;
 					((LetterQuizFragment) qp.screen).adapter.getClass();
 					androidx.fragment.app.e_2.g(position, true);
-					appSession.getSoundPlayer().play(null, false, null, R.raw.positive);
+					appSession.getSoundPlayer().playSound(null, false, null, R.raw.positive);
 					appSession.getHaptics().perform(view, 16);
 					if(((AnalyticsHelper) appSession.getConfig()).isAQzWAcFi()) {
 						// The layout is held weakly, so the delayed action does not keep it alive.
 						WeakReference loadingLayout = new WeakReference<>(qp.getFragment().getLoadingLayout());
 						new Handler().postDelayed(new DelayedAction(qp, loadingLayout, 6), 1000L);
 					} else
-						new Handler().postDelayed(new androidx.activity.b_2(3, qp), 1000L);
+						new Handler().postDelayed(new DelayedAction(3, qp), 1000L);
 				} else {
 					// A question id goes into missedQuestions at most once. answered stays true,
 					// so other choices can still be tapped after a wrong one.
@@ -706,10 +706,10 @@ public final class AnalyticsHelper implements RemoteFlags, ConsentSettings, Even
 					if(!session.missedQuestions.contains(c)) {
 						session.missedQuestions.add(Integer.valueOf(c));
 					}
-					((Set) session.wrongChoices).add(position);
+					qp.seenQuestions.add(position);
 					((LetterQuizFragment) qp.screen).adapter.getClass();
 					androidx.fragment.app.e_2.g(position, false);
-					appSession.getSoundPlayer().play(null, false, null, R.raw.negative);
+					appSession.getSoundPlayer().playSound(null, false, null, R.raw.negative);
 					appSession.getHaptics().perform(view, 17);
 				}
 			}

@@ -9,39 +9,27 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.activity.g_2;
-import androidx.fragment.app.a1_2;
-import androidx.fragment.app.j0_2;
-import androidx.fragment.app.p_2;
-import androidx.fragment.app.q_2;
-import androidx.fragment.app.r_2;
-import androidx.fragment.app.s_2;
-import androidx.fragment.app.t_2;
-import androidx.lifecycle.h_2;
-import androidx.lifecycle.n_2;
-import androidx.lifecycle.z;
+import androidx.activity.ComponentActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentController;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.loader.app.LoaderManager;
 
 import app.media.ViewHelper;
 import com.lorvoro.mozhi101.MainActivity;
 import com.lorvoro.mozhi101.shared.MPAppSession;
 import com.bumptech.glide.d_2;
-import com.google.android.gms.internal.measurement.p3_2;
-
-import draw.DrawScreen;
-
-import loader.LoaderState;
 
 import session.SessionFlags;
 
-import share.SharePopup;
-
 import ui.BaseFragment;
-
-import util.Checks;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
-import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 
@@ -50,11 +38,11 @@ import java.util.List;
  * through controller. Each final override calls a public handle or on*Fragments method of the same
  * shape. The created, resumed and stopped flags are tracked here and printed by dumpState.
  */
-public abstract class BaseFragmentActivity extends g_2 implements SharePopup {
+public abstract class BaseFragmentActivity extends ComponentActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
 
-    public final t_2 controller;
+    public final FragmentController controller;
 
-    public final n_2 fragmentLifecycle;
+    public final LifecycleRegistry fragmentLifecycle;
 
     public boolean created;
 
@@ -62,52 +50,62 @@ public abstract class BaseFragmentActivity extends g_2 implements SharePopup {
 
     public boolean stopped;
 
-    public boolean initializeSession;
+    public boolean sessionCheckEnabled;
 
     public BaseFragmentActivity() {
-        s_2 hostCallbacks = new s_2(this);
-        this.controller = new t_2(1, hostCallbacks);
-        this.fragmentLifecycle = new n_2(this);
+        FragmentHost hostCallbacks = new FragmentHost(this);
+        this.controller = FragmentController.createController(hostCallbacks);
+        this.fragmentLifecycle = new LifecycleRegistry(this);
         // Starts true and stays true until onStartFragments runs, so a dump taken before the first
         // start shows the activity as stopped.
         this.stopped = true;
-        m.b.b("android:support:fragments", new q_2(this));
-        d(new r_2(this));
+        getSavedStateRegistry().registerSavedStateProvider("android:support:fragments", () -> {
+            do {
+            } while (moveFragmentsToCreated(getSupportFragmentManager()));
+            this.fragmentLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+            Bundle state = new Bundle();
+            state.putParcelable("android:support:fragments", this.controller.saveAllState());
+            return state;
+        });
+        addOnContextAvailableListener(context -> {
+            this.controller.attachHost(null);
+            Bundle state = getSavedStateRegistry().consumeRestoredStateForKey("android:support:fragments");
+            if (state != null) {
+                this.controller.restoreSaveState(state.getParcelable("android:support:fragments"));
+            }
+        });
     }
 
     /** Moves every started fragment (and its view) back to CREATED; returns whether anything changed. */
-    public static boolean moveFragmentsToCreated(j0_2 fragmentManager) {
+    public static boolean moveFragmentsToCreated(FragmentManager fragmentManager) {
         boolean changed = false;
-        for (Object item : fragmentManager.c.f()) {
-            p_2 fragment = (p_2) item;
+        for (Object item : fragmentManager.getFragments()) {
+            Fragment fragment = (Fragment) item;
             if (fragment != null) {
-                s_2 host = fragment.B;
+                Object host = fragment.getHost();
                 // The loop recurses into a child manager only when the fragment's host exists and
                 // its v is non-null, so fragments that are not attached have no children visited.
-                if ((host == null ? null : host.v) != null) {
-                    changed |= moveFragmentsToCreated(fragment.l());
+                if (host != null) {
+                    changed |= moveFragmentsToCreated(fragment.getChildFragmentManager());
                 }
-                a1_2 viewLifecycleOwner = fragment.W;
-                h_2 started = h_2.STARTED;
-                h_2 createdState = h_2.CREATED;
+                LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwnerLiveData().getValue();
+                Lifecycle.State started = Lifecycle.State.STARTED;
+                Lifecycle.State createdState = Lifecycle.State.CREATED;
                 if (viewLifecycleOwner != null) {
-                    viewLifecycleOwner.d();
                     // This only lowers lifecycles that are at or above STARTED, and nothing is
                     // ever raised. Repeated passes therefore reach a point where the method
                     // returns false.
-                    if (viewLifecycleOwner.k.l.compareTo(started) >= 0) {
-                        n_2 viewLifecycle = fragment.W.k;
-                        viewLifecycle.o("setCurrentState");
-                        viewLifecycle.q(createdState);
+                    if (viewLifecycleOwner.getLifecycle().getCurrentState().compareTo(started) >= 0) {
+                        LifecycleRegistry viewLifecycle = (LifecycleRegistry) viewLifecycleOwner.getLifecycle();
+                        viewLifecycle.setCurrentState(createdState);
                         changed = true;
                     }
                 }
                 // The fragment's own lifecycle is lowered after its view lifecycle, so at no point
                 // is the view left at a higher state than its fragment.
-                if (fragment.V.l.compareTo(started) >= 0) {
-                    n_2 lifecycle = fragment.V;
-                    lifecycle.o("setCurrentState");
-                    lifecycle.q(createdState);
+                if (fragment.getLifecycle().getCurrentState().compareTo(started) >= 0) {
+                    LifecycleRegistry lifecycle = (LifecycleRegistry) fragment.getLifecycle();
+                    lifecycle.setCurrentState(createdState);
                     changed = true;
                 }
             }
@@ -121,41 +119,35 @@ public abstract class BaseFragmentActivity extends g_2 implements SharePopup {
     }
 
     public final void handleActivityResult(int requestCode, int resultCode, Intent intent) {
-        this.controller.f();
+        this.controller.noteStateNotSaved();
         super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
     public final void onBackPressed() {
-        j0_2 fragmentManager = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // Reading the field makes sure ViewHelper is initialized.
         Hashtable cache = ViewHelper.cache;
         // A null back stack counts as empty, and the search then falls through to the
         // visible-fragment branch below.
-        ArrayList backStack = fragmentManager.d;
-        int size;
-        if (backStack != null) {
-            size = backStack.size();
-        } else {
-            size = 0;
-        }
+        int size = fragmentManager.getBackStackEntryCount();
         BaseFragment baseFragment = null;
         if (size > 0) {
             // The fragment that the top back-stack record's h resolves to must be a BaseFragment,
             // or the cast throws.
-            androidx.fragment.app.a_2 backStackRecord = (androidx.fragment.app.a_2) fragmentManager.d.get(size - 1);
-            baseFragment = (BaseFragment) fragmentManager.A(backStackRecord.h);
+            FragmentManager.BackStackEntry backStackRecord = fragmentManager.getBackStackEntryAt(size - 1);
+            baseFragment = (BaseFragment) fragmentManager.findFragmentByTag(backStackRecord.getName());
         } else {
-            List fragments = fragmentManager.c.f();
+            List fragments = fragmentManager.getFragments();
             // The search runs from the end of the list, so the most recently added fragment that
             // qualifies is the one asked.
             for (int index = fragments.size() - 1; index >= 0; index--) {
-                p_2 fragment = (p_2) fragments.get(index);
-                if (fragment != null && fragment.s() && !fragment.H && fragment.N != null) {
-                    View view = fragment.N;
+                Fragment fragment = (Fragment) fragments.get(index);
+                if (fragment != null && fragment.isAdded() && !fragment.isHidden() && fragment.getView() != null) {
+                    View view = fragment.getView();
                     // A fragment qualifies only if its view is attached to a window (non-null
                     // token) and its visibility is 0, which is View.VISIBLE.
-                    if (view.getWindowToken() != null && fragment.N.getVisibility() == 0) {
+                    if (view.getWindowToken() != null && view.getVisibility() == 0) {
                         baseFragment = (BaseFragment) fragment;
                         break;
                     }
@@ -175,11 +167,11 @@ public abstract class BaseFragmentActivity extends g_2 implements SharePopup {
     }
 
     public final void handleConfigurationChanged(Configuration configuration) {
-        t_2 fragmentController = this.controller;
-        fragmentController.f();
+        FragmentController fragmentController = this.controller;
+        fragmentController.noteStateNotSaved();
         // Fragments receive the new configuration only after the activity itself has handled it.
         super.onConfigurationChanged(configuration);
-        ((s_2) fragmentController.k).u.h(configuration);
+        fragmentController.dispatchConfigurationChanged(configuration);
     }
 
     @Override
@@ -189,7 +181,7 @@ public abstract class BaseFragmentActivity extends g_2 implements SharePopup {
         MPAppSession session = (MPAppSession) getApplication();
         // The default is false. A subclass has to set the flag before this runs for
         // session.initialize() to happen before any fragment is created.
-        if (this.initializeSession) {
+        if (this.sessionCheckEnabled) {
             session.initialize();
         }
         handleCreate(bundle);
@@ -207,14 +199,10 @@ public abstract class BaseFragmentActivity extends g_2 implements SharePopup {
 
     public final void handleCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.fragmentLifecycle.p(androidx.lifecycle.g_2.ON_CREATE);
-        j0_2 fragmentManager = ((s_2) this.controller.k).u;
+        this.fragmentLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         // A, B and H.g are cleared before every forward s() move in this class. onStopFragments
         // sets B and H.g to true instead.
-        fragmentManager.A = false;
-        fragmentManager.B = false;
-        fragmentManager.H.g = false;
-        fragmentManager.s(1);
+        this.controller.dispatchCreate();
     }
 
     @Override
@@ -232,7 +220,7 @@ public abstract class BaseFragmentActivity extends g_2 implements SharePopup {
         getMenuInflater();
         // The non-short-circuit | makes the fragment call run even when super has already returned
         // true.
-        return created | ((s_2) this.controller.k).u.j();
+        return created | this.controller.dispatchCreateOptionsMenu(menu, getMenuInflater());
     }
 
     @Override
@@ -241,10 +229,10 @@ public abstract class BaseFragmentActivity extends g_2 implements SharePopup {
     }
 
     public final View handleCreateView(View parent, String name, Context context, AttributeSet attributeSet) {
-        t_2 fragmentController = this.controller;
+        FragmentController fragmentController = this.controller;
         // The fragment manager's view factory is tried first. Super creates the view only when
         // that factory returns null.
-        View view = ((s_2) fragmentController.k).u.f.onCreateView(parent, name, context, attributeSet);
+        View view = fragmentController.onCreateView(parent, name, context, attributeSet);
         return view == null ? super.onCreateView(parent, name, context, attributeSet) : view;
     }
 
@@ -254,7 +242,7 @@ public abstract class BaseFragmentActivity extends g_2 implements SharePopup {
     }
 
     public final View handleCreateViewNoParent(String name, Context context, AttributeSet attributeSet) {
-        View view = ((s_2) this.controller.k).u.f.onCreateView(null, name, context, attributeSet);
+        View view = this.controller.onCreateView(null, name, context, attributeSet);
         return view == null ? super.onCreateView(name, context, attributeSet) : view;
     }
 
@@ -266,8 +254,8 @@ public abstract class BaseFragmentActivity extends g_2 implements SharePopup {
     public final void handleDestroy() {
         // Fragments are torn down after super.onDestroy, and ON_DESTROY is dispatched last.
         super.onDestroy();
-        ((s_2) this.controller.k).u.k();
-        this.fragmentLifecycle.p(androidx.lifecycle.g_2.ON_DESTROY);
+        this.controller.dispatchDestroy();
+        this.fragmentLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
     }
 
     @Override
@@ -277,7 +265,7 @@ public abstract class BaseFragmentActivity extends g_2 implements SharePopup {
 
     public final void handleLowMemory() {
         super.onLowMemory();
-        ((s_2) this.controller.k).u.l();
+        this.controller.dispatchLowMemory();
     }
 
     @Override
@@ -291,13 +279,13 @@ public abstract class BaseFragmentActivity extends g_2 implements SharePopup {
         if (super.onMenuItemSelected(featureId, menuItem)) {
             return true;
         }
-        t_2 fragmentController = this.controller;
+        FragmentController fragmentController = this.controller;
         if (featureId != 0) {
             // Id 6 is Window.FEATURE_CONTEXT_MENU. Any other non-zero feature returns false
             // without asking fragments.
-            return featureId != 6 ? false : ((s_2) fragmentController.k).u.i(menuItem);
+            return featureId != 6 ? false : fragmentController.dispatchContextItemSelected(menuItem);
         }
-        return ((s_2) fragmentController.k).u.n();
+        return fragmentController.dispatchOptionsItemSelected(menuItem);
     }
 
     @Override
@@ -306,7 +294,7 @@ public abstract class BaseFragmentActivity extends g_2 implements SharePopup {
     }
 
     public final void handleMultiWindowModeChanged(boolean isInMultiWindowMode) {
-        ((s_2) this.controller.k).u.m(isInMultiWindowMode);
+        this.controller.dispatchMultiWindowModeChanged(isInMultiWindowMode);
     }
 
     @Override
@@ -315,7 +303,7 @@ public abstract class BaseFragmentActivity extends g_2 implements SharePopup {
     }
 
     public final void handleNewIntent(Intent intent) {
-        this.controller.f();
+        this.controller.noteStateNotSaved();
         super.onNewIntent(intent);
     }
 
@@ -326,7 +314,7 @@ public abstract class BaseFragmentActivity extends g_2 implements SharePopup {
 
     public final void handlePanelClosed(int featureId, Menu menu) {
         if (featureId == 0) {
-            ((s_2) this.controller.k).u.o();
+            this.controller.dispatchOptionsMenuClosed(menu);
         }
         super.onPanelClosed(featureId, menu);
     }
@@ -341,8 +329,8 @@ public abstract class BaseFragmentActivity extends g_2 implements SharePopup {
         // ON_PAUSE is dispatched last.
         super.onPause();
         this.resumed = false;
-        ((s_2) this.controller.k).u.s(5);
-        this.fragmentLifecycle.p(androidx.lifecycle.g_2.ON_PAUSE);
+        this.controller.dispatchPause();
+        this.fragmentLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
     }
 
     @Override
@@ -351,7 +339,7 @@ public abstract class BaseFragmentActivity extends g_2 implements SharePopup {
     }
 
     public final void handlePictureInPictureModeChanged(boolean isInPictureInPictureMode) {
-        ((s_2) this.controller.k).u.q(isInPictureInPictureMode);
+        this.controller.dispatchPictureInPictureModeChanged(isInPictureInPictureMode);
     }
 
     @Override
@@ -361,12 +349,8 @@ public abstract class BaseFragmentActivity extends g_2 implements SharePopup {
 
     public final void handlePostResume() {
         super.onPostResume();
-        this.fragmentLifecycle.p(androidx.lifecycle.g_2.ON_RESUME);
-        j0_2 fragmentManager = ((s_2) this.controller.k).u;
-        fragmentManager.A = false;
-        fragmentManager.B = false;
-        fragmentManager.H.g = false;
-        fragmentManager.s(7);
+        this.fragmentLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        this.controller.dispatchResume();
     }
 
     @Override
@@ -379,7 +363,7 @@ public abstract class BaseFragmentActivity extends g_2 implements SharePopup {
             return super.onPreparePanel(featureId, view, menu);
         }
         // The | operator is not short-circuiting, so fragments always get to prepare the menu.
-        return super.onPreparePanel(0, view, menu) | ((s_2) this.controller.k).u.r();
+        return super.onPreparePanel(0, view, menu) | this.controller.dispatchPrepareOptionsMenu(menu);
     }
 
     @Override
@@ -388,7 +372,7 @@ public abstract class BaseFragmentActivity extends g_2 implements SharePopup {
     }
 
     public final void handleRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        this.controller.f();
+        this.controller.noteStateNotSaved();
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
@@ -400,11 +384,11 @@ public abstract class BaseFragmentActivity extends g_2 implements SharePopup {
     }
 
     public final void onResumeFragments() {
-        this.controller.f();
+        this.controller.noteStateNotSaved();
         super.onResume();
         // The s(7) move happens later, in handlePostResume, after super.onPostResume.
         this.resumed = true;
-        ((s_2) this.controller.k).u.w(true);
+        this.controller.execPendingActions();
     }
 
     @Override
@@ -413,30 +397,21 @@ public abstract class BaseFragmentActivity extends g_2 implements SharePopup {
     }
 
     public final void onStartFragments() {
-        t_2 fragmentController = this.controller;
-        fragmentController.f();
+        FragmentController fragmentController = this.controller;
+        fragmentController.noteStateNotSaved();
         super.onStart();
         this.stopped = false;
         // created is never reset, so the s(4) move runs only on the first start of this instance.
         // Later starts go straight to w(true) and s(5).
         boolean wasCreated = this.created;
-        Object host = fragmentController.k;
         if (!wasCreated) {
             this.created = true;
-            j0_2 fragmentManager = ((s_2) host).u;
-            fragmentManager.A = false;
-            fragmentManager.B = false;
-            fragmentManager.H.g = false;
-            fragmentManager.s(4);
+            fragmentController.dispatchActivityCreated();
         }
-        ((s_2) host).u.w(true);
+        fragmentController.execPendingActions();
         // ON_START is dispatched before fragments receive the s(5) move.
-        this.fragmentLifecycle.p(androidx.lifecycle.g_2.ON_START);
-        j0_2 fragmentManager2 = ((s_2) host).u;
-        fragmentManager2.A = false;
-        fragmentManager2.B = false;
-        fragmentManager2.H.g = false;
-        fragmentManager2.s(5);
+        this.fragmentLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        fragmentController.dispatchStart();
     }
 
     @Override
@@ -451,13 +426,10 @@ public abstract class BaseFragmentActivity extends g_2 implements SharePopup {
         // recursion. This ends because states are only ever lowered.
         do {
         } while (moveFragmentsToCreated(getSupportFragmentManager()));
-        j0_2 fragmentManager = ((s_2) this.controller.k).u;
         // B and H.g are set before the s(4) move, and ON_STOP is dispatched only after fragments
         // have been moved.
-        fragmentManager.B = true;
-        fragmentManager.H.g = true;
-        fragmentManager.s(4);
-        this.fragmentLifecycle.p(androidx.lifecycle.g_2.ON_STOP);
+        this.controller.dispatchStop();
+        this.fragmentLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
     }
 
     @Override
@@ -466,7 +438,7 @@ public abstract class BaseFragmentActivity extends g_2 implements SharePopup {
     }
 
     public final void handleStateNotSaved() {
-        this.controller.f();
+        this.controller.noteStateNotSaved();
     }
 
     @Override
@@ -494,25 +466,12 @@ public abstract class BaseFragmentActivity extends g_2 implements SharePopup {
         printWriter.print(" mStopped=");
         printWriter.print(this.stopped);
         if (getApplication() != null) {
-            z viewModelStore = b();
-            DrawScreen loaders = ((LoaderState) new p3_2(1, viewModelStore, LoaderState.factory).q(LoaderState.class)).loaders;
-            if (loaders.size > 0) {
-                printWriter.print(innerPrefix);
-                printWriter.println("Loaders:");
-                if (loaders.size > 0) {
-                    Checks.check(loaders.values[0]);
-                    printWriter.print(innerPrefix);
-                    printWriter.print("  #");
-                    printWriter.print(loaders.keys[0]);
-                    printWriter.print(": ");
-                    throw null;
-                }
-            }
+            LoaderManager.getInstance(this).dump(innerPrefix, fileDescriptor, printWriter, args);
         }
-        ((s_2) this.controller.k).u.t(prefix, fileDescriptor, printWriter, args);
+        getSupportFragmentManager().dump(prefix, fileDescriptor, printWriter, args);
     }
 
-    public final j0_2 getSupportFragmentManager() {
-        return ((s_2) this.controller.k).u;
+    public final FragmentManager getSupportFragmentManager() {
+        return this.controller.getSupportFragmentManager();
     }
 }

@@ -28,8 +28,8 @@ public final class ActionRunnable implements Runnable {
 				break;
 			}
 			default: {
-				HintController action = (HintController) target;
-				DrawFragment fragment = (DrawFragment) action.controller.screen;
+				HandHintController action = (HandHintController) target;
+				DrawFragment fragment = (DrawFragment) action.listener.screen;
 				// The letter sound plays only while fragment.s() holds and the stored flag is
 				// "Yes", which is also the default when unset. The hint advances either way.
 				if (fragment.s() && ((Context) MPAppSession.get(fragment.k()).getSettings().k)

@@ -20,14 +20,14 @@ import com.lorvoro.portuguese101.R;
 import com.google.android.gms.internal.measurement.p3_2;
 import com.google.android.gms.internal.measurement.v1_2;
 import connection.ConnectorTask;
-import connection.ServiceConnector;
+import inappreview.InAppReviewConnector;
 import errors.ReviewError;
 import handles.ReviewHandle;
 import permission.PermissionRequestTask;
-import permission.PermissionState;
+import androidx.core.content.ContextCompat;
 import review.ReviewService;
 import support.ServiceLogger;
-import tasks.PendingTask;
+import taskapi.PendingTask;
 import tasks.TaskSource;
 
 import java.util.Arrays;
@@ -64,13 +64,13 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                 Configuration configuration = new Configuration(trackerContext.getResources().getConfiguration());
                 configuration.setLocale(new Locale("en"));
                 Resources resources = trackerContext.createConfigurationContext(configuration).getResources();
-                String label = resources.getString(R.string.score_label, tracker.score, 100);
+                String label = resources.getString(R.string.score_label, tracker.percent, 100);
                 tracker.scoreText.setText(label);
                 tracker.scoreText.setVisibility(View.VISIBLE);
 
-                DrawController controller = tracker.listener;
+                DrawController controller = tracker.controller;
                 if (controller != null) {
-                    int score = tracker.score;
+                    int score = tracker.percent;
                     androidx.fragment.app.p_2 fragment = controller.fragment;
                     // Prompts are only considered while fragment.s() is true.
                     if (fragment != null && fragment.s()) {
@@ -81,7 +81,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                         if (score == 100) {
                             session.getProgress().getClass();
                             p3_2 store;
-                            if (((AnalyticsHelper) session.getConfig()).isReviewEnabled()
+                            if (((AnalyticsHelper) session.getConfig()).isReviewRequestEnabled()
                                     && (store = session.getStore()).z() > 25
                                     && ((Context) store.k).getSharedPreferences(p3_2.p, 0)
                                             .getInt("store_key_re_rq_c", 0) < 1) {
@@ -104,18 +104,18 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                                         task = v1_2.g(new ReviewError(-1, 1));
                                     } else {
                                         TaskSource source = new TaskSource();
-                                        ServiceConnector connector = service.connection;
+                                        InAppReviewConnector connector = service.connection;
                                         ConnectorTask request = new ConnectorTask(service, source, source, 2);
                                         synchronized (connector.lock) {
                                             // The source is registered and its listener attached
                                             // under the connector lock.
-                                            connector.pendingSources.add(source);
+                                            connector.pendingCallbacks.add(source);
                                             source.task.addCompleteListener(new ReviewHandle(13, connector, source));
                                         }
                                         synchronized (connector.lock) {
                                             // Only the first caller sees a count of 0; later calls
                                             // just log at debug level.
-                                            if (connector.connectCount.getAndIncrement() > 0) {
+                                            if (connector.requestCounter.getAndIncrement() > 0) {
                                                 ServiceLogger connectorLogger = connector.logger;
                                                 Object[] args = new Object[0];
                                                 connectorLogger.getClass();
@@ -131,7 +131,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                                         connector.getHandler().post(connect);
                                         task = source.task;
                                     }
-                                    task.addCompleteListener(new ReviewCompleteListener(0, controller, handle));
+                                    task.addCompleteListener(new TaskDispatcher(0, controller, handle));
                                 }
                                 // Set once the checks pass, even when activity is null, so the
                                 // notification prompt is then skipped.
@@ -148,11 +148,11 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                             BaseFragmentActivity activity = controller.activity;
                             prompt.getClass();
                             int sdk = Build.VERSION.SDK_INT;
-                            if (sdk >= 33 && ((AnalyticsHelper) session.getConfig()).isNotificationPromptEnabled()) {
+                            if (sdk >= 33 && ((AnalyticsHelper) session.getConfig()).isNotiPermEnabled()) {
                                 p3_2 store = session.getStore();
                                 // Needs score 60 or more, store.z() above 10 and the notification
                                 // permission not yet granted.
-                                if (score > 59 && store.z() > 10 && PermissionState.check(activity.getApplicationContext(),
+                                if (score > 59 && store.z() > 10 && ContextCompat.checkSelfPermission(activity.getApplicationContext(),
                                         "android.permission.POST_NOTIFICATIONS") != 0) {
                                     long currentTimeMillis = System.currentTimeMillis();
                                     SharedPreferences sharedPreferences = ((Context) store.k)
@@ -185,7 +185,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                                                     + Arrays.toString(permissions) + " must not contain null or empty values");
                                         }
                                         if (sdk >= 23) {
-                                            com.bumptech.glide.manager.q_2.k(activity, permissions);
+                                            activity.requestPermissions(permissions, 1952);
                                         } else {
                                             new Handler(Looper.getMainLooper())
                                                     .post(new PermissionRequestTask(activity, permissions));
@@ -200,7 +200,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                 return;
             }
             default: {
-                DrawFragment fragment = (DrawFragment) ((DrawController) this.target).host;
+                DrawFragment fragment = (DrawFragment) ((DrawController) this.target).fragment;
                 // A missing "store_key_rep_pro" value counts as "Yes".
                 if (fragment.s() && ((Context) MPAppSession.from(fragment.k()).getStore().k)
                         .getSharedPreferences(p3_2.p, 0).getString("store_key_rep_pro", "Yes").equals("Yes")) {

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import app.audio.AudioPlayer;
 import app.compat.BaseFragmentActivity;
-import app.data.LetterData;
+import app.model.LetterData;
 
 /**
  * Holds the drawing screen's parts. The activity comes from the fragment. board, progress, hint,
@@ -17,28 +17,28 @@ public final class DrawController {
     public final DrawFragment fragment;
     public final DrawScreen screen;
 
-    public final LetterData data;
-    public RelativeLayout layout;
-    public final AudioPlayer audio;
-    public FreestyleBoard board;
+    public final LetterData letterData;
+    public RelativeLayout drawView;
+    public final AudioPlayer progressOptions;
+    public SignatureView freestyleBoard;
 
-    public ProgressTracker progress;
-    public HintController hint;
-    public final s3.e_2 scratch;
-    public SignatureView trace;
+    public ProgressTracker progressTracker;
+    public HandHintController hintController;
+    public final app.notification.NotificationPrompt notificationPrompt;
+    public TraceView traceView;
 
-    public GuideView guide;
-    public View view;
-    public int stage;
+    public DrawingController guideView;
+    public View colorPreview;
+    public int size;
 
     public DrawController(DrawFragment link, LetterData cycle, DrawScreen board, AudioPlayer repeat) {
         fragment = link;
         activity = link.k();
 
-        data = cycle;
+        letterData = cycle;
         screen = board;
-        audio = repeat;
+        progressOptions = repeat;
 
-        scratch = new s3.e_2(12);
+        notificationPrompt = new app.notification.NotificationPrompt();
     }
 }

@@ -23,7 +23,7 @@ import app.media.FadeTouchListener;
 import app.media.LetterConfigParser;
 import app.media.StrokeConfig;
 import app.media.ViewHelper;
-import app.model.Difficulty;
+import model.Difficulty;
 import app.model.LetterData;
 import app.model.LineWidth;
 import app.model.Stroke;
@@ -148,14 +148,14 @@ public class DrawFragment extends BaseFragment implements DrawScreen, DrawListen
 		drawView.setLayoutParams(layoutParams);
 		// initialize gridView
 		SimplePool pool = new SimplePool(controller.size, controller.letterData.lineWidth);
-		LetterGridView gridView = new LetterGridView(activity, pool, controller.letterData);
+		ImageItemView gridView = new ImageItemView(activity, pool, controller.letterData);
 		// Children draw in the order they are added, so the grid sits at the bottom and later
 		// layers cover it.
 		controller.drawView.addView(gridView);
 
 		// initialize traceView or freestyleBoard
 		if (settings.B() == Difficulty.FREESTYLE) {
-			controller.freestyleBoard = new FreestyleBoard(activity, settings, pool);
+			controller.freestyleBoard = new SignatureView(activity, settings, pool);
 			controller.drawView.addView(controller.freestyleBoard);
 		} else {
 			TraceView traceView = new TraceView(activity, controller, pool, controller.letterData);
@@ -163,7 +163,7 @@ public class DrawFragment extends BaseFragment implements DrawScreen, DrawListen
 			controller.drawView.addView(controller.traceView);
 
 			// initialize guideView
-			controller.guideView = new GuideView(activity, controller.drawView, pool);
+			controller.guideView = new DrawingController(activity, controller.drawView, pool);
 			int count = ((Stroke) controller.letterData.strokes.get(0)).points.size();
 			controller.guideView.addStrokeView(count);
 
@@ -177,12 +177,12 @@ public class DrawFragment extends BaseFragment implements DrawScreen, DrawListen
 		int color = settings.A();
 		controller.colorPreview.setBackgroundColor(color);
 		StrokeConfig traceConfig = new StrokeConfig(controller.size, settings.B());
-		if (traceConfig.flag) {
-			LetterPreview letterPreview = new LetterPreview(activity, controller.size, controller.letterData.getAllPoints());
+		if (traceConfig.strictMode) {
+			DotOverlayView letterPreview = new DotOverlayView(activity, controller.size, controller.letterData.getAllPoints());
 			controller.drawView.addView(letterPreview);
 		}
 		// initialize hintController
-		controller.hintController = new HintController(activity, controller.drawView, controller.size, controller);
+		controller.hintController = new HandHintController(activity, controller.drawView, controller.size, controller);
 
 		// initialize sharePopup and related widgets
 		sharePopup = new SharePopup(k(), controller, view, eventLogger);
@@ -213,7 +213,7 @@ public class DrawFragment extends BaseFragment implements DrawScreen, DrawListen
 		View shareButton = view.findViewById(R.id.share_button_view);
 		ViewHelper.setupButton(shareButton);
 		shareButton.setOnClickListener(new LetterClick(DrawFragment.this, shareButton, view, 0));
-		if (((AnalyticsHelper) MPAppSession.get(k()).getAnalytics()).isShareHidden()) {
+		if (((AnalyticsHelper) MPAppSession.get(k()).getAnalytics()).isDrawSsDisabled()) {
 			// INVISIBLE keeps the button's space in the layout, so the other buttons do not shift.
 			shareButton.setVisibility(View.INVISIBLE);
 		}
@@ -272,7 +272,7 @@ public class DrawFragment extends BaseFragment implements DrawScreen, DrawListen
 
 	public final void saveProgress() {
 		// Plays the current letter's sound; the last argument is false.
-		MPAppSession.get(k()).getSoundPlayer().playLetterSound(letterData.category, letterData.letter, false);
+		MPAppSession.get(k()).getSoundPlayer().playLetter(letterData.category, letterData.letter, false);
 	}
 
 	@Override

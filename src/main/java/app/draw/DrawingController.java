@@ -10,7 +10,7 @@ import app.model.StrokePoint;
 import callbacks.ScheduleCallback;
 import clock.TimeSource;
 import com.google.android.gms.internal.play_billing.i2_2;
-import jobs.DefaultRunnable;
+import app.ui.lessons.ActionTask;
 import pool.SimplePool;
 import runtime.BuiltEvent;
 import runtime.DeliveryComponent;
@@ -136,7 +136,7 @@ public final class DrawingController {
         BuiltEvent transportFactory = builder3.build();
         EventScheduler transport = (EventScheduler) runtime.scheduler;
         transport.getClass();
-        DefaultRunnable runnable = new DefaultRunnable(transport, transportContext2, consumer, transportFactory, 1);
+        ActionTask runnable = new ActionTask(transport, transportContext2, consumer, transportFactory, 1);
         // Delivery runs on the scheduler's executor, not on the caller's thread.
         transport.executor.execute(runnable);
     }

@@ -33,8 +33,8 @@ public final class ImageItemView extends View {
         super.onDraw(canvas);
         Context context = this.getContext();
         LetterData item = this.item;
-        String name = item.name;
-        String folder = item.folder;
+        String name = item.letter;
+        String folder = item.category;
         // The file name is the built key plus ".png"; the bitmap is loaded and scaled on every
         // draw.
         Bitmap bitmap = ViewHelper.loadBitmap(context, SettingKeys.buildKey(folder, name) + ".png");

@@ -14,7 +14,7 @@ import com.lorvoro.portuguese101.R;
  * Holds the five score stars and the score label for one drawing screen.
  */
 public final class ProgressTracker {
-    public DrawController listener;
+    public DrawController controller;
     public final Context context;
     public final ImageView star1;
     public final ImageView star2;
@@ -23,10 +23,10 @@ public final class ProgressTracker {
     public final ImageView star5;
     public final TextView scoreText;
     public final View stars;
-    public final int maxScore;
-    public int filledStars;
-    public int progress;
-    public int score;
+    public final int total;
+    public int milestone;
+    public int traced;
+    public int percent;
 
     public ProgressTracker(BaseFragmentActivity activity, View view, int draw, AudioPlayer config) {
         this.context = activity;
@@ -58,10 +58,10 @@ public final class ProgressTracker {
         this.star3.setAlpha(0.2F);
         this.star4.setAlpha(0.2F);
         this.star5.setAlpha(0.2F);
-        // The third constructor argument is stored as maxScore; the counters start at zero.
-        this.maxScore = draw;
-        this.filledStars = 0;
-        this.progress = 0;
-        this.score = 0;
+        // The third constructor argument is stored as total; the counters start at zero.
+        this.total = draw;
+        this.milestone = 0;
+        this.traced = 0;
+        this.percent = 0;
     }
 }

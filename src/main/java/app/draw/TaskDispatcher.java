@@ -161,7 +161,7 @@ public final class TaskDispatcher implements v2.d_2, v2.f_2, d2.b_2, v2.a_2 {
     @Override
     public final void b(v2.i_2 task) {
         DrawController observer = (DrawController) target;
-        x1.g_2 confirmation = (x1.g_2) argument;
+        handles.ReviewHandle confirmation = (handles.ReviewHandle) argument;
         Activity activity = observer.activity;
         if (task.g()) {
             a3.a_2 generic = (a3.a_2) task.f();

@@ -52,7 +52,7 @@ public final class TraceView extends View implements View.OnTouchListener {
 		Context context = baseFragmentActivity.getApplicationContext();
 		pulseTable = new StrokeConfig(simplePool.size, settings.B());
 		letter = letterData;
-		int[] Table = (int[]) pulseTable.values;
+		int[] Table = (int[]) pulseTable.PEN_WIDTHS;
 		// Squaring the radius lets traceAt compare squared distances without a square root. For
 		// example, Table[0] = 40 gives 1600.
 		hitRadiusSq = Table[0] * Table[0];
@@ -75,13 +75,13 @@ public final class TraceView extends View implements View.OnTouchListener {
 			float dx = pointX - x, dy = pointY - y;
 			if (dx * dx + dy * dy < hitRadiusSq) {
 				DrawController controller = TraceView.this.controller;
-				HintController hintController = controller.hintController;
+				HandHintController hintController = controller.hintController;
 				// A hit cancels the pending hint and hides the pointer.
 				hintController.handler.removeMessages(0);
-				hintController.pointerView.clearAnimation();
-				hintController.pointerView.setVisibility(View.INVISIBLE);
-				hintController.hintPoints.clear();
-				hintController.hintPositions.clear();
+				hintController.handView.clearAnimation();
+				hintController.handView.setVisibility(View.INVISIBLE);
+				hintController.pendingPoints.clear();
+				hintController.sequence.clear();
 				controller.guideView.addScaledPoint(point);
 				ProgressTracker progressTracker = controller.progressTracker;
 				progressTracker.traced++;
@@ -98,31 +98,31 @@ public final class TraceView extends View implements View.OnTouchListener {
 				case 0:
 					if (progressTracker.percent > 19) {
 						isPlayNativeSound = true;
-						progressTracker.firstMarker.setAlpha(0.6f);
+						progressTracker.star1.setAlpha(0.6f);
 					}
 					break;
 				case 1:
 					if (progressTracker.percent > 39) {
 						isPlayNativeSound = true;
-						progressTracker.secondMarker.setAlpha(0.6f);
+						progressTracker.star2.setAlpha(0.6f);
 					}
 					break;
 				case 2:
 					if (progressTracker.percent > 59) {
 						isPlayNativeSound = true;
-						progressTracker.thirdMarker.setAlpha(0.6f);
+						progressTracker.star3.setAlpha(0.6f);
 					}
 					break;
 				case 3:
 					if (progressTracker.percent > 79) {
 						isPlayNativeSound = true;
-						progressTracker.fourthMarker.setAlpha(0.6f);
+						progressTracker.star4.setAlpha(0.6f);
 					}
 					break;
 				case 4:
 					if (progressTracker.traced == progressTracker.total) {
 						isPlayNativeSound = true;
-						progressTracker.fifthMarker.setAlpha(0.6f);
+						progressTracker.star5.setAlpha(0.6f);
 					}
 					break;
 				default:
@@ -134,10 +134,10 @@ public final class TraceView extends View implements View.OnTouchListener {
 					// which plays the success sound below instead.
 					if (progressTracker.controller != null && progressTracker.milestone < 5) {
 						SoundPlayer soundPlayer = MPAppSession.get(progressTracker.controller.activity).getSoundPlayer();
-						if (((Context) soundPlayer.settings.k).getSharedPreferences(p3_2.p, 0)
+						if (((Context) soundPlayer.config.k).getSharedPreferences(p3_2.p, 0)
 								.getString("store_key_completion_sound_enabled", "Yes").equals("Yes")) {
 							int bell = progressTracker.milestone > 5 ? 5 : progressTracker.milestone;
-							soundPlayer.play(String.format(Locale.US, "sounds/v2_bell%d.mp3", Integer.valueOf(bell)), false,
+							soundPlayer.playSound(String.format(Locale.US, "sounds/v2_bell%d.mp3", Integer.valueOf(bell)), false,
 									null, null);
 						}
 					}
@@ -159,9 +159,9 @@ public final class TraceView extends View implements View.OnTouchListener {
 					} else {
 						MPAppSession activityCompat = MPAppSession.get(controller.activity);
 						SoundPlayer soundPlayer = activityCompat.getSoundPlayer();
-						if (((Context) soundPlayer.settings.k).getSharedPreferences(p3_2.p, 0)
+						if (((Context) soundPlayer.config.k).getSharedPreferences(p3_2.p, 0)
 								.getString("store_key_completion_sound_enabled", "Yes").equals("Yes")) {
-							soundPlayer.play(null, false, null, R.raw.v2_success);
+							soundPlayer.playSound(null, false, null, R.raw.v2_success);
 						}
 						activityCompat.getVibrator().vibrate(view, 16);
 						int score = controller.progressTracker.percent;
@@ -198,7 +198,7 @@ public final class TraceView extends View implements View.OnTouchListener {
 						scaleAnimation.setFillAfter(true);
 						scaleAnimation.setDuration(1000);
 						scaleAnimation.setAnimationListener(new AnimationEndListener(0, progressTracker));
-						progressTracker.circleView.startAnimation(scaleAnimation);
+						progressTracker.stars.startAnimation(scaleAnimation);
 						// start animation for drawView
 						scaleAnimation = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f, Animation.RELATIVE_TO_SELF, 0.5f,
 								Animation.RELATIVE_TO_SELF, 0.5f);
@@ -231,13 +231,13 @@ public final class TraceView extends View implements View.OnTouchListener {
 			for (int progressIndex = 0, i = pointIndex; i < strokeSize && progressIndex < 7; i++, progressIndex++) {
 				StrokePoint point = (StrokePoint) currentStroke.points.get(i);
 				animationPoints.add(point);
-				paint.setAlpha(((int[]) pulseTable.action)[progressIndex] / scale);
+				paint.setAlpha(((int[]) pulseTable.STRICT_PEN_WIDTHS)[progressIndex] / scale);
 				float x = point.x * layout.size / 500.0f, y = point.y * layout.size / 500.0f;
-				float radius = layout.scale(((int[]) pulseTable.values)[progressIndex]);
+				float radius = layout.scale(((int[]) pulseTable.PEN_WIDTHS)[progressIndex]);
 				canvas.drawCircle(x, y, radius, paint);
 			}
 			if (animating) {
-				HintController controller = this.controller.hintController;
+				HandHintController controller = this.controller.hintController;
 				controller.startSequence(animationPoints);
 				// Posted runnables carry what 0, so this also drops an earlier pending timeout,
 				// leaving only one queued.

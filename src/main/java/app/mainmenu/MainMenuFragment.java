@@ -160,7 +160,6 @@ public class MainMenuFragment extends BaseFragment
         {
             //Launch the intent
             startHostActivity(intent);
-            throw new ActivityNotFoundException();
         }
 
         catch(ActivityNotFoundException e)
@@ -176,7 +175,7 @@ public class MainMenuFragment extends BaseFragment
     {
         // Reads the stored difficulty on every call, so callers must save any new choice first.
         MPAppSession appSession = MPAppSession.getInstance(getHostActivity());
-        Difficulty difficulty = appSession.getPreferences().B();
+        Difficulty difficulty = appSession.getSettings().B();
 
         //Clear highlights
         easyView.setBackgroundResource(0); easyLayout.setBackgroundResource(0);

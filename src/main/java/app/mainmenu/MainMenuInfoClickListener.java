@@ -41,10 +41,10 @@ public final class MainMenuInfoClickListener implements View.OnClickListener
             default:
                 MPAppSession appSession = MPAppSession.getInstance(fragment.getHostActivity());
                 appSession.getTracker().registerClick();
-                appSession.getFeedback().play(view, 1);
+                appSession.getHaptics().perform(view, 1);
 
                 //Save the chosen difficulty
-                p3_2 preferences = appSession.getPreferences();
+                p3_2 preferences = appSession.getSettings();
                 Difficulty difficulty = (Difficulty) object;
                 // The enum constant name is what gets stored, so renaming a Difficulty constant
                 // changes the saved string.

@@ -47,7 +47,7 @@ public final class MainMenuSettingsClickListener implements View.OnClickListener
                 String diff;
                 // The default branch shares "easy", so any difficulty without its own case is
                 // logged as easy.
-                switch (appSession.getPreferences().B())
+                switch (appSession.getSettings().B())
                 {
                     case EASY: default:
                         diff = "easy";

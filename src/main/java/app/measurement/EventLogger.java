@@ -40,7 +40,7 @@ public final class EventLogger implements SharePopup {
 
 		if (i3.a_2.a("fp", name, bundle)) {
 
-			g1_2 client = (g1_2) analytics.client;
+			g1_2 client = (g1_2) analytics.delegate;
 
 			// The client receives the event under origin "fp", with the same name and bundle that
 			// passed the checks.

@@ -2,7 +2,7 @@ package app.media;
 
 import android.view.View;
 
-import app.settings.AppSettings;
+import appconfig.RemoteFlags;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -14,9 +14,9 @@ import org.json.JSONObject;
 
 public final class LetterConfigParser {
 
-	public final AppSettings settings;
+	public final RemoteFlags settings;
 
-	public LetterConfigParser(AppSettings settings) {
+	public LetterConfigParser(RemoteFlags settings) {
 
 		this.settings = settings;
 	}
@@ -25,7 +25,7 @@ public final class LetterConfigParser {
 
 		// In restricted mode both letter groups ignore the JSON and free exactly letters "1" to
 		// "5".
-		if (settings.isRestricted()) {
+		if (settings.isARmFrCaIa()) {
 
 			Object name = letterGroup.getString("name");
 			HashSet hashSet;
@@ -63,7 +63,7 @@ public final class LetterConfigParser {
 
 		// In restricted mode Small Letters is never free, whatever its "free" value. getBoolean
 		// throws if the key is missing.
-		if (settings.isRestricted() && letterGroup.getString("name").equals("Small Letters")) {
+		if (settings.isARmFrCaIa() && letterGroup.getString("name").equals("Small Letters")) {
 
 			reply = false;
 		}
@@ -77,7 +77,7 @@ public final class LetterConfigParser {
 
 	public final void performHaptic(View view, int hapticType) {
 
-		if (settings.isHapticEnabled()) {
+		if (settings.isAHapEn()) {
 
 			view.performHapticFeedback(hapticType);
 		}

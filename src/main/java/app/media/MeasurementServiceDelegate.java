@@ -12,6 +12,8 @@ import android.os.Build;
 import android.os.StrictMode;
 import android.util.Log;
 
+import androidx.collection.ArrayMap;
+
 import com.google.android.gms.internal.measurement.a4_2;
 import com.google.android.gms.internal.measurement.b4_2;
 import com.google.android.gms.internal.measurement.o3_2;
@@ -19,11 +21,11 @@ import com.google.android.gms.internal.measurement.q3_2;
 import com.google.android.gms.internal.measurement.y3_2;
 import com.google.android.gms.internal.measurement.z3_2;
 
-import f1.a0_2;
-import f1.j;
-import f1.k_2;
-import f1.v_2;
-import f1.w_2;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ResourceLoader;
+import com.bumptech.glide.load.model.UriLoader;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -39,10 +41,10 @@ import u2.d4_2;
 import u2.i3_2;
 
 /**
- * Behaviour depends on kind. F() maps each kind to a loader factory, and the other methods serve
+ * Behaviour depends on kind. build() maps each kind to a model loader, and the other methods serve
  * package lookups, flag overrides and measurement service logging.
  */
-public final class MeasurementServiceDelegate implements w_2, j, b4_2 {
+public final class MeasurementServiceDelegate implements ModelLoaderFactory, b4_2 {
 
 	public final int kind;
 
@@ -149,32 +151,37 @@ public final class MeasurementServiceDelegate implements w_2, j, b4_2 {
 	}
 
 	@Override
-	public final v_2 F(a0_2 factory) {
+	public final ModelLoader build(MultiModelLoaderFactory factory) {
 
 		// Kinds 0 and 5 keep the context as given. Kind 8, kind 1 and unknown kinds use the
-		// application context. Kinds 2 to 4 reuse this delegate, and kinds 6 and 7 pass what
-		// factory.b returns for Integer keys.
+		// application context. Kinds 2 to 4 load resource ids, and kinds 6 and 7 resource Uris.
 		switch (kind) {
 
 			case 0:
 				return new UriLoaderFactory(context, 0, 0);
 			case 2:
-				return new k_2(context, this);
+				return new ResourceLoader.StreamFactory(context.getResources()).build(factory);
 			case 3:
-				return new k_2(context, this);
+				return new ResourceLoader.AssetFileDescriptorFactory(context.getResources()).build(factory);
 			case 4:
-				return new k_2(context, this);
+				return new ResourceLoader.UriFactory(context.getResources()).build(factory);
 			case 5:
 				return new UriLoaderFactory(context, 1, 0);
 			case 6:
-				return new k_2(context, factory.b(Integer.class, AssetFileDescriptor.class));
+				return new UriLoader.AssetFileDescriptorFactory(context.getContentResolver()).build(factory);
 			case 7:
-				return new k_2(context, factory.b(Integer.class, InputStream.class));
+				return new UriLoader.StreamFactory(context.getContentResolver()).build(factory);
 			case 8:
 				return new UriLoaderFactory(context, 2);
 			default:
 				return new UriLoaderFactory(context, 3);
 		}
+	}
+
+	@Override
+	public final void teardown() {
+
+		// Nothing is held.
 	}
 
 	public final void g() {
@@ -288,7 +295,7 @@ public final class MeasurementServiceDelegate implements w_2, j, b4_2 {
 							try (BufferedReader reader = new BufferedReader(
 									new InputStreamReader(new FileInputStream((File) source)))) {
 
-								f.j packages = new f.j();
+								ArrayMap packages = new ArrayMap();
 
 								HashMap decodedValues = new HashMap();
 
@@ -334,10 +341,10 @@ public final class MeasurementServiceDelegate implements w_2, j, b4_2 {
 									// earlier value.
 									if (!packages.containsKey(packageName)) {
 
-										packages.put(packageName, new f.j());
+										packages.put(packageName, new ArrayMap());
 									}
 
-									((f.j) packages.getOrDefault(packageName, null)).put(flagName, value);
+									((ArrayMap) packages.getOrDefault(packageName, null)).put(flagName, value);
 								}
 
 								Log.w("HermeticFileOverrides",

@@ -3,21 +3,21 @@ package app.media;
 import android.content.Context;
 
 import app.analytics.AnalyticsHelper;
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.load.data.d_2;
-import com.bumptech.glide.load.data.e_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.DataFetcher.DataCallback;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import z0.a_2;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * Type 0 reads an asset image by path. Any other type delivers the byte array in first, as a
  * ByteBuffer or an InputStream depending on the kind of the converter in second.
  */
-public final class ResourceDataFetcher implements e_2 {
+public final class ResourceDataFetcher implements DataFetcher {
 
 	public final Object first;
 
@@ -35,7 +35,7 @@ public final class ResourceDataFetcher implements e_2 {
 	}
 
 	@Override
-	public final void e(h_2 priority, d_2 callback) {
+	public final void loadData(Priority priority, DataCallback callback) {
 
 		switch (type) {
 
@@ -51,25 +51,25 @@ public final class ResourceDataFetcher implements e_2 {
 			// empty stream.
 			if (data.length == 0) {
 
-				callback.d(new Exception("Failed to load image bytes for: " + path));
+				callback.onLoadFailed(new Exception("Failed to load image bytes for: " + path));
 			}
 			else {
 				// Return the image bytes directly
-				callback.j(new ByteArrayInputStream(data));
+				callback.onDataReady(new ByteArrayInputStream(data));
 			}
 
 			return;
 
 		default:
 
-			f1.d_2 converter = (f1.d_2) second;
+			AnalyticsHelper converter = (AnalyticsHelper) second;
 
 			ByteBuffer finalByteBuffer = ByteBuffer.wrap((byte[]) first);
 			InputStream finalInputStream = new ByteArrayInputStream((byte[]) first);
 
 			Object object;
 
-			// Kind 14 must pick the same type here as in c(), or the delivered object would not
+			// Kind 14 must pick the same type as getDataClass(), or the delivered object would not
 			// match the declared data class.
 			switch (((AnalyticsHelper) converter).kind) {
 			case 14:
@@ -80,36 +80,36 @@ public final class ResourceDataFetcher implements e_2 {
 				break;
 			}
 
-			callback.j(object);
+			callback.onDataReady(object);
 
 			return;
 		}
 	}
 
 	@Override
-	public final void b() {
+	public final void cleanup() {
 
 		// no op; nothing to clean up
 	}
 
 	@Override
-	public final a_2 f() {
+	public final DataSource getDataSource() {
 
-		return a_2.LOCAL;
+		return DataSource.LOCAL;
 	}
 
 	@Override
-	public final void a() {
+	public final void cancel() {
 
 		// no op; nothing to cancel
 	}
 
 	@Override
-	public final Class c() {
+	public final Class getDataClass() {
 
 		Class dataClass = InputStream.class;
 
-		// Must agree with e(): type 0 always yields InputStream, and kind 14 yields ByteBuffer.
+		// Must agree with loadData(): type 0 always yields InputStream, and kind 14 yields ByteBuffer.
 		switch (type) {
 
 		case 0: return InputStream.class;
@@ -117,7 +117,7 @@ public final class ResourceDataFetcher implements e_2 {
 
 			Class ret;
 
-			switch (((AnalyticsHelper) (f1.d_2) second).kind) {
+			switch (((AnalyticsHelper) second).kind) {
 
 			case 14:
 				ret = ByteBuffer.class;

@@ -134,7 +134,7 @@ public final class SoundPlayer {
 		}
 	}
 
-	public final void playHitSound() {
+	public final void playClickSound() {
 
 		playSound("sounds/hit.mp3", false, null, null);
 	}

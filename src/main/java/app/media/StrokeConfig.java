@@ -1,6 +1,6 @@
 package app.media;
 
-import app.levels.Difficulty;
+import model.Difficulty;
 
 import java.io.Serializable;
 

@@ -3,15 +3,16 @@ package app.media;
 import android.content.Context;
 import android.net.Uri;
 
-import f1.s_2;
-import f1.u_2;
-import f1.v_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.model.MediaStoreFileLoader;
 
-import i1.f0_2;
+import com.bumptech.glide.load.model.ModelLoader;
 
-import z0.n_2;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
+import com.bumptech.glide.signature.ObjectKey;
 
-public final class UriLoaderFactory implements v_2 {
+public final class UriLoaderFactory implements ModelLoader {
 
 	public final Context context;
 
@@ -40,7 +41,7 @@ public final class UriLoaderFactory implements v_2 {
 	}
 
 	/**
-	 * Keeps the context as given. F() builds kinds 0 and 1 this way.
+	 * Keeps the context as given. MeasurementServiceDelegate.build() builds kinds 0 and 1 this way.
 	 */
 	public UriLoaderFactory(Context context, int kind, int flag) {
 
@@ -54,7 +55,7 @@ public final class UriLoaderFactory implements v_2 {
 	 * the cast.
 	 */
 	@Override
-	public final u_2 a(Object obj, int width, int height, n_2 options) {
+	public final ModelLoader.LoadData buildLoadData(Object obj, int width, int height, Options options) {
 
 		switch (kind) {
 
@@ -62,11 +63,11 @@ public final class UriLoaderFactory implements v_2 {
 
 				String resourceName = (String) obj;
 
-				q1.b_2 key = new q1.b_2(resourceName);
+				ObjectKey key = new ObjectKey(resourceName);
 
 				ResourceDataFetcher fetcher = new ResourceDataFetcher(0, context, resourceName);
 
-				return new u_2(key, fetcher);
+				return new ModelLoader.LoadData(key, fetcher);
 
 			case 1:
 			case 2:
@@ -75,12 +76,12 @@ public final class UriLoaderFactory implements v_2 {
 
 				obj = buildLoadData((Uri) obj, width, height, options);
 
-				return (u_2) obj;
+				return (ModelLoader.LoadData) obj;
 		}
 	}
 
 	@Override
-	public final boolean b(Object obj) {
+	public final boolean handles(Object obj) {
 
 		switch (kind) {
 
@@ -100,30 +101,24 @@ public final class UriLoaderFactory implements v_2 {
 		}
 	}
 
-	public final u_2 buildLoadData(Uri uri, int i, int i2, n_2 options) {
+	public final ModelLoader.LoadData buildLoadData(Uri uri, int i, int i2, Options options) {
 
-		u_2 loadData = null;
+		ModelLoader.LoadData loadData = null;
 
 		switch (kind) {
 
 			case 1:
 
-				q1.b_2 mediaStoreKey = new q1.b_2(uri);
-
-				s_2 thumbnailStreamOpener = new s_2(context, uri);
-
-				return new u_2(mediaStoreKey, thumbnailStreamOpener);
+				return new MediaStoreFileLoader(context).buildLoadData(uri, i, i2, options);
 
 			case 2:
 
 				// Thumbnails only serve small, known target sizes
 				if (i != Integer.MIN_VALUE && i2 != Integer.MIN_VALUE && i <= 512 && i2 <= 384) {
 
-					q1.b_2 key = new q1.b_2(uri);
+					ObjectKey key = new ObjectKey(uri);
 
-					a1.a_2 queryProvider = new a1.a_2(context.getContentResolver());
-
-					loadData = new u_2(key, a1.c_2.d(context, uri, queryProvider));
+					loadData = new ModelLoader.LoadData(key, ThumbFetcher.buildImageFetcher(context, uri));
 				}
 
 				return loadData;
@@ -132,17 +127,15 @@ public final class UriLoaderFactory implements v_2 {
 
 				if (i != Integer.MIN_VALUE && i2 != Integer.MIN_VALUE && i <= 512 && i2 <= 384) {
 
-					Object obj = options.c(f0_2.d);
+					Object obj = options.get(VideoDecoder.TARGET_FRAME);
 					Long l = (Long) obj;
 
 					// Only a requested frame of -1 is served from the thumbnail
 					if (l != null && l.longValue() == -1L) {
 
-						q1.b_2 videoKey = new q1.b_2(uri);
+						ObjectKey videoKey = new ObjectKey(uri);
 
-						a1.b_2 queryProvider2 = new a1.b_2(context.getContentResolver());
-
-						loadData = new u_2(videoKey, a1.c_2.d(context, uri, queryProvider2));
+						loadData = new ModelLoader.LoadData(videoKey, ThumbFetcher.buildVideoFetcher(context, uri));
 					}
 				}
 

@@ -20,6 +20,7 @@ import com.lorvoro.portuguese101.R;
 import com.bumptech.glide.d_2;
 
 import app.analytics.AnalyticsHelper;
+import billing.PurchaseManager;
 import audio.AudioFactory;
 import audio.AudioPlayer;
 import common.BaseFragment;
@@ -68,6 +69,13 @@ public class LetterQuizFragment
 	public String category;
 	public AudioPlayer themeHelper;
 	public LetterRange letterRange;
+	public PurchaseManager viewModel;
+	
+	/** The quiz container; a delayed step goes on only while this view is alive. */
+	public final View getLoadingLayout()
+	{
+		return quizContainer;
+	}
 	
 	@Override
 	public final void onCreate(Bundle savedInstanceState)

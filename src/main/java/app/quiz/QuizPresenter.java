@@ -8,7 +8,6 @@ import android.widget.GridLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.p_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import answers.Answer;
@@ -17,12 +16,12 @@ import billing.PurchaseManager;
 import app.compat.BaseFragmentActivity;
 import data.LetterClick;
 import data.QuizRepository;
-import drawing.DrawListener;
+import app.listeners.DrawListener;
 import progress.ProgressModel;
 import round.QuestionRound;
 import round.ShowAnswerTask;
 import screen.QuizScreen;
-import services.AppServices;
+import app.analytics.AnalyticsHelper;
 import session.QuizSession;
 import ui.AnswerButton;
 import ui.ResultBinding;
@@ -73,9 +72,9 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
     public static void recordAnswer(QuizPresenter rquizPresenter, Answer answer) {
         rquizPresenter.getClass();
         LetterClick letterClick = answer.item;
-        rquizPresenter.appSession.getSoundPlayer().playItem(letterClick.category, letterClick.id, false);
+        rquizPresenter.appSession.getSoundPlayer().playLetter(letterClick.category, letterClick.id, false);
         rquizPresenter.answered = true;
-        ((LetterQuizFragment) rquizPresenter.screen).quizViews.b();
+        ((LetterQuizFragment) rquizPresenter.screen).adapter.b();
     }
 
     /**
@@ -200,11 +199,11 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
                 }
             }
             QuestionRound questionRound2 = new QuestionRound(answer, q, i4, quizSession.index);
-            quizSession.currentRound = questionRound2;
+            quizSession.currentQuestion = questionRound2;
             questionRound = questionRound2;
         }
         LetterQuizFragment letterQuizFragment = (LetterQuizFragment) this.screen;
-        androidx.fragment.app.e_2 ruiHolder = letterQuizFragment.quizViews;
+        androidx.fragment.app.e_2 ruiHolder = letterQuizFragment.adapter;
         // This is computed after the increment, so on the results pass it is exactly 1.0. For
         // example, index 3 of 10 items gives 0.3.
         float f = (float) quizSession.index;
@@ -215,7 +214,7 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
         if (questionRound == null) {
             ResultBinding letterQuizScreen = letterQuizFragment.getController();
             letterQuizScreen.listener = this;
-            androidx.fragment.app.e_2 ruiHolder2 = letterQuizFragment.quizViews;
+            androidx.fragment.app.e_2 ruiHolder2 = letterQuizFragment.adapter;
             ((LinearLayout) ruiHolder2.k).setVisibility(View.GONE);
             ((GridLayout) ruiHolder2.l).setVisibility(View.GONE);
             androidx.fragment.app.e_2.n.setVisibility(View.GONE);
@@ -223,9 +222,9 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
             // With no mistakes the score stays at 100. Otherwise it is (asked - mistakes) / asked
             // * 100, truncated and clamped to 0..100. For example, 10 asked with 3 mistakes gives
             // 70.
-            if (quizSession.mistakes.size() >= 1) {
+            if (quizSession.missedQuestions.size() >= 1) {
                 int size4 = ((List) quizSession.askedItems).size();
-                i5 = Math.max(0, Math.min(100, (int) (((double) (size4 - quizSession.mistakes.size())) / ((double) size4) * 100.0d)));
+                i5 = Math.max(0, Math.min(100, (int) (((double) (size4 - quizSession.missedQuestions.size())) / ((double) size4) * 100.0d)));
             }
             // This is positive only for a score of 50 or more. A score of 50 gets the pulse and
             // the sound, while 49 gets neither.
@@ -266,12 +265,12 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
             progressModel.letters = letters;
             progressModel.missedIndices = resultAnswers;
             progressModel.askedIndices = questionIds;
-            progressModel.a.a();
+            progressModel.notifyDataSetChanged();
             ((RecyclerView) resultViews.k).setVisibility(View.VISIBLE);
             RecyclerView recyclerView = (RecyclerView) resultViews.k;
             // Scrolls to the last item of the results list.
-            recyclerView.a0(recyclerView.getAdapter().a() - 1);
-            ((RecyclerView) resultViews.k).post(new androidx.activity.b_2(4, resultViews));
+            recyclerView.scrollToPosition(recyclerView.getAdapter().getItemCount() - 1);
+            ((RecyclerView) resultViews.k).post(new quizflow.DelayedAction(4, resultViews));
             // The "more" view appears only when some content items were not asked in this session.
             if (letters.size() > questionIds.size()) {
                 ((View) letterQuizScreen.moreView).setVisibility(View.VISIBLE);
@@ -298,10 +297,10 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
             if (i6 > 0) {
                 mPAppSession2.getSoundPlayer().playSound(null, false, null, R.raw.success_high);
             }
-            ((AppServices) mPAppSession2.getAnalytics()).logEventWithParams("m_le_qz_re", com.bumptech.glide.c_2.c("a_le_qz_sc", String.valueOf(i5)));
+            ((AnalyticsHelper) mPAppSession2.getAnalytics()).logEventWithParams("m_le_qz_re", com.bumptech.glide.c_2.c("a_le_qz_sc", String.valueOf(i5)));
             return;
         }
-        androidx.fragment.app.e_2 ruiHolder3 = letterQuizFragment.quizViews;
+        androidx.fragment.app.e_2 ruiHolder3 = letterQuizFragment.adapter;
         List answers = (List) questionRound.options;
         ruiHolder3.getClass();
         // Assumes the round has at least as many options as there are answer buttons.
@@ -315,11 +314,11 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
         // Clears any delayed task left from the previous question so it cannot fire against this
         // round.
         handler2.removeCallbacksAndMessages(null);
-        if (((AppServices) mPAppSession2.getServices()).isEnabled()) {
+        if (((AnalyticsHelper) mPAppSession2.getAnalytics()).isAQzWAcFi()) {
             // Holding the activity weakly keeps the delayed task from keeping it reachable after
             // it goes away.
             final WeakReference weakReference = new WeakReference(getFragment().k());
-            handler2.postDelayed(new SharePopup(this, weakReference, questionRound, 0), 500L);
+            handler2.postDelayed(new ShowAnswerTask(this, weakReference, questionRound, 0), 500L);
             return;
         }
         handler2.postDelayed(new ShowAnswerTask(this, questionRound, 5), 500);
@@ -336,7 +335,7 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
     public final void onProductsLoaded(List list) {
         // An empty list changes nothing; the upgrade layout stays and the quiz is not restarted.
         if (!list.isEmpty()) {
-            ((AppServices) this.appSession.getAnalytics()).logEvent("a_le_qz_pu_su");
+            ((AnalyticsHelper) this.appSession.getAnalytics()).logEventName("a_le_qz_pu_su");
             ((LinearLayout) ((LetterQuizFragment) this.screen).getController().upgradeLayout).setVisibility(View.GONE);
             startQuiz();
         }
@@ -350,7 +349,7 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
     }
 
     @Override
-    public final p_2 getFragment() {
+    public final LetterQuizFragment getFragment() {
         LetterQuizFragment letterQuizFragment = (LetterQuizFragment) this.screen;
         letterQuizFragment.getClass();
         return letterQuizFragment;

@@ -1,6 +1,6 @@
 package app.util;
 
-import util.range.c_2;
+import util.range.IntRange;
 
 public final class Version implements Comparable<Version> {
 
@@ -16,9 +16,9 @@ public final class Version implements Comparable<Version> {
     public Version() {
         String exceptionMsg = "Version components are out of range: 1.7.10";
 
-        if (1 <= new c_2(0, 255).k &&
-                7 <= new c_2(0, 255).k &&
-                10 <= new c_2(0, 255).k) {
+        if (1 <= new IntRange(0, 255).last &&
+                7 <= new IntRange(0, 255).last &&
+                10 <= new IntRange(0, 255).last) {
             // Major goes in bits 16-23, minor in bits 8-15 and patch in bits 0-7: 65536 + 1792 +
             // 10 = 67338.
             this.packed = (1 << 16) |

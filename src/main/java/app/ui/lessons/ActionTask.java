@@ -2,7 +2,6 @@ package app.ui.lessons;
 
 import backends.TransportBackend;
 import callbacks.ScheduleCallback;
-import draw.DrawScreen;
 import scheduling.EventScheduler;
 import scheduling.ScheduledEventTask;
 import sync.Guard;
@@ -73,7 +72,7 @@ public final class ActionTask implements Runnable {
                         TransportEvent transformed = ((UploadBackend) backend).decorate(event);
                         Guard executor = destination.guard;
                         ScheduledEventTask delivery = new ScheduledEventTask(destination, request, transformed, 0);
-                        ((DrawScreen) executor).runGuarded(delivery);
+                        executor.runGuarded(delivery);
                     }
                     callback.getClass();
                     return;

@@ -1,8 +1,8 @@
 package app.ui.lessons;
 
 import model.Category;
-import model.LessonDetails;
-import model.LetterData;
+import model.LetterRange;
+import app.model.LetterData;
 
 /**
  * Position, lesson and category are fixed at construction; cache is the only mutable field.
@@ -14,7 +14,7 @@ public final class LessonRef {
 
     public final Category category;
 
-    public LessonDetails cache;
+    public LetterRange cache;
 
     public LessonRef(int i, LetterData lesson_data, Category category_id) {
         this.position = i;

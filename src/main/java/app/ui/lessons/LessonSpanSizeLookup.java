@@ -1,8 +1,8 @@
 package app.ui.lessons;
 
-import layout.SpanLookup;
+import androidx.recyclerview.widget.GridLayoutManager;
 
-public final class LessonSpanSizeLookup extends SpanLookup {
+public final class LessonSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final int spanCount;
     public final LessonsMenuFragment owner;
 

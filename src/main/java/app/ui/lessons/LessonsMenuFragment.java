@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,8 +26,9 @@ import billing.BillingListener;
 import billing.BillingManager;
 import billing.PurchaseManager;
 import core.Settings;
-import listeners.ActionClickListener;
+import app.common.ActionClickListener;
 import navigation.BackHandler;
+import lessons.LessonSelectionListener;
 
 import com.lorvoro.mozhi101.draw.DrawActivity;
 import com.lorvoro.mozhi101.shared.MPAppSession;
@@ -44,7 +45,7 @@ import java.util.Set;
  * Lesson grid screen. It keeps the adapter's owned skus in step with billing and hosts the
  * purchase popup.
  */
-public class LessonsMenuFragment extends BaseFragment implements LessonClickListener, BackHandler, BillingListener {
+public class LessonsMenuFragment extends BaseFragment implements LessonSelectionListener, BackHandler, BillingListener {
     public p3_2 dataSource;
     public ArrayList lessons;
     public LetterGridAdapter adapter;
@@ -54,7 +55,7 @@ public class LessonsMenuFragment extends BaseFragment implements LessonClickList
     public Settings settings;
 
     @Override
-    public final p_2 getFragment() {
+    public final Fragment getFragment() {
         return this;
     }
 
@@ -107,12 +108,12 @@ public class LessonsMenuFragment extends BaseFragment implements LessonClickList
         this.adapter.completedLetters = this.billing.getOwnedSkus();
         RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.lessons_recycler_view);
         this.k();
-        GridLayoutManager layoutManager = new GridLayoutManager(columnCount);
-        layoutManager.J = new LessonSpanSizeLookup(this, columnCount);
+        GridLayoutManager layoutManager = new GridLayoutManager(this.k(), columnCount);
+        layoutManager.setSpanSizeLookup(new LessonSpanSizeLookup(this, columnCount));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(this.adapter);
         Context context = this.m();
-        recyclerView.h(new ItemSpacingDecoration(context));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(context));
         LinearLayout backButton = (LinearLayout) root.findViewById(R.id.back_button_view);
         ViewHelper.styleButton(backButton);
         backButton.setOnClickListener(new ActionClickListener(5, this));
@@ -141,7 +142,7 @@ public class LessonsMenuFragment extends BaseFragment implements LessonClickList
     public final boolean onBackPressed() {
         boolean finish = true;
 
-        PopupWindow window = popup.popup.window;
+        PopupWindow window = popup.popup.popupWindow;
         if (window.isShowing()) {
             window.dismiss();
             finish = false;
@@ -166,7 +167,7 @@ public class LessonsMenuFragment extends BaseFragment implements LessonClickList
     {
         // Owned skus are read again so a purchase made in the meantime reaches the adapter.
         adapter.completedLetters = billing.getOwnedSkus();
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
         this.openDrawActivity(category, letterNumber);
     }
 
@@ -174,6 +175,6 @@ public class LessonsMenuFragment extends BaseFragment implements LessonClickList
     public final void onProductsLoaded(List products)
     {
         adapter.completedLetters = billing.getOwnedSkus();
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -26,7 +26,7 @@ import core.Settings;
 import core.Tracker;
 import grid.LetterItem;
 import grid.LetterItemAdapter;
-import listeners.ActionClickListener;
+import app.common.ActionClickListener;
 import util.StringUtils;
 
 import com.lorvoro.mozhi101.shared.MPAppSession;
@@ -235,7 +235,7 @@ public final class PurchasePopup extends BasePopup {
             PurchaseManager pop = this.popupHost;
             Activity activity = pop.activity;
             Context context = activity.getApplicationContext();
-            CategoryCatalog banner = new CategoryCatalog(context, pop.language, str);
+            CategoryCatalog banner = new CategoryCatalog(context, pop.config, str);
             List<String> letterSkuList = (List<String>) SettingKeys.letterGroups.get((String) banner.category);
             String currentSku = null;
             int appSession = MPAppSession.state;
@@ -255,7 +255,7 @@ public final class PurchasePopup extends BasePopup {
             }
             // Every category whose group contains the chosen sku, in the map's iteration order.
             List<String> categoryGroup = new ArrayList();
-            for (Map.Entry categoryState : (Set<Map.Entry>) SettingKeys.letterGroups.entrySet()) {
+            for (Map.Entry categoryState : SettingKeys.letterGroups.entrySet()) {
                 List<String> ownedGroup = (List<String>) categoryState.getValue();
                 if (ownedGroup.contains(currentSku)) {
                     categoryGroup.add((String) categoryState.getKey());

@@ -15,7 +15,6 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.e_2;
-import androidx.fragment.app.i0_2;
 
 import app.compat.BaseFragmentActivity;
 import config.AppConfig;
@@ -78,15 +77,14 @@ public class MainActivity extends BaseFragmentActivity {
 
         // Pop every entry of the back stack, starting with the first one.
         FragmentManager fragmentManager = this.getSupportFragmentManager();
-        ArrayList backStack = fragmentManager.d;
         // A null back stack counts as empty, so nothing is popped.
-        if ((backStack != null ? backStack.size() : 0) > 0) {
+        if (fragmentManager.getBackStackEntryCount() > 0) {
             // Entry ids must be non-negative; a negative id throws before any pop is attempted.
-            int firstEntryId = ((androidx.fragment.app.a_2) fragmentManager.d.get(0)).r;
+            int firstEntryId = fragmentManager.getBackStackEntryAt(0).getId();
             if (firstEntryId < 0) {
                 throw new IllegalArgumentException(j.d("Bad id: ", firstEntryId));
             }
-            fragmentManager.u(new i0_2(fragmentManager, firstEntryId), false);
+            fragmentManager.popBackStack(firstEntryId, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
 
         // The main menu is added after the back stack is cleared, so it does not sit on top of old

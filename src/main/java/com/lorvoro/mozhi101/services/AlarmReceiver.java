@@ -20,17 +20,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.lifecycle.t_2;
-
-import b0.l_2;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import com.lorvoro.mozhi101.MainActivity;
 import com.lorvoro.portuguese101.R;
-import com.bumptech.glide.manager.r_2;
-
-import h.c_2;
-import h.g_2;
-import h.k_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -51,7 +45,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // or posted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
-            if (c_2.a(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
 
@@ -62,7 +56,8 @@ public class AlarmReceiver extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             // Create Notification Channel.
-            NotificationChannel reminderChannel = l_2.d();
+            NotificationChannel reminderChannel = new NotificationChannel("reminder-channel-id", "Reminders",
+                    NotificationManager.IMPORTANCE_DEFAULT);
 
             Uri successSoundUri = Uri.parse(
                     ContentResolver.SCHEME_ANDROID_RESOURCE +
@@ -154,7 +149,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // Tapping the notification dismisses it.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
-        k_2 notificationManagerCompat = new k_2(context);
+        NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
 
         new ArrayList<>();
 
@@ -165,7 +160,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             j.g();
             // From API 26 a notification must name a channel, or it is not shown.
-            builder = l_2.c(context, "reminder-channel-id");
+            builder = new Notification.Builder(context, "reminder-channel-id");
         }
         else {
             builder = new Notification.Builder(context);
@@ -253,12 +248,13 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            r_2.d(builder.setExtras(builderExtras));
+            builder.setExtras(builderExtras).setRemoteInputHistory((CharSequence[]) null);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-            l_2.m(l_2.D(l_2.B(l_2.x(l_2.b(builder)))));
+            builder.setBadgeIconType(0).setSettingsText(null).setShortcutId(null).setTimeoutAfter(0)
+                    .setGroupAlertBehavior(0);
 
             // The channel supplies sound, lights and vibration.
             if (!TextUtils.isEmpty("reminder-channel-id")) {
@@ -279,11 +275,11 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            t_2.h(builder, true);
-            t_2.g(builder);
+            builder.setAllowSystemGeneratedContextualActions(true);
+            builder.setBubbleMetadata(null);
         }
 
-        com.bumptech.glide.c_2.d();
+        androidx.core.os.BuildCompat.isAtLeastS();
 
         // Anything below O is also below N, so this applies only before API 24, where extras were
         // not set earlier.
@@ -292,29 +288,10 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
 
         Notification builtNotification = builder.build();
-        Bundle notificationExtras = builtNotification.extras;
 
-        // Notifications that ask for the side channel are posted through it.
-        if (notificationExtras != null && notificationExtras.getBoolean("android.support.useSideChannel")) {
-
-            g_2 notifyTask = new g_2(notificationManagerCompat.a.getPackageName(), notificationId, builtNotification);
-
-            synchronized (k_2.f) {
-                // Created at most once. The lock keeps two threads from both creating it.
-                if (k_2.g == null) {
-                    k_2.g = new h.j(notificationManagerCompat.a.getApplicationContext());
-                }
-                k_2.g.b.obtainMessage(0, notifyTask).sendToTarget();
-            }
-
-            // The direct copy under id 1989 is cancelled, because this notification goes through
-            // the side channel instead.
-            notificationManagerCompat.b.cancel(null, notificationId);
-
-        }
-        else {
-            notificationManagerCompat.b.notify(null, notificationId, builtNotification);
-        }
+        // NotificationManagerCompat posts through the side channel when the notification asks for
+        // it, and directly otherwise.
+        notificationManagerCompat.notify(null, notificationId, builtNotification);
 
     }
 

@@ -1,0 +1,7 @@
+package app.base;
+
+/**
+ * The app's screen base, ui.BaseFragment, under the name this package's screens use.
+ */
+public class BaseFragment extends ui.BaseFragment {
+}

@@ -1,0 +1,7 @@
+package app.draw;
+
+/**
+ * The screen a DrawController belongs to; the draw fragment.
+ */
+public interface DrawScreen {
+}

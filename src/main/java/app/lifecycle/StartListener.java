@@ -1,0 +1,8 @@
+package app.lifecycle;
+
+/**
+ * Told by StartGate when the start happens.
+ */
+public interface StartListener {
+  void onStart();
+}

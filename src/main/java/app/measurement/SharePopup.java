@@ -1,0 +1,7 @@
+package app.measurement;
+
+/**
+ * The analytics connector that other components log events through.
+ */
+public interface SharePopup {
+}

@@ -1,0 +1,17 @@
+package board;
+
+import common.DiskStoreProvider;
+import pool.Pool;
+
+/**
+ * One decode job, with its disk cache and the pool it returns to.
+ */
+public final class FreestyleBoard {
+    public final DiskStoreProvider diskProvider;
+    public final Pool pool;
+
+    public FreestyleBoard(DiskStoreProvider diskProvider, Pool pool) {
+        this.diskProvider = diskProvider;
+        this.pool = pool;
+    }
+}

@@ -1,0 +1,7 @@
+package board;
+
+/**
+ * Told when a load job finishes or is cancelled.
+ */
+public interface JobListener {
+}

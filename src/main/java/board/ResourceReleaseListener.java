@@ -1,0 +1,7 @@
+package board;
+
+/**
+ * Told when a loaded resource is released.
+ */
+public interface ResourceReleaseListener {
+}

@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * Gives a decode job its disk cache.
+ */
+public interface DiskStoreProvider {
+}

@@ -1,0 +1,8 @@
+package core;
+
+/**
+ * Logs an analytics event by name; AnalyticsHelper does it through EventTracker.
+ */
+public interface Tracker {
+    void track(String name);
+}

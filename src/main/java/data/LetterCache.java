@@ -1,0 +1,8 @@
+package data;
+
+/**
+ * The flag the lessons grid is built by: whether its letter quizzes are on.
+ */
+public interface LetterCache {
+    boolean isALetQz();
+}

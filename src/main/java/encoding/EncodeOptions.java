@@ -1,0 +1,7 @@
+package encoding;
+
+/**
+ * Options handed to a FileEncoder; the stream encoder reads none.
+ */
+public final class EncodeOptions {
+}

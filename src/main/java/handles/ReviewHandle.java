@@ -1,0 +1,40 @@
+package handles;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import inappreview.InAppReviewConnector;
+
+/**
+ * With one argument, the review manager: target is the ReviewService and l the main-thread handler
+ * the review flow reports on. With a kind, a complete listener: kind 13 drops the finished source
+ * (argument) from the connector's (target) pending set.
+ */
+public final class ReviewHandle implements v2.d_2 {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+    public final Handler l;
+
+    public ReviewHandle(Object target) {
+        this.kind = 0;
+        this.target = target;
+        this.argument = null;
+        this.l = new Handler(Looper.getMainLooper());
+    }
+
+    public ReviewHandle(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+        this.l = null;
+    }
+
+    @Override
+    public final void b(v2.i_2 task) {
+        InAppReviewConnector connector = (InAppReviewConnector) target;
+        synchronized (connector.lock) {
+            connector.pendingCallbacks.remove(argument);
+        }
+    }
+}

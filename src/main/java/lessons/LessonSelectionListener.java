@@ -1,0 +1,7 @@
+package lessons;
+
+/**
+ * The screen a lesson grid reports its cell clicks to.
+ */
+public interface LessonSelectionListener {
+}

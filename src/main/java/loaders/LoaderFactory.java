@@ -1,0 +1,8 @@
+package loaders;
+
+/**
+ * Builds a loader; multiFactory gives access to the other registered loaders.
+ */
+public interface LoaderFactory {
+    PointSink createLoader(MultiLoaderFactory multiFactory);
+}

@@ -1,0 +1,7 @@
+package loaders;
+
+/**
+ * A loader built by a LoaderFactory for one kind of model.
+ */
+public interface PointSink {
+}

@@ -1,0 +1,7 @@
+package loaders;
+
+/**
+ * A LoaderFactory whose loaders read the model's own bytes.
+ */
+public interface SourceLoaderFactory extends LoaderFactory {
+}

@@ -1,0 +1,8 @@
+package pooling;
+
+/**
+ * Makes a new instance for a pool.
+ */
+public interface ObjectFactory {
+    Object createFactory();
+}

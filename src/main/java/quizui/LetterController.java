@@ -1,0 +1,52 @@
+package quizui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.e_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.media.ViewHelper;
+import audio.AudioPlayer;
+import progress.ProgressModel;
+import ui.ResultBinding;
+
+import com.lorvoro.mozhi101.shared.MPAppSession;
+import com.lorvoro.portuguese101.R;
+
+/**
+ * Builds the quiz results panel at the end of the quiz container, hidden until QuizPresenter shows
+ * the score: the score, a perfect label, the results list and the retry, more and done buttons.
+ */
+public final class LetterController extends ResultBinding {
+
+    public LetterController(Context context, MPAppSession session, LinearLayout container, AudioPlayer themeHelper) {
+        upgradeLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.layout_quiz_results, container, false);
+        themeHelper.applyTheme(upgradeLayout);
+        scoreText = (TextView) upgradeLayout.findViewById(R.id.quiz_score_text_view);
+        perfectView = upgradeLayout.findViewById(R.id.quiz_perfect_view);
+        retryView = upgradeLayout.findViewById(R.id.quiz_retry_view);
+        moreView = upgradeLayout.findViewById(R.id.quiz_more_view);
+        doneView = upgradeLayout.findViewById(R.id.quiz_done_view);
+        ViewHelper.applyFont(context, scoreText);
+        ViewHelper.applyFont(context, (TextView) perfectView);
+        ViewHelper.applyRipple(retryView);
+        ViewHelper.applyRipple(moreView);
+        ViewHelper.applyRipple(doneView);
+        retryView.setOnClickListener(new ActionListener(4, this));
+        moreView.setOnClickListener(new ActionListener(5, this));
+        doneView.setOnClickListener(new ActionListener(3, context));
+
+        RecyclerView list = (RecyclerView) upgradeLayout.findViewById(R.id.quiz_results_recycler_view);
+        list.setLayoutManager(new GridLayoutManager(context, 4));
+        ProgressModel progressModel = new ProgressModel();
+        list.setAdapter(progressModel);
+        resultViews = new e_2(2);
+        resultViews.k = list;
+        resultViews.l = progressModel;
+        container.addView(upgradeLayout);
+    }
+}

@@ -1,0 +1,5 @@
+package screen;
+
+/** The screen a QuizPresenter drives. */
+public interface QuizScreen {
+}

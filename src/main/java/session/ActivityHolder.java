@@ -1,0 +1,10 @@
+package session;
+
+import android.app.Activity;
+
+/**
+ * Runs the in-app update check for the activity the app was opened on.
+ */
+public interface ActivityHolder {
+    void h(Activity activity);
+}

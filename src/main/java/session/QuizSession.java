@@ -1,0 +1,87 @@
+package session;
+
+import android.content.Context;
+
+import com.google.android.gms.internal.measurement.p3_2;
+import com.lorvoro.mozhi101.shared.MPAppSession;
+
+import data.LetterClick;
+import data.QuizRepository;
+import round.QuestionRound;
+import state.QuizState;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * One run of the quiz: every letter of the category (content), the letters of the range in config
+ * order (askedItems), the same letters in the order they are asked (items), and the questions
+ * answered wrongly at least once.
+ */
+public final class QuizSession implements QuizState {
+    public final MPAppSession appSession;
+    public final p3_2 content;
+    public final List askedItems = new ArrayList();
+    public final List items;
+    public final List missedQuestions = new ArrayList();
+    public QuestionRound currentQuestion;
+    public Set selected = new HashSet();
+    // Advanced before each question, so the first question is 0.
+    public int index = -1;
+
+    public QuizSession(Context context, MPAppSession appSession, String category, QuizRepository range) {
+        this.appSession = appSession;
+        ArrayList letters = new ArrayList();
+        try {
+            JSONArray categories = p3_2.n.getJSONArray("categories");
+            for (int i = 0; i < categories.length(); i++) {
+                JSONObject categoryObject = categories.getJSONObject(i);
+                if (category.equals(categoryObject.getString("name"))) {
+                    ArrayList ids = new ArrayList();
+                    Iterator keys = categoryObject.getJSONObject("letters").keys();
+                    while (keys.hasNext()) {
+                        ids.add(Integer.valueOf((String) keys.next()));
+                    }
+                    Collections.sort(ids);
+                    for (Object id : ids) {
+                        letters.add(new LetterClick(category, String.valueOf(id)));
+                        if (range.contains(((Integer) id).longValue())) {
+                            askedItems.add(letters.get(letters.size() - 1));
+                        }
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        this.content = new p3_2(letters);
+        this.items = new ArrayList(askedItems);
+        Collections.shuffle(items);
+    }
+
+    /** Takes the asked item itself out of the candidate choices. */
+    public final void filterChoices(LetterClick asked, ArrayList choices) {
+        for (int i = choices.size() - 1; i >= 0; i--) {
+            if (((LetterClick) choices.get(i)).getKey().equals(asked.getKey())) {
+                choices.remove(i);
+            }
+        }
+    }
+
+    /** The items of the questions in missedQuestions, in the order they were missed. */
+    public final List getMissedItems() {
+        ArrayList missed = new ArrayList();
+        for (Object question : missedQuestions) {
+            missed.add(items.get((Integer) question));
+        }
+        return missed;
+    }
+}

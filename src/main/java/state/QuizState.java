@@ -1,0 +1,5 @@
+package state;
+
+/** The progress of one run of the quiz. */
+public interface QuizState {
+}

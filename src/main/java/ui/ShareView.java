@@ -1,0 +1,8 @@
+package ui;
+
+/** The quiz results panel's hooks for its more button. */
+public interface ShareView {
+    void hideShareView();
+
+    void updateShareVisibility();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Play Core ReviewInfo type.
+package a3;
+
+public abstract class a_2 {
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Play Core review-flow result receiver: any result completes the flow task.
+package a3;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.ResultReceiver;
+
+public final class c_2 extends ResultReceiver {
+    public final v2.j source;
+
+    public c_2(Handler handler, v2.j source) {
+        super(handler);
+        this.source = source;
+    }
+
+    @Override
+    protected final void onReceiveResult(int resultCode, Bundle resultData) {
+        source.a.setResult(null);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for a transport backend registered under its name.
+package backends;
+
+public interface TransportBackend {
+}

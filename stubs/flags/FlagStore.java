@@ -1,0 +1,80 @@
+// Stand-in for Firebase Remote Config: one store per application, with the defaults, fetched and
+// activated snapshots in memory and the fetch metadata in the app's preferences. It starts with the
+// app's defaults (DefaultSettings(3)) as the defaults snapshot. Its executor runs work on the
+// calling thread.
+package flags;
+
+import android.content.Context;
+
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.compat.DefaultSettings;
+import app.measurement.DirectExecutor;
+import com.google.android.gms.internal.measurement.v1_2;
+import configstore.ConfigCache;
+import configstore.ConfigSnapshot;
+import configstore.DrawController;
+import taskapi.PendingTask;
+
+public final class FlagStore {
+    private static FlagStore instance;
+    private final Context context;
+    public final DirectExecutor executor = DirectExecutor.INSTANCE;
+    public final ConfigCache defaultsCache = new ConfigCache(executor);
+    public final ConfigCache activatedCache = new ConfigCache(executor);
+    public final a4.k_2 fetchHandler;
+    public final DrawController valueReader = new DrawController(activatedCache, defaultsCache);
+
+    private FlagStore(Context context) {
+        this.context = context;
+        a4.n_2 metadata = new a4.n_2(context.getSharedPreferences("frc_firebase_settings", Context.MODE_PRIVATE));
+        fetchHandler = new a4.k_2(metadata, new ConfigCache(executor), executor);
+        JSONObject defaults = new JSONObject();
+        try {
+            for (Map.Entry<String, Object> entry : new DefaultSettings(3).entrySet()) {
+                defaults.put(entry.getKey(), entry.getValue().toString());
+            }
+            defaultsCache.put(new ConfigSnapshot(defaults, ConfigSnapshot.defaultsFetchTime, new JSONArray(),
+                    new JSONObject(), 0L));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The store of the running application (its context is taken from the process). */
+    public static synchronized FlagStore getInstance() {
+        Context app;
+        try {
+            app = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("No application is running", e);
+        }
+        if (instance == null || instance.context != app) {
+            instance = new FlagStore(app);
+        }
+        return instance;
+    }
+
+    public final boolean getBoolean(String key) {
+        return valueReader.getBoolean(key);
+    }
+
+    /** Makes the fetched snapshot the activated one when it is newer; the task tells whether it did. */
+    public final PendingTask activate() {
+        ConfigSnapshot fetched = DrawController.readSnapshot(fetchHandler.fetchedCache);
+        ConfigSnapshot activated = DrawController.readSnapshot(activatedCache);
+        if (fetched == null || (activated != null && !fetched.fetchTime.after(activated.fetchTime))) {
+            return v1_2.h(Boolean.FALSE);
+        }
+        return activatedCache.put(fetched).continueWithTask(executor, task -> {
+            if (task.g()) {
+                fetchHandler.fetchedCache.clear();
+            }
+            return v1_2.h(task.g());
+        });
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the transport runtime component that sends events.
+package runtime;
+
+public interface DeliveryComponent {
+}
