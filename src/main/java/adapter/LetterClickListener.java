@@ -51,7 +51,7 @@ public final class LetterClickListener implements View.OnClickListener {
                 // range.
                 LetterRange range = ((LessonRef) this.value).cache;
                 LessonsMenuFragment fragment = (LessonsMenuFragment) presenter;
-                fragment.analytics.logSimpleEvent("a_le_qz");
+                fragment.analytics.logEvent("a_le_qz");
                 if (this.flag) {
                     // The session state is refreshed before the quiz activity is started.
                     MPAppSession.getInstance(fragment.k()).getState().refresh();

@@ -56,6 +56,9 @@ import app.model.LetterData;
 
 
 import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 
 
 import com.bumptech.glide.util.Util;
@@ -205,8 +208,24 @@ public final class LetterGridAdapter extends RecyclerView.Adapter<RecyclerView.V
             } else {
                 options = prioritized;
             }
-            // Glide builds the target for the request's class, Bitmap or Drawable, and starts the load.
-            ((RequestBuilder) options).into(imageView);
+
+            // The request was made as(Drawable.class) above.
+            Class targetClass = Drawable.class;
+            ViewTarget target;
+            // Bitmap requests get a bitmap target and Drawable requests a drawable one. Any other resource
+            // class is rejected with an exception.
+            if (Bitmap.class.equals(targetClass)) {
+                target = new BitmapImageViewTarget(imageView);
+            } else {
+                if (!Drawable.class.isAssignableFrom(targetClass)) {
+                    String className = String.valueOf(targetClass);
+                    StringBuilder sb = new StringBuilder();
+                    throw new IllegalArgumentException(sb.append("Unhandled class: ").append(className).append(", try .as*(Class).transcode(ResourceTranscoder)").toString());
+                } else {
+                    target = new DrawableImageViewTarget(imageView);
+                }
+            }
+            ((RequestBuilder) options).into(target);
 
             // A letter that is not completed shows its lock and is drawn at half alpha. The same
             // flag goes to the listener, which then shows the popup instead of opening the letter.

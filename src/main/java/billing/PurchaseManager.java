@@ -48,8 +48,8 @@ public final class PurchaseManager {
         MPAppSession appSession = (MPAppSession) activity.getApplication();
         billingClient = appSession.getBillingManager();
         analytics = appSession.getAnalytics();
-        config = appSession.getConfig();
-        popup = new PurchasePopup(activity, app_action_mode_bar, appSession.getAnalytics(), appSession.getSettings(), this);
+        config = appSession.getLetterConfig();
+        popup = new PurchasePopup(activity, app_action_mode_bar, appSession.getAnalytics(), appSession.getConfig(), this);
     }
 
     /**
@@ -86,7 +86,7 @@ public final class PurchaseManager {
             // nothing has been bought, the bundle offer is enabled, and the group lists it.
             // letterGroup must be a key of letterGroups with a non-empty list.
             if (((HashSet) appSession.getBillingManager().getOwnedSkus()).isEmpty()
-                    && ((AppSettings) appSession.getSettings()).isBundleOfferEnabled()
+                    && ((AppSettings) appSession.getConfig()).isBundleOfferEnabled()
                     && skuList.contains("portuguese.alphanum")) {
                 skuToGet = "portuguese.alphanum";
             } else {

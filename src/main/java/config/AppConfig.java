@@ -18,9 +18,13 @@ public interface AppConfig extends ButtonClick, Preferences {
 
     boolean isDrawScreenshotDisabled();
 
-    /** Loads the flag defaults and fetches the remote values. */
+    /**
+     * Loads the flag defaults and fetches the remote values. The fetch runs on a flags helper whose
+     * delegate is this analytics helper, because the fetch report (TransportTask kind 1) logs
+     * through the delegate.
+     */
     default void loadConfig() {
-        fetchRemoteDefaults();
+        new app.analytics.AnalyticsHelper(2, this).fetchRemoteDefaults();
     }
 
     /** Applies the consent flags to analytics. */

@@ -44,6 +44,8 @@ public final class ActionListener implements View.OnClickListener {
                 QuizPresenter presenter = (QuizPresenter) ((ResultBinding) target).listener;
                 presenter.hideShareView();
                 presenter.showShareDialog(presenter.category, ((LetterClick) presenter.session.askedItems.get(0)).id);
+                // However the popup closes, more comes back if there are letters left to offer.
+                presenter.getFragment().viewModel.popup.popupWindow.setOnDismissListener(presenter::updateShareVisibility);
                 break;
             }
             default:

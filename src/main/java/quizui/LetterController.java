@@ -41,7 +41,7 @@ public final class LetterController extends ResultBinding {
         doneView.setOnClickListener(new ActionListener(3, context));
 
         RecyclerView list = (RecyclerView) upgradeLayout.findViewById(R.id.quiz_results_recycler_view);
-        list.setLayoutManager(new GridLayoutManager(context, 4));
+        list.setLayoutManager(new GridLayoutManager(context, 5));
         ProgressModel progressModel = new ProgressModel();
         list.setAdapter(progressModel);
         resultViews = new e_2(2);

@@ -40,6 +40,9 @@ public final class QuizSession implements QuizState {
     public QuizSession(Context context, MPAppSession appSession, String category, QuizRepository range) {
         this.appSession = appSession;
         ArrayList letters = new ArrayList();
+        if (p3_2.n == null) {
+            new p3_2(context).l();
+        }
         try {
             JSONArray categories = p3_2.n.getJSONArray("categories");
             for (int i = 0; i < categories.length(); i++) {

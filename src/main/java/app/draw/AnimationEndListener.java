@@ -71,7 +71,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                 DrawController controller = tracker.controller;
                 if (controller != null) {
                     int score = tracker.percent;
-                    androidx.fragment.app.p_2 fragment = controller.fragment;
+                    DrawFragment fragment = controller.fragment;
                     // Prompts are only considered while fragment.s() is true.
                     if (fragment != null && fragment.s()) {
                         MPAppSession session = MPAppSession.from(controller.activity);

@@ -8,8 +8,8 @@ import app.compat.BaseFragmentActivity;
 import app.model.LetterData;
 
 /**
- * Holds the drawing screen's parts. The activity comes from the fragment. board, progress, hint,
- * trace, guide and view stay null until assigned outside the constructor.
+ * Holds the drawing screen's parts. The activity comes from the fragment. The views, trackers
+ * and controllers stay null until assigned outside the constructor.
  */
 public final class DrawController {
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.analytics.AnalyticsHelper;
@@ -17,7 +17,7 @@ import app.audio.AudioFactory;
 import app.audio.AudioPlayer;
 import app.base.BaseFragment;
 import app.compat.BaseFragmentActivity;
-import app.compat.LetterGroups;
+import app.compat.SettingKeys;
 import app.listeners.DrawListener;
 import app.media.FadeTouchListener;
 import app.media.LetterConfigParser;
@@ -68,7 +68,7 @@ public class DrawFragment extends BaseFragment implements DrawScreen, DrawListen
 		// Both arguments must be set, as openLetter does. The letter must be a decimal integer
 		// string, because it is parsed further down and a NumberFormatException is not caught by
 		// the JSONException handler.
-		final String letterGroup = o.getString("category"), letter = o.getString("letter");
+		final String letterGroup = arguments.getString("category"), letter = arguments.getString("letter");
 		View view = inflater.inflate(R.layout.fragment_draw, container, false);
 		soundPlayer.attach(view);
 		p3_2 preferences = MPAppSession.get(k()).getLetterConfig();
@@ -185,7 +185,7 @@ public class DrawFragment extends BaseFragment implements DrawScreen, DrawListen
 		controller.hintController = new HandHintController(activity, controller.drawView, controller.size, controller);
 
 		// initialize sharePopup and related widgets
-		sharePopup = new SharePopup(k(), controller, view, eventLogger);
+		sharePopup = new SharePopup(k(), controller, view, analytics);
 		shareLinkText = (TextView) view.findViewById(R.id.share_link_text_view);
 		ViewHelper.styleTextView(k(), shareLinkText);
 
@@ -221,10 +221,10 @@ public class DrawFragment extends BaseFragment implements DrawScreen, DrawListen
 		// init left arrow
 		ImageView leftArrow = (ImageView) view.findViewById(R.id.left_arrow_icon);
 		rightArrow = (ImageView) view.findViewById(R.id.right_arrow_icon);
-		List list = (List) LetterGroups.lettersByCategory.get(this.letterData.category);
+		List list = (List) SettingKeys.letterGroups.get(this.letterData.category);
 		MPAppSession appData = MPAppSession.get(k());
 		appData.getAnalytics();
-		boolean canUseLetterNavigation = com.bumptech.glide.c_2.b(appData.getInventory().getItems(), list);
+		boolean canUseLetterNavigation = com.bumptech.glide.c_2.b(appData.getInventory().getOwnedSkus(), list);
 
 		// init previousLetterView
 		bindLetterPreview(view, this.letterData.previousLetter, R.id.preview_letter_image_view,
@@ -277,16 +277,17 @@ public class DrawFragment extends BaseFragment implements DrawScreen, DrawListen
 
 	@Override
 	public final void u() {
-		L = true;
 		saveProgress();
 	}
 
 	@Override
 	public final void onPause() {
+		super.onPause();
 	}
 
 	@Override
 	public final void onDestroyView() {
+		super.onDestroyView();
 	}
 
 	@Override
@@ -310,9 +311,9 @@ public class DrawFragment extends BaseFragment implements DrawScreen, DrawListen
 		args.putString("category", drawFragment.letterData.category);
 		args.putString("letter", letter);
 		fragment.T(args);
-		FragmentManager fragmentManager = drawFragment.A;
-		BackStackRecord transaction = new BackStackRecord(fragmentManager);
-		transaction.f(R.id.draw_activity_layout, fragment, "DRAW_FRAGMENT", 2);
-		transaction.d(false);
+		FragmentManager fragmentManager = drawFragment.getParentFragmentManager();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.replace(R.id.draw_activity_layout, fragment, "DRAW_FRAGMENT");
+		transaction.commit();
 	}
 }

@@ -26,7 +26,7 @@ public final class LetterClick implements View.OnClickListener {
 			return;
 		}
 		String letter = (String) second;
-		fragment.eventLogger.logEvent((String) first, com.bumptech.glide.c_2.c("letter_name",
+		fragment.analytics.logEventWithParams((String) first, com.bumptech.glide.c_2.c("letter_name",
 				fragment.letterData.category + "_" + letter));
 		DrawFragment.openLetter(fragment, letter);
 	}

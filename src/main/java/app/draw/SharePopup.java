@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
+import app.analytics.AnalyticsHelper;
 import app.compat.BaseFragmentActivity;
 import com.lorvoro.portuguese101.R;
 
@@ -17,10 +18,10 @@ import com.lorvoro.portuguese101.R;
 public final class SharePopup implements View.OnClickListener {
 	public final BaseFragmentActivity activity;
 	public final DrawController controller;
-	public final EVENT_LOGGER eventLogger;
+	public final AnalyticsHelper eventLogger;
 	public final PopupWindow popupWindow;
 
-	public SharePopup(BaseFragmentActivity activity, DrawController controller, View root, EVENT_LOGGER eventLogger) {
+	public SharePopup(BaseFragmentActivity activity, DrawController controller, View root, AnalyticsHelper eventLogger) {
 		this.activity = activity;
 		this.controller = controller;
 		this.eventLogger = eventLogger;
@@ -31,7 +32,7 @@ public final class SharePopup implements View.OnClickListener {
 	}
 
 	public final void show(View root) {
-		eventLogger.logEvent("draw_share", com.bumptech.glide.c_2.c("letter_name",
+		eventLogger.logEventWithParams("draw_share", com.bumptech.glide.c_2.c("letter_name",
 				controller.letterData.category + "_" + controller.letterData.letter));
 		popupWindow.showAtLocation(root, Gravity.CENTER, 0, 0);
 	}
@@ -40,7 +41,7 @@ public final class SharePopup implements View.OnClickListener {
 	public final void onClick(View view) {
 		popupWindow.dismiss();
 		if (view.getId() == R.id.share_send_button) {
-			eventLogger.logEvent("draw_share_send", com.bumptech.glide.c_2.c("letter_name",
+			eventLogger.logEventWithParams("draw_share_send", com.bumptech.glide.c_2.c("letter_name",
 					controller.letterData.category + "_" + controller.letterData.letter));
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("text/plain");

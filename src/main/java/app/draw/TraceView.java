@@ -163,7 +163,7 @@ public final class TraceView extends View implements View.OnTouchListener {
 								.getString("store_key_completion_sound_enabled", "Yes").equals("Yes")) {
 							soundPlayer.playSound(null, false, null, R.raw.v2_success);
 						}
-						activityCompat.getVibrator().vibrate(view, 16);
+						activityCompat.getHaptics().perform(view, 16);
 						int score = controller.progressTracker.percent;
 						DrawFragment drawFragment = controller.fragment;
 						p3_2 preferences = MPAppSession.get(drawFragment.k()).getSettings();
@@ -177,7 +177,7 @@ public final class TraceView extends View implements View.OnTouchListener {
 							context.getSharedPreferences(p3_2.p, Context.MODE_PRIVATE).edit().putInt("store_key_letter_fin_count",
 									finCount).commit();
 						}
-						drawFragment.eventLogger.logEvent(
+						drawFragment.analytics.logEventWithParams(
 								"fin_letter",
 								com.bumptech.glide.c_2.c("score", String.valueOf(score), "difficulty", difficulty, "letter_name",
 										drawFragment.letterData.category + "_" + drawFragment.letterData.letter, "fin_count",

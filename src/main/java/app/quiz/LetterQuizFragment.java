@@ -57,7 +57,7 @@ public class LetterQuizFragment
 	    if (controller == null) {
 	        controller = new LetterController(
 	                getContext(),
-	                MPAppSession.from(getActivity()),
+	                MPAppSession.from(k()),
 	                quizContainer,
 	                themeHelper
 	        );
@@ -77,6 +77,17 @@ public class LetterQuizFragment
 		return quizContainer;
 	}
 	
+	/** Back first closes the purchase popup when it is showing. */
+	@Override
+	public final boolean onBackPressed()
+	{
+		if (viewModel != null && viewModel.popup.popupWindow.isShowing()) {
+			viewModel.popup.popupWindow.dismiss();
+			return false;
+		}
+		return true;
+	}
+	
 	@Override
 	public final void onCreate(Bundle savedInstanceState)
 	{
@@ -86,7 +97,7 @@ public class LetterQuizFragment
 				"letter_quiz"
 		);	
 		// Created here because onCreateView and getController both use it.
-		themeHelper = AudioFactory.create(getActivity());
+		themeHelper = AudioFactory.create(k());
 		
 		// Bundle.getLong returns 0 for a missing key, so an absent bound becomes 0.
 		this.category =
@@ -141,7 +152,7 @@ public final View onCreateView(
 	
 	final var
 			_activity =
-			getActivity();
+			k();
 	
 	ViewHelper.applyRipple
 			(
@@ -198,7 +209,7 @@ public final View onCreateView(
 	           e_2(1);
 	
 	final Context context = getContext();
-	final MPAppSession session = MPAppSession.from(getActivity());
+	final MPAppSession session = MPAppSession.from(k());
 	adapter.m = session;
 	
 	// Split the height left below the header and navigation bar between the speaker row and the answer grid.
@@ -295,11 +306,11 @@ public final View onCreateView(
 			new
 	                QuizPresenter
 							(
-									getActivity(),
+									k(),
 									MPAppSession
 											.from
 													(
-															getActivity()
+															k()
 													),
 									this,
 									category,

@@ -66,10 +66,10 @@ public class LessonsMenuFragment extends BaseFragment implements LessonSelection
         this.dataSource = session.getDataSource();
         BillingManager billingManager = session.getBilling();
         this.billing = billingManager;
-        this.settings = session.getSettings();
+        this.settings = session.getConfig();
         this.imageLoader = AudioFactory.get(k());
         this.lessons = this.dataSource.u(this.m());
-        Context c = (Context) session.getPurchaseStore().context;
+        Context c = (Context) session.getPurchaseStore().k;
         // Saved skus are one string joined by ";;", so "a;;b" gives {a, b}. Empty gives an empty
         // set, which containsAll always accepts, so iap2_skus_1 is tracked.
         String SKUString = c.getSharedPreferences(p3_2.p, 0).getString("store_key_purchased_skus", "");
@@ -83,9 +83,9 @@ public class LessonsMenuFragment extends BaseFragment implements LessonSelection
 
         Set<String> owned = this.billing.getOwnedSkus();
         if (owned.containsAll(purchasedSKUs)) {
-            this.tracker.track("iap2_skus_1");
+            this.analytics.track("iap2_skus_1");
         } else {
-            this.tracker.track("iap2_skus_0");
+            this.analytics.track("iap2_skus_0");
         }
     }
 
@@ -129,7 +129,6 @@ public class LessonsMenuFragment extends BaseFragment implements LessonSelection
     public final void C() {
         // Unregisters from billing here. D registers this fragment again.
         this.billing.fallbackListener = null;
-        L = true;
     }
 
     @Override

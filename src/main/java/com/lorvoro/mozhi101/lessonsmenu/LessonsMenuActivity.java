@@ -44,7 +44,7 @@ public class LessonsMenuActivity extends BaseFragmentActivity {
         // The menu fragment receives the result before the other fragments are given it.
         this.menuFragment.onActivityResult(requestCode, resultCode, data);
 
-        this.activityResultFragments(requestCode, resultCode, data);
+        this.handleActivityResult(requestCode, resultCode, data);
 
     }
 

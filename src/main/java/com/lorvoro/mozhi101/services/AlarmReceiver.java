@@ -158,7 +158,6 @@ public class AlarmReceiver extends BroadcastReceiver {
         Notification.Builder builder;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            j.g();
             // From API 26 a notification must name a channel, or it is not shown.
             builder = new Notification.Builder(context, "reminder-channel-id");
         }

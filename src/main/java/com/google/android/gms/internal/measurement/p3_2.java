@@ -114,6 +114,22 @@ public final class p3_2 {
         return categories;
     }
 
+    /** As the letter config holder: the config's name for a category, null when it has none. */
+    public static String m(String category) {
+        try {
+            JSONArray entries = n.getJSONArray("categories");
+            for (int i = 0; i < entries.length(); i++) {
+                String name = entries.getJSONObject(i).getString("name");
+                if (name.equals(category)) {
+                    return name;
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
     /** As the billing client's logger (k the context): a billing call that failed. */
     public final void L(t1_2 entry) {
         Log.v("BillingLogger", "API " + entry.api + " failed, reason " + entry.reason + ", response " + entry.result.b);
