@@ -314,7 +314,7 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
         // Clears any delayed task left from the previous question so it cannot fire against this
         // round.
         handler2.removeCallbacksAndMessages(null);
-        if (((AnalyticsHelper) mPAppSession2.getAnalytics()).isAQzWAcFi()) {
+        if (((AnalyticsHelper) mPAppSession2.getConfig()).isAQzWAcFi()) {
             // Holding the activity weakly keeps the delayed task from keeping it reachable after
             // it goes away.
             final WeakReference weakReference = new WeakReference(getFragment().k());

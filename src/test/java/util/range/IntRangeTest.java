@@ -1,7 +1,15 @@
 package util.range;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.NoSuchElementException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,5 +24,22 @@ public class IntRangeTest {
         assertEquals(-1, new IntRange(5, 1).hashCode());
         assertNotEquals(new IntRange(0, 0), new IntRange(1, 0));
         assertEquals(67, new IntRange(2, 5).hashCode());
+    }
+
+    @Test
+    public void iterationYieldsEveryValueThenStops() {
+        List<Object> values = new ArrayList<>();
+        for (Object value : new IntRange(-1, 2)) {
+            values.add(value);
+        }
+        assertEquals(Arrays.asList(-1, 0, 1, 2), values);
+        assertEquals("-1..2", new IntRange(-1, 2).toString());
+        Iterator empty = new IntRange(3, 2).iterator();
+        assertFalse(empty.hasNext());
+        assertThrows(NoSuchElementException.class, empty::next);
+        Iterator single = new IntRange(4, 4).iterator();
+        assertEquals(4, single.next());
+        assertThrows(NoSuchElementException.class, single::next);
+        assertThrows(UnsupportedOperationException.class, single::remove);
     }
 }

@@ -1,0 +1,39 @@
+package activityresult;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResultContractAdapterTest {
+
+    @Test
+    public void permissionResultsMapOnlyWhenOk() {
+        Intent data = new Intent()
+                .putExtra("androidx.activity.result.contract.extra.PERMISSIONS", new String[] {"CAMERA", "MIC"})
+                .putExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS", new int[] {0, -1});
+        Map<String, Boolean> expected = new HashMap<>();
+        expected.put("CAMERA", true);
+        expected.put("MIC", false);
+        ResultContractAdapter permissions = new ResultContractAdapter(0);
+        assertEquals(expected, permissions.u(data, Activity.RESULT_OK));
+        assertEquals(Collections.emptyMap(), permissions.u(data, Activity.RESULT_CANCELED));
+        assertEquals(Collections.emptyMap(), permissions.u(null, Activity.RESULT_OK));
+        assertEquals(Collections.emptyMap(), permissions.u(new Intent(), Activity.RESULT_OK));
+
+        ActivityResult result = (ActivityResult) new ResultContractAdapter(1).u(data, Activity.RESULT_OK);
+        assertEquals(Activity.RESULT_OK, result.getResultCode());
+        assertSame(data, result.getData());
+    }
+}

@@ -1,0 +1,32 @@
+package pool;
+
+import static org.junit.Assert.*;
+
+import app.model.LineWidth;
+
+import org.junit.Test;
+
+public class SimplePoolTest {
+
+    @Test
+    public void poolsHandOutLastReleasedAndRefuseFullOrDuplicate() {
+        for (SimplePool pool : new SimplePool[] {new SimplePool(2), new SynchronizedPool(2)}) {
+            assertNull(pool.acquire());
+            Object a = new Object(), b = new Object();
+            assertTrue(pool.release(a));
+            assertThrows(IllegalStateException.class, () -> pool.release(a));
+            assertTrue(pool.release(b));
+            assertFalse(pool.release(new Object()));
+            assertSame(b, pool.acquire());
+            assertSame(a, pool.acquire());
+            assertNull(pool.acquire());
+        }
+        assertThrows(IllegalArgumentException.class, () -> new SimplePool(0));
+    }
+
+    @Test
+    public void smallLineWidthScalesDown() {
+        assertEquals(10f, new SimplePool(1, LineWidth.SMALL).scale(14f), 0f);
+        assertEquals(11f, new SimplePool(1, LineWidth.DEFAULT).scale(10.6f), 0f);
+    }
+}
