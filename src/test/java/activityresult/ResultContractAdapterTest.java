@@ -2,15 +2,9 @@ package activityresult;
 
 import static org.junit.Assert.*;
 
-import android.app.Activity;
 import android.content.Intent;
-
 import androidx.activity.result.ActivityResult;
-
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
-
+import java.util.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,13 +21,12 @@ public class ResultContractAdapterTest {
         expected.put("CAMERA", true);
         expected.put("MIC", false);
         ResultContractAdapter permissions = new ResultContractAdapter(0);
-        assertEquals(expected, permissions.u(data, Activity.RESULT_OK));
-        assertEquals(Collections.emptyMap(), permissions.u(data, Activity.RESULT_CANCELED));
-        assertEquals(Collections.emptyMap(), permissions.u(null, Activity.RESULT_OK));
-        assertEquals(Collections.emptyMap(), permissions.u(new Intent(), Activity.RESULT_OK));
-
-        ActivityResult result = (ActivityResult) new ResultContractAdapter(1).u(data, Activity.RESULT_OK);
-        assertEquals(Activity.RESULT_OK, result.getResultCode());
+        assertEquals(expected, permissions.u(data, -1));
+        assertEquals(Collections.emptyMap(), permissions.u(data, 0));
+        assertEquals(Collections.emptyMap(), permissions.u(null, -1));
+        assertEquals(Collections.emptyMap(), permissions.u(new Intent(), -1));
+        ActivityResult result = (ActivityResult) new ResultContractAdapter(1).u(data, -1);
+        assertEquals(-1, result.getResultCode());
         assertSame(data, result.getData());
     }
 }

@@ -3,7 +3,6 @@ package descriptor;
 import static org.junit.Assert.*;
 
 import java.lang.annotation.Annotation;
-
 import org.junit.Test;
 
 public class FieldDescriptorTest {
@@ -12,9 +11,10 @@ public class FieldDescriptorTest {
     public void descriptorsAreEqualByNameAndProperties() throws Exception {
         Annotation test = getClass().getMethod("descriptorsAreEqualByNameAndProperties").getAnnotation(Test.class);
         FieldDescriptor built = FieldDescriptor.forName("id").withProperty(test).build();
+        FieldDescriptor same = FieldDescriptor.forName("id").withProperty(test).build();
         assertEquals(test, built.properties.get(Test.class));
-        assertEquals(built, FieldDescriptor.forName("id").withProperty(test).build());
-        assertEquals(built.hashCode(), FieldDescriptor.forName("id").withProperty(test).build().hashCode());
+        assertEquals(built, same);
+        assertEquals(built.hashCode(), same.hashCode());
         assertNotEquals(built, FieldDescriptor.forName("name").withProperty(test).build());
         assertNotEquals(built, FieldDescriptor.empty("id"));
         assertEquals(FieldDescriptor.empty("id"), FieldDescriptor.forName("id").build());

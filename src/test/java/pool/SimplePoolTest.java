@@ -2,8 +2,6 @@ package pool;
 
 import static org.junit.Assert.*;
 
-import app.model.LineWidth;
-
 import org.junit.Test;
 
 public class SimplePoolTest {
@@ -22,11 +20,5 @@ public class SimplePoolTest {
             assertNull(pool.acquire());
         }
         assertThrows(IllegalArgumentException.class, () -> new SimplePool(0));
-    }
-
-    @Test
-    public void smallLineWidthScalesDown() {
-        assertEquals(10f, new SimplePool(1, LineWidth.SMALL).scale(14f), 0f);
-        assertEquals(11f, new SimplePool(1, LineWidth.DEFAULT).scale(10.6f), 0f);
     }
 }

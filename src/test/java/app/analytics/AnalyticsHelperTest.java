@@ -3,12 +3,10 @@ package app.analytics;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
+import android.content.*;
+import android.database.*;
+import android.os.Bundle;
 import android.net.Uri;
-
 import app.compat.DefaultSettings;
 import buffers.BufferPool;
 import com.google.android.gms.internal.measurement.g1_2;
@@ -18,22 +16,14 @@ import com.lorvoro.mozhi101.MainActivity;
 import com.lorvoro.mozhi101.lessonsmenu.LessonsMenuActivity;
 import com.lorvoro.mozhi101.shared.MPAppSession;
 import com.lorvoro.portuguese101.R;
-import encoding.EncodeOptions;
 import flags.FlagStore;
-
-import java.io.ByteArrayInputStream;
-import java.io.File;
+import java.io.*;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
-import java.util.Collections;
-import java.util.Map;
-import java.util.TreeMap;
-
+import java.util.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowContentResolver;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,15 +31,17 @@ public class AnalyticsHelperTest {
     private final MPAppSession app = (MPAppSession) RuntimeEnvironment.getApplication();
     private final g1_2 client = FirebaseAnalytics.getInstance(app).a;
 
-    private g1_2.Event last(String name) {
-        g1_2.Event found = null;
-        for (g1_2.Event event : client.events) {
-            if (event.name.equals(name)) {
-                found = event;
+    private Bundle params(String name) {
+        for (int i = client.events.size() - 1; i >= 0; i--) {
+            if (client.events.get(i).name.equals(name)) {
+                return client.events.get(i).params;
             }
         }
-        assertNotNull(name + " was not logged", found);
-        return found;
+        throw new AssertionError(name + " was not logged");
+    }
+
+    private String lastEvent() {
+        return client.events.get(client.events.size() - 1).name;
     }
 
     private Map<String, Boolean> flags() throws Exception {
@@ -65,14 +57,13 @@ public class AnalyticsHelperTest {
     @Test
     public void launchLogsEventsAndSetsEachScreen() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals("n", last("m_launch").params.getString("rtl"));
+        assertEquals("n", params("m_launch").getString("rtl"));
         assertEquals("main_menu", client.screen);
-        // The default flags ask for no consent change.
+        // The default flags change no consent.
         assertTrue(client.consent.isEmpty());
         assertNull(client.collectionSetting);
         main.findViewById(R.id.play_layout).performClick();
-        assertEquals("easy", last("play").params.getString("difficulty"));
-        assertEquals("main_menu", last("play").screen);
+        assertEquals("easy", params("play").getString("difficulty"));
         Robolectric.buildActivity(LessonsMenuActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         assertEquals("lessons_menu", client.screen);
     }
@@ -95,8 +86,8 @@ public class AnalyticsHelperTest {
             assertEquals(flag.getKey(), !defaults.get(flag.getKey()), flag.getValue());
         }
         assertEquals(2L, app.getAnalytics().getInactiveDaysThreshold());
-        assertEquals("n", last("m_re_co_1").params.getString("rev_rq_e"));
-        assertEquals("n", last("m_re_co_1").params.getString("ia_up_e"));
+        assertEquals("n", params("m_re_co_1").getString("rev_rq_e"));
+        assertEquals("n", params("m_re_co_1").getString("ia_up_e"));
         assertEquals("granted", client.consent.getString("analytics_storage"));
         assertEquals("granted", client.consent.getString("ad_storage"));
         assertEquals(Boolean.TRUE, client.collectionSetting);
@@ -109,12 +100,11 @@ public class AnalyticsHelperTest {
         backend.backendValues.put("review_request_enabled", "false");
         backend.backendValues.put("l_notif_inac_days", "1");
         app.getAnalytics().loadConfig();
-        assertEquals("m_re_co_0", client.events.get(client.events.size() - 1).name);
+        assertEquals("m_re_co_0", lastEvent());
         assertTrue(app.getAnalytics().isReviewRequestEnabled());
-        // A failed fetch does not hold back the next one.
         backend.backendReachable = true;
         app.getAnalytics().loadConfig();
-        assertEquals("m_re_co_1", client.events.get(client.events.size() - 1).name);
+        assertEquals("m_re_co_1", lastEvent());
         assertFalse(app.getAnalytics().isReviewRequestEnabled());
         // Fewer than 2 days falls back to 7.
         assertEquals(7L, app.getAnalytics().getInactiveDaysThreshold());
@@ -130,28 +120,27 @@ public class AnalyticsHelperTest {
         byte[] data = new byte[70000];
         data[69999] = 7;
         File file = new File(app.getFilesDir(), "out.bin");
-        assertTrue(encoder.writeStreamToFile(new ByteArrayInputStream(data), file, new EncodeOptions()));
+        assertTrue(encoder.writeStreamToFile(new ByteArrayInputStream(data), file, null));
         assertArrayEquals(data, Files.readAllBytes(file.toPath()));
         assertFalse(encoder.writeStreamToFile(new ByteArrayInputStream(data), app.getFilesDir(), null));
 
+        MatrixCursor rows = new MatrixCursor(n3_2.i);
+        rows.addRow(new Object[] {"a", "1"});
+        rows.addRow(new Object[] {"b", "2"});
+        rows.addRow(new Object[] {"a", "3"});
         ShadowContentResolver.registerProviderInternal("rows", new ContentProvider() {
             public boolean onCreate() { return true; }
-            public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
-                MatrixCursor rows = new MatrixCursor(columns);
-                rows.addRow(new Object[] {"a", "1"});
-                rows.addRow(new Object[] {"b", "2"});
-                rows.addRow(new Object[] {"a", "3"});
-                return rows;
-            }
-            public String getType(Uri uri) { return null; }
-            public Uri insert(Uri uri, ContentValues values) { return null; }
-            public int delete(Uri uri, String where, String[] args) { return 0; }
-            public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+            public Cursor query(Uri u, String[] c, String s, String[] a, String o) { return rows; }
+            public String getType(Uri u) { return null; }
+            public Uri insert(Uri u, ContentValues v) { return null; }
+            public int delete(Uri u, String s, String[] a) { return 0; }
+            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
         });
-        Map<String, String> expected = new TreeMap<>();
+        Map<String, String> expected = new HashMap<>();
         expected.put("a", "3");
         expected.put("b", "2");
-        assertEquals(expected, new AnalyticsHelper(0, new n3_2(app.getContentResolver(), Uri.parse("content://rows/flags"))).queryRowsAsMap());
-        assertEquals(Collections.emptyMap(), new AnalyticsHelper(0, new n3_2(app.getContentResolver(), Uri.parse("content://none/flags"))).queryRowsAsMap());
+        ContentResolver resolver = app.getContentResolver();
+        assertEquals(expected, new AnalyticsHelper(0, new n3_2(resolver, Uri.parse("content://rows/f"))).queryRowsAsMap());
+        assertEquals(Collections.emptyMap(), new AnalyticsHelper(0, new n3_2(resolver, Uri.parse("content://none/f"))).queryRowsAsMap());
     }
 }

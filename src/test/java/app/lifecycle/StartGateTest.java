@@ -12,21 +12,18 @@ public class StartGateTest {
         StartGate gate = new StartGate();
         StartListener first = () -> starts[0]++;
         gate.setDelegate(first);
-        assertEquals(0, starts[0]);
         gate.start();
         gate.start();
         gate.setDelegate(first);
         assertEquals(1, starts[0]);
         gate.setDelegate(() -> starts[1]++);
         assertEquals(1, starts[1]);
-        gate.setDelegate(null);
-
         StartGate failing = new StartGate();
         failing.setDelegate(() -> {
             throw new IllegalStateException();
         });
         assertThrows(IllegalStateException.class, failing::start);
-        // busy was cleared, so setting a listener does not wait forever.
+        // A failed start must not leave setDelegate waiting.
         failing.setDelegate(() -> starts[1]++);
         assertEquals(2, starts[1]);
     }

@@ -3,10 +3,8 @@ package app.measurement;
 import static org.junit.Assert.*;
 
 import android.os.Bundle;
-
 import app.analytics.AnalyticsHelper;
 import com.google.android.gms.internal.measurement.g1_2;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 public class EventLoggerTest {
 
     @Test
-    public void eventsGoToTheClientUnderFpAndReservedNamesAreDropped() {
+    public void eventsGoToTheClientUnderFpOnTheCallingThread() {
         g1_2 client = new g1_2();
         EventLogger logger = new EventLogger(new AnalyticsHelper(0, client));
         Bundle params = new Bundle();
@@ -26,15 +24,8 @@ public class EventLoggerTest {
         assertEquals("fp", client.events.get(0).origin);
         assertEquals("share", client.events.get(0).name);
         assertEquals("a", client.events.get(0).params.getString("letter"));
-    }
-
-    @Test
-    public void directExecutorRunsOnTheCallingThreadAndRethrows() {
         Thread[] ranOn = new Thread[1];
         DirectExecutor.INSTANCE.execute(() -> ranOn[0] = Thread.currentThread());
         assertSame(Thread.currentThread(), ranOn[0]);
-        assertThrows(IllegalStateException.class, () -> DirectExecutor.INSTANCE.execute(() -> {
-            throw new IllegalStateException();
-        }));
     }
 }

@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class QuizProbe {
     @Test
     public void run() throws Exception {
@@ -48,9 +50,10 @@ public class QuizProbe {
         ShadowLooper.idleMainLooper();
         LetterQuizFragment f = qa.quizFragment;
         View root = qa.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        root.measure(View.MeasureSpec.makeMeasureSpec(1233, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2673, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1233, 2673);
         dump(f.quizContainer, "  ");
+        shot(root, "quiz1");
         QuizPresenter p = f.presenter;
         System.out.println("PROBE items " + p.session.items.size() + " asked " + p.session.askedItems.size() + " content " + ((java.util.List)p.session.content.l).size() + " answered " + p.answered);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -74,10 +77,11 @@ public class QuizProbe {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         }
         ShadowLooper.idleMainLooper();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        root.measure(View.MeasureSpec.makeMeasureSpec(1233, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2673, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1233, 2673);
         dump(f.quizContainer, "  ");
         System.out.println("PROBE events " + events(qa));
+        shot(root, "quiz2");
         ui.ResultBinding rb = f.getController();
         System.out.println("PROBE score " + rb.scoreText.getText() + " more " + rb.moreView.getVisibility() + " retry " + rb.retryView.getVisibility() + " perfect " + rb.perfectView.getVisibility() + " done " + rb.doneView.getVisibility());
         RecyclerView list = (RecyclerView) rb.resultViews.k;
@@ -97,6 +101,12 @@ public class QuizProbe {
         ((View) f.adapter.k).performClick();
         rb.doneView.performClick();
         System.out.println("PROBE done finishing " + qa.isFinishing());
+    }
+    static void shot(View root, String name) throws Exception {
+        int w = root.getWidth(), h = root.getHeight();
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(w, h, android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(b));
+        try (java.io.FileOutputStream o = new java.io.FileOutputStream("/tmp/" + name + ".png")) { b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o); }
     }
     static void dump(View v, String ind) {
         String t = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";

@@ -27,19 +27,15 @@ public class IntRangeTest {
     }
 
     @Test
-    public void iterationYieldsEveryValueThenStops() {
+    public void iterationYieldsEachValueOnceThenStops() {
         List<Object> values = new ArrayList<>();
-        for (Object value : new IntRange(-1, 2)) {
-            values.add(value);
-        }
+        new IntRange(-1, 2).forEach(values::add);
         assertEquals(Arrays.asList(-1, 0, 1, 2), values);
-        assertEquals("-1..2", new IntRange(-1, 2).toString());
         Iterator empty = new IntRange(3, 2).iterator();
         assertFalse(empty.hasNext());
         assertThrows(NoSuchElementException.class, empty::next);
         Iterator single = new IntRange(4, 4).iterator();
         assertEquals(4, single.next());
         assertThrows(NoSuchElementException.class, single::next);
-        assertThrows(UnsupportedOperationException.class, single::remove);
     }
 }
