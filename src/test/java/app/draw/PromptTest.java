@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.google.android.gms.internal.measurement.g1_2;
 import com.google.android.gms.internal.measurement.p3_2;
 import com.google.android.gms.internal.measurement.v1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -54,11 +53,7 @@ public class PromptTest {
     }
 
     private int count(String name) {
-        int n = 0;
-        for (g1_2.Event event : FirebaseAnalytics.getInstance(app).a.events) {
-            n += event.name.equals(name) ? 1 : 0;
-        }
-        return n;
+        return (int) FirebaseAnalytics.getInstance(app).a.events.stream().filter(e -> e.name.equals(name)).count();
     }
 
     private static void flags(String key, String value) throws Exception {

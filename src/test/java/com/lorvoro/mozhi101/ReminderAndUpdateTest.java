@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,13 +12,15 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 
 import androidx.fragment.app.e_2;
 
-import com.google.android.gms.internal.measurement.g1_2;
+import app.draw.TaskDispatcher;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorvoro.mozhi101.services.AlarmReceiver;
 import com.lorvoro.mozhi101.shared.MPAppSession;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -41,8 +45,8 @@ public class ReminderAndUpdateTest {
     private static final long DAY = 24L * 60 * 60 * 1000;
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-    private final ShadowNotificationManager notifications =
-            shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+    private final NotificationManager manager = app.getSystemService(NotificationManager.class);
+    private final ShadowNotificationManager notifications = shadowOf(manager);
 
     private MainActivity launch(Intent intent) {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -52,9 +56,7 @@ public class ReminderAndUpdateTest {
 
     private List<String> events() {
         List<String> names = new ArrayList<>();
-        for (g1_2.Event event : FirebaseAnalytics.getInstance(app).a.events) {
-            names.add(event.name);
-        }
+        FirebaseAnalytics.getInstance(app).a.events.forEach(event -> names.add(event.name));
         return names;
     }
 
@@ -93,7 +95,7 @@ public class ReminderAndUpdateTest {
         ShadowLooper.idleMainLooper();
         Notification notification = notifications.getNotification(1989);
         assertEquals("reminder-channel-id", notification.getChannelId());
-        assertNotNull(((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel("reminder-channel-id"));
+        assertNotNull(manager.getNotificationChannel("reminder-channel-id"));
         assertEquals("Practice makes perfect.", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(0xFF56AEF5, notification.color);
         assertTrue((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0);
@@ -107,10 +109,31 @@ public class ReminderAndUpdateTest {
     @Test
     public void updateCheckWithoutPlayStoreStartsNoUpdate() {
         MainActivity activity = launch(null);
-        e_2 holder = MPAppSession.get(activity).activityHolder;
-        assertFalse(holder.updateStarted);
+        assertFalse(MPAppSession.get(activity).activityHolder.updateStarted);
         assertNull(shadowOf(activity).getLastIntentSenderRequest());
-        assertFalse(events().contains("m_ia_up") || events().contains("m_ia_up_imm_0"));
+        assertFalse(events().toString().contains("m_ia_up"));
+    }
+
+    /** The answers the update check's listener (TaskDispatcher) may get from the Play Store. */
+    @Test
+    public void updateInfoBranches() {
+        MainActivity activity = launch(null);
+        e_2 holder = MPAppSession.get(activity).activityHolder;
+        TaskDispatcher check = new TaskDispatcher(0, holder, activity);
+        PendingIntent flow = PendingIntent.getActivity(activity, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
+        check.d(new w2.a_2(1, flow));
+        check.d(new w2.a_2(2, null));
+        assertTrue(events().contains("m_ia_up_imm_0"));
+        assertFalse(holder.updateStarted || events().contains("m_ia_up"));
+        assertNull(shadowOf(activity).getLastIntentSenderRequest());
+
+        w2.a_2 info = new w2.a_2(2, flow);
+        check.d(info);
+        ShadowActivity.IntentSenderRequest request = shadowOf(activity).getLastIntentSenderRequest();
+        assertEquals(1987, request.requestCode);
+        assertTrue(holder.updateStarted);
+        check.d(info);
+        assertSame(request, shadowOf(activity).getLastIntentSenderRequest());
     }
 
     @Test

@@ -1,0 +1,68 @@
+package app.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.res.AssetFileDescriptor;
+import android.media.MediaPlayer;
+
+import com.lorvoro.mozhi101.MainActivity;
+import com.lorvoro.mozhi101.shared.MPAppSession;
+import com.lorvoro.portuguese101.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class SoundPlayerTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Under Robolectric a player plays what it is told of; each sound is told apart by its place in the package. */
+    @Before
+    public void mediaHost() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        DataSource.setFileDescriptorTransform((fd, offset) -> "at " + offset);
+    }
+
+    static DataSource source(AssetFileDescriptor afd) {
+        return DataSource.toDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+    }
+
+    private static String played(Object player) {
+        return shadowOf((MediaPlayer) player).getState() + " " + shadowOf((MediaPlayer) player).getDataSource();
+    }
+
+    @Test
+    public void assetAndRawSoundsPlayThroughThePool() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SoundPlayer sounds = MPAppSession.get(main).getSoundPlayer();
+        sounds.playClickSound();
+        sounds.playSound(null, false, null, R.raw.positive);
+        assertEquals(2, sounds.players.size());
+        assertEquals(State.STARTED + " " + source(app.getAssets().openFd("sounds/hit.mp3")), played(sounds.players.get(0)));
+        assertEquals(State.STARTED + " " + source(app.getResources().openRawResourceFd(R.raw.positive)),
+                played(sounds.players.get(1)));
+    }
+
+    @Test
+    public void poolReusesTenPlayersAndAMissingSoundPlaysNothing() throws Exception {
+        SoundPlayer sounds = MPAppSession.get(app).getSoundPlayer();
+        for (int i = 0; i < 10; i++) {
+            sounds.playSound(null, false, null, R.raw.negative);
+        }
+        sounds.playSound("sounds/missing.mp3", false, null, null);
+        assertEquals(10, sounds.players.size());
+        assertEquals(State.IDLE, shadowOf((MediaPlayer) sounds.players.get(0)).getState());
+        sounds.playClickSound();
+        assertEquals(State.STARTED + " " + source(app.getAssets().openFd("sounds/hit.mp3")), played(sounds.players.get(1)));
+        assertEquals(State.STARTED, shadowOf((MediaPlayer) sounds.players.get(2)).getState());
+    }
+}
