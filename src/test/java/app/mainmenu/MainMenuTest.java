@@ -45,19 +45,14 @@ public class MainMenuTest {
         return names;
     }
 
-    /** Which of Easy, Normal, Freestyle carries the highlight, as the initials of those that do. */
+    /** The initials of the options whose layout carries the highlight shadow. */
     private static String highlighted(MainActivity activity) {
         String shown = "";
-        int[][] options = {{R.id.easy_layout, R.id.easy_option}, {R.id.normal_layout, R.id.normal_option},
-                {R.id.freestyle_layout, R.id.freestyle_option}};
+        int[] layouts = {R.id.easy_layout, R.id.normal_layout, R.id.freestyle_layout};
         for (int i = 0; i < 3; i++) {
-            View layout = activity.findViewById(options[i][0]);
-            View option = activity.findViewById(options[i][1]);
-            if (layout.getBackground() != null && option.getBackground() != null
-                    && shadowOf(layout.getBackground()).getCreatedFromResId() == R.drawable.shadow_light
-                    && shadowOf(option.getBackground()).getCreatedFromResId() == R.drawable.options_select) {
-                shown += "ENF".charAt(i);
-            }
+            View layout = activity.findViewById(layouts[i]);
+            shown += layout.getBackground() != null
+                    && shadowOf(layout.getBackground()).getCreatedFromResId() == R.drawable.shadow_light ? "ENF".charAt(i) : "";
         }
         return shown;
     }

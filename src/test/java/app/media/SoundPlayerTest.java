@@ -36,8 +36,9 @@ public class SoundPlayerTest {
         return DataSource.toDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
     }
 
-    private static String played(Object player) {
-        return shadowOf((MediaPlayer) player).getState() + " " + shadowOf((MediaPlayer) player).getDataSource();
+    private static void assertPlays(DataSource source, Object player) {
+        assertEquals(State.STARTED, shadowOf((MediaPlayer) player).getState());
+        assertEquals(source, shadowOf((MediaPlayer) player).getDataSource());
     }
 
     @Test
@@ -47,9 +48,8 @@ public class SoundPlayerTest {
         sounds.playClickSound();
         sounds.playSound(null, false, null, R.raw.positive);
         assertEquals(2, sounds.players.size());
-        assertEquals(State.STARTED + " " + source(app.getAssets().openFd("sounds/hit.mp3")), played(sounds.players.get(0)));
-        assertEquals(State.STARTED + " " + source(app.getResources().openRawResourceFd(R.raw.positive)),
-                played(sounds.players.get(1)));
+        assertPlays(source(app.getAssets().openFd("sounds/hit.mp3")), sounds.players.get(0));
+        assertPlays(source(app.getResources().openRawResourceFd(R.raw.positive)), sounds.players.get(1));
     }
 
     @Test
@@ -62,7 +62,7 @@ public class SoundPlayerTest {
         assertEquals(10, sounds.players.size());
         assertEquals(State.IDLE, shadowOf((MediaPlayer) sounds.players.get(0)).getState());
         sounds.playClickSound();
-        assertEquals(State.STARTED + " " + source(app.getAssets().openFd("sounds/hit.mp3")), played(sounds.players.get(1)));
-        assertEquals(State.STARTED, shadowOf((MediaPlayer) sounds.players.get(2)).getState());
+        assertPlays(source(app.getAssets().openFd("sounds/hit.mp3")), sounds.players.get(1));
+        assertPlays(source(app.getResources().openRawResourceFd(R.raw.negative)), sounds.players.get(2));
     }
 }
