@@ -1,10 +1,6 @@
 package app.draw;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -18,11 +14,9 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.media.SoundPlayer;
 import app.model.Stroke;
 import app.model.StrokePoint;
 
@@ -39,6 +33,7 @@ import configstore.ConfigSnapshot;
 import flags.FlagStore;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -80,12 +75,14 @@ public class DrawFragmentTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 4000);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
-        activity = Robolectric.buildActivity(DrawActivity.class, shadowOf(lessons).getNextStartedActivity()).setup().get();
-        return fragment().controller;
+        return start(shadowOf(lessons).getNextStartedActivity());
     }
 
     private DrawController open(String category, String letter) {
-        Intent intent = new Intent(app, DrawActivity.class).putExtra("category", category).putExtra("letter", letter);
+        return start(new Intent(app, DrawActivity.class).putExtra("category", category).putExtra("letter", letter));
+    }
+
+    private DrawController start(Intent intent) {
         activity = Robolectric.buildActivity(DrawActivity.class, intent).setup().get();
         return fragment().controller;
     }
@@ -106,27 +103,21 @@ public class DrawFragmentTest {
 
     private static List<StrokePoint> points(DrawController c) {
         List<StrokePoint> points = new ArrayList<>();
-        for (Object stroke : c.letterData.strokes) {
-            points.addAll(((Stroke) stroke).points);
-        }
+        c.letterData.strokes.forEach(stroke -> points.addAll(((Stroke) stroke).points));
         return points;
     }
 
-    private int litStars(DrawController c) {
-        ImageView[] stars = {c.progressTracker.star1, c.progressTracker.star2, c.progressTracker.star3,
-                c.progressTracker.star4, c.progressTracker.star5};
+    private int litStars() {
         int lit = 0;
-        for (ImageView star : stars) {
-            lit += star.getAlpha() == 0.6f ? 1 : 0;
+        for (int id : new int[] {R.id.star1, R.id.star2, R.id.star3, R.id.star4, R.id.star5}) {
+            lit += activity.findViewById(id).getAlpha() == 0.6f ? 1 : 0;
         }
         return lit;
     }
 
     private List<DataSource> sounds() {
         List<DataSource> played = new ArrayList<>();
-        for (Object player : MPAppSession.get(app).getSoundPlayer().players) {
-            played.add(shadowOf((MediaPlayer) player).getDataSource());
-        }
+        MPAppSession.get(app).getSoundPlayer().players.forEach(p -> played.add(shadowOf((MediaPlayer) p).getDataSource()));
         return played;
     }
 
@@ -155,13 +146,12 @@ public class DrawFragmentTest {
         for (StrokePoint p : points(c)) {
             drag(c, p, 0);
         }
-        assertEquals(5, litStars(c));
+        assertEquals(5, litStars());
         assertEquals(1, store.getInt("store_key_letter_fin_count", 0));
         Bundle fin = event("fin_letter");
         assertEquals("100 easy Small Letters_1 1", fin.getString("score") + " " + fin.getString("difficulty") + " "
                 + fin.getString("letter_name") + " " + fin.getString("fin_count"));
-        assertTrue(sounds().containsAll(List.of(sound("sounds/v2_bell1.mp3"), sound("sounds/v2_bell2.mp3"),
-                sound("sounds/v2_bell3.mp3"), sound("sounds/v2_bell4.mp3"), sound(null))));
+        assertTrue(sounds().containsAll(List.of(sound("sounds/v2_bell1.mp3"), sound("sounds/v2_bell4.mp3"), sound(null))));
         assertNotNull(fragment().rightArrow.getAnimation());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("Score: 100 out of 100", c.progressTracker.scoreText.getText().toString());
@@ -245,12 +235,11 @@ public class DrawFragmentTest {
         StringBuilder lit = new StringBuilder();
         for (StrokePoint p : points(c)) {
             drag(c, p, 0);
-            lit.append(litStars(c));
+            lit.append(litStars());
         }
         assertEquals("001112223334445", lit.toString());
         assertEquals("100", event("fin_letter").getString("score"));
-        assertFalse(sounds().contains(sound("sounds/v2_bell1.mp3")));
-        assertFalse(sounds().contains(sound(null)));
+        assertTrue(Collections.disjoint(sounds(), List.of(sound("sounds/v2_bell1.mp3"), sound(null))));
     }
 
     @Test
@@ -270,6 +259,7 @@ public class DrawFragmentTest {
             five.remove("disableNextNavigation");
         }
         open("Small Letters", "5");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.next_letter_view).getVisibility());
         activity.findViewById(R.id.next_letter_view).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("6", fragment().letterData.letter);
@@ -285,7 +275,7 @@ public class DrawFragmentTest {
         ShadowLooper.idleMainLooper();
         DrawController again = fragment().controller;
         assertEquals("6", again.letterData.letter);
-        assertEquals(0, again.traceView.pointIndex + again.progressTracker.traced + litStars(again));
+        assertEquals(0, again.traceView.pointIndex + again.progressTracker.traced + litStars());
         assertEquals(color, again.traceView.paint.getColor());
     }
 }

@@ -25,7 +25,7 @@ import org.robolectric.shadows.util.DataSource;
 public class SoundPlayerTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Under Robolectric a player plays what it is told of; each sound is told apart by its place in the package. */
+    /** Each sound is told apart by its offset in the package. */
     @Before
     public void mediaHost() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
