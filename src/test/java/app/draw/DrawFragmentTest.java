@@ -175,7 +175,7 @@ public class DrawFragmentTest {
 
     @Test
     public void shareButtonOpensItsPopupAndBackClosesThePopupFirst() throws Exception {
-        DrawController c = fromMenu(R.id.easy_option);
+        fromMenu(R.id.easy_option);
         SharePopup popup = fragment().sharePopup;
         View share = activity.findViewById(R.id.share_button_view);
         share.performClick();
