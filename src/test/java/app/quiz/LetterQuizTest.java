@@ -53,8 +53,7 @@ public class LetterQuizTest {
 
     @Before
     public void sounds() {
-        // Robolectric's MediaPlayer plays a source only with media info; a raw sound is named by
-        // its offset in the resource file.
+        // Robolectric's MediaPlayer takes a source only with media info; a raw sound is named by its offset.
         DataSource.setFileDescriptorTransform((fd, offset) -> String.valueOf(offset));
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);
@@ -87,7 +86,7 @@ public class LetterQuizTest {
         assertEquals(View.VISIBLE, results.retryView.getVisibility());
         assertEquals(View.GONE, results.perfectView.getVisibility());
         RecyclerView list = (RecyclerView) results.resultViews.k;
-        layout(quiz.getWindow().getDecorView());
+        layout(list);
         assertEquals(6, list.getChildCount());
         for (int i = 0; i < 6; i++) {
             boolean wrong = ((LetterClick) presenter.session.askedItems.get(i)).getKey().equals(missed.getKey());
