@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -156,6 +157,29 @@ public class DrawFragmentTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("Score: 100 out of 100", c.progressTracker.scoreText.getText().toString());
         assertEquals(View.VISIBLE, c.progressTracker.scoreText.getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void starsAndScoreRowsFitTheTopBar() {
+        DrawController c = open("Small Letters", "1");
+        for (StrokePoint p : points(c)) {
+            drag(c, p, 0);
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        // The row of stars and the score label lie whole above the drawing area.
+        int[] drawArea = new int[2];
+        ((View) activity.findViewById(R.id.draw_view).getParent()).getLocationInWindow(drawArea);
+        for (int id : new int[] {R.id.star1, R.id.star5, R.id.score_text_view}) {
+            View view = activity.findViewById(id);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue(at[1] >= 0 && at[1] + view.getHeight() <= drawArea[1]);
+        }
     }
 
     @Test
