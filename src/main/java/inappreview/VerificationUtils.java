@@ -1,7 +1,5 @@
 package inappreview;
 
-import android.content.Context;
-import android.content.pm.PackageManager;
 import android.util.Log;
 
 import logging.Logger;
@@ -17,15 +15,4 @@ public abstract class VerificationUtils
 					"PhoneskyVerificationUtils"
 			);
 	
-	/**
-	 * Whether the Play Store app is installed and enabled.
-	 */
-	public static boolean isPlayStoreInstalled(Context context) {
-		try {
-			return context.getPackageManager().getApplicationInfo("com.android.vending", 0).enabled;
-		} catch (PackageManager.NameNotFoundException e) {
-			logger.error("Play Store package is not found.");
-			return false;
-		}
-	}
 }

@@ -1,3 +1,5 @@
+// Stand-in for Play Core's review service connector steps: bind, run the waiting requests, send a
+// review request.
 package connection;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for Play Core's binder death recipient: fails the waiting review requests.
 package connection;
 
 import android.os.IBinder;
@@ -10,12 +11,10 @@ import inappreview.InAppReviewConnector;
  * Death of the review service's binder: every waiting request and callback fails.
  */
 public final class BinderDeathHandler implements IBinder.DeathRecipient {
-    /** 1: connector is an InAppReviewConnector. */
-    public final int kind;
     public final InAppReviewConnector connector;
 
+    /** kind 1: connector is an InAppReviewConnector. */
     public BinderDeathHandler(int kind, InAppReviewConnector connector) {
-        this.kind = kind;
         this.connector = connector;
     }
 

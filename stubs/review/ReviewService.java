@@ -1,7 +1,10 @@
+// Stand-in for Play Core's review service client: connects only when the Play Store app is
+// installed.
 package review;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.util.Log;
 
 import inappreview.InAppReviewConnector;
@@ -20,9 +23,21 @@ public final class ReviewService {
 
     public ReviewService(Context context) {
         packageName = context.getPackageName();
-        connection = VerificationUtils.isPlayStoreInstalled(context)
+        connection = isPlayStoreInstalled(context)
                 ? new InAppReviewConnector(context, logger,
                         new Intent("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE").setPackage("com.android.vending"))
                 : null;
+    }
+
+    /**
+     * Whether the Play Store app is installed and enabled.
+     */
+    private static boolean isPlayStoreInstalled(Context context) {
+        try {
+            return context.getPackageManager().getApplicationInfo("com.android.vending", 0).enabled;
+        } catch (PackageManager.NameNotFoundException e) {
+            VerificationUtils.logger.error("Play Store package is not found.");
+            return false;
+        }
     }
 }

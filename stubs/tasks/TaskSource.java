@@ -1,3 +1,4 @@
+// Stand-in for Play Core's task completion source: completes its task once.
 package tasks;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for Play Core's logger of the review connector and the Play Store check.
 package logging;
 
 import support.ServiceLogger;

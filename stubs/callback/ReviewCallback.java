@@ -1,3 +1,4 @@
+// Stand-in for Play Core's review service callback: completes the request with the review info.
 package callback;
 
 import android.app.PendingIntent;

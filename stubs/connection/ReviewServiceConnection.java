@@ -1,3 +1,5 @@
+// Stand-in for Play Core's review service connection: hands connect and disconnect to the
+// connector's handler.
 package connection;
 
 import android.content.ComponentName;

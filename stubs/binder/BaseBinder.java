@@ -1,3 +1,5 @@
+// Stand-in for Play Core's review protocol binder: unpacks transaction 2 for the service or the
+// callback.
 package binder;
 
 import android.os.Binder;

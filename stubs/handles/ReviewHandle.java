@@ -1,3 +1,4 @@
+// Stand-in for Play Core's ReviewManager and its complete listener.
 package handles;
 
 import android.os.Handler;
@@ -11,20 +12,17 @@ import inappreview.InAppReviewConnector;
  * (argument) from the connector's (target) pending set.
  */
 public final class ReviewHandle implements v2.d_2 {
-    public final int kind;
     public final Object target;
     public final Object argument;
     public final Handler l;
 
     public ReviewHandle(Object target) {
-        this.kind = 0;
         this.target = target;
         this.argument = null;
         this.l = new Handler(Looper.getMainLooper());
     }
 
     public ReviewHandle(int kind, Object target, Object argument) {
-        this.kind = kind;
         this.target = target;
         this.argument = argument;
         this.l = null;

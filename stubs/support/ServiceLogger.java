@@ -1,3 +1,4 @@
+// Stand-in for Play Core's logger: writes under the "PlayCore" tag.
 package support;
 
 import android.os.Process;
