@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.e1_2;
-import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.compat.BaseFragmentActivity;
@@ -33,7 +32,7 @@ import data.LetterCache;
 
 import draw.DrawScreen;
 
-import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import common.RoundedBitmapDrawable;
 
 import holders.ActivityCellHolder;
 import holders.HeaderCellHolder;
@@ -321,8 +320,7 @@ public final class LetterGridAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (bitmapDrawable == null) {
                 Resources resources = context.getResources();
                 Bitmap bmp = BitmapFactory.decodeResource(resources, R.drawable.pat_wood_32);
-                bitmapDrawable = RoundedBitmapDrawableFactory.create(resources, bmp);
-                bitmapDrawable.setCornerRadius(10.0F);
+                bitmapDrawable = new RoundedBitmapDrawable(bmp, 10.0F);
                 this.cellPattern = bitmapDrawable;
             }
             itemView = new LetterCellHolder(view, bitmapDrawable);
@@ -337,8 +335,7 @@ public final class LetterGridAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (bitmapDrawable == null) {
                     Resources resources = context.getResources();
                     Bitmap bmp = BitmapFactory.decodeResource(resources, R.drawable.pat_wood_32);
-                    bitmapDrawable = RoundedBitmapDrawableFactory.create(resources, bmp);
-                    bitmapDrawable.setCornerRadius(10.0F);
+                    bitmapDrawable = new RoundedBitmapDrawable(bmp, 10.0F);
                     this.headerPattern = bitmapDrawable;
                 }
                 itemView = new ActivityCellHolder(activityView, context, bitmapDrawable, audioPlayer);

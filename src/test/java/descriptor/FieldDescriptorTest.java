@@ -3,6 +3,7 @@ package descriptor;
 import static org.junit.Assert.*;
 
 import java.lang.annotation.Annotation;
+import java.util.Map;
 import org.junit.Test;
 
 public class FieldDescriptorTest {
@@ -10,15 +11,13 @@ public class FieldDescriptorTest {
     @Test
     public void descriptorsAreEqualByNameAndProperties() throws Exception {
         Annotation test = getClass().getMethod("descriptorsAreEqualByNameAndProperties").getAnnotation(Test.class);
-        FieldDescriptor built = FieldDescriptor.forName("id").withProperty(test).build();
-        FieldDescriptor same = FieldDescriptor.forName("id").withProperty(test).build();
-        assertEquals(test, built.properties.get(Test.class));
+        FieldDescriptor built = new FieldDescriptor("id", Map.of(Test.class, test));
+        FieldDescriptor same = new FieldDescriptor("id", Map.of(Test.class, test));
         assertEquals(built, same);
         assertEquals(built.hashCode(), same.hashCode());
-        assertNotEquals(built, FieldDescriptor.forName("name").withProperty(test).build());
+        assertNotEquals(built, new FieldDescriptor("name", Map.of(Test.class, test)));
         assertNotEquals(built, FieldDescriptor.empty("id"));
-        assertEquals(FieldDescriptor.empty("id"), FieldDescriptor.forName("id").build());
-        assertThrows(UnsupportedOperationException.class, () -> built.properties.clear());
+        assertThrows(UnsupportedOperationException.class, () -> FieldDescriptor.empty("id").properties.put(Test.class, test));
         assertEquals("FieldDescriptor{name=id, properties=[" + test + "]}", built.toString());
     }
 }

@@ -66,6 +66,8 @@ import loaders.SourceLoaderFactory;
 
 import loading.InlineDataLoader;
 
+import chain.SuccessStep;
+
 import consent.ConsentKind;
 import consent.ConsentState;
 
@@ -244,7 +246,7 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
 		}
 
 		if(defaults != null)
-			instance.defaultsCache.put(defaults).thenOnSuccess(timer, new TransportTask(18, null));
+			instance.defaultsCache.put(defaults).thenOnSuccess(timer, new SuccessStep(18));
 
 		DrawScreen drawScreen = instance.fetchHandler;
 		FetchMetadata metadata = drawScreen.metadata;
@@ -260,7 +262,7 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
 		FetchStep fetchStep = new FetchStep(drawScreen, fetchInterval, hashMap);
 		// Completion, success or failure, is reported to a kind 1 TransportTask bound to this
 		// instance.
-		taskNew.continueWithTask(drawScreen.executor, fetchStep).thenOnSuccess(timer, new TransportTask(19, null))
+		taskNew.continueWithTask(drawScreen.executor, fetchStep).thenOnSuccess(timer, new SuccessStep(19))
 		.thenOnSuccess(executor, new ActivateStep(instance)).whenComplete(new TransportTask(1, this));
 	}
 

@@ -10,7 +10,6 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.activity.ComponentActivity;
-import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentController;
@@ -26,6 +25,8 @@ import com.bumptech.glide.d_2;
 
 import session.SessionFlags;
 
+import share.SharePopup;
+
 import ui.BaseFragment;
 
 import java.io.FileDescriptor;
@@ -38,7 +39,7 @@ import java.util.List;
  * through controller. Each final override calls a public handle or on*Fragments method of the same
  * shape. The created, resumed and stopped flags are tracked here and printed by dumpState.
  */
-public abstract class BaseFragmentActivity extends ComponentActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
+public abstract class BaseFragmentActivity extends ComponentActivity implements SharePopup {
 
     public final FragmentController controller;
 
@@ -83,8 +84,6 @@ public abstract class BaseFragmentActivity extends ComponentActivity implements 
             Fragment fragment = (Fragment) item;
             if (fragment != null) {
                 Object host = fragment.getHost();
-                // The loop recurses into a child manager only when the fragment's host exists and
-                // its v is non-null, so fragments that are not attached have no children visited.
                 if (host != null) {
                     changed |= moveFragmentsToCreated(fragment.getChildFragmentManager());
                 }
@@ -133,7 +132,7 @@ public abstract class BaseFragmentActivity extends ComponentActivity implements 
         int size = fragmentManager.getBackStackEntryCount();
         BaseFragment baseFragment = null;
         if (size > 0) {
-            // The fragment that the top back-stack record's h resolves to must be a BaseFragment,
+            // The fragment that the top back-stack entry's name resolves to must be a BaseFragment,
             // or the cast throws.
             FragmentManager.BackStackEntry backStackRecord = fragmentManager.getBackStackEntryAt(size - 1);
             baseFragment = (BaseFragment) fragmentManager.findFragmentByTag(backStackRecord.getName());
@@ -200,8 +199,6 @@ public abstract class BaseFragmentActivity extends ComponentActivity implements 
     public final void handleCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.fragmentLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
-        // A, B and H.g are cleared before every forward s() move in this class. onStopFragments
-        // sets B and H.g to true instead.
         this.controller.dispatchCreate();
     }
 
@@ -386,7 +383,7 @@ public abstract class BaseFragmentActivity extends ComponentActivity implements 
     public final void onResumeFragments() {
         this.controller.noteStateNotSaved();
         super.onResume();
-        // The s(7) move happens later, in handlePostResume, after super.onPostResume.
+        // dispatchResume happens later, in handlePostResume, after super.onPostResume.
         this.resumed = true;
         this.controller.execPendingActions();
     }
@@ -401,15 +398,12 @@ public abstract class BaseFragmentActivity extends ComponentActivity implements 
         fragmentController.noteStateNotSaved();
         super.onStart();
         this.stopped = false;
-        // created is never reset, so the s(4) move runs only on the first start of this instance.
-        // Later starts go straight to w(true) and s(5).
         boolean wasCreated = this.created;
         if (!wasCreated) {
             this.created = true;
             fragmentController.dispatchActivityCreated();
         }
         fragmentController.execPendingActions();
-        // ON_START is dispatched before fragments receive the s(5) move.
         this.fragmentLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START);
         fragmentController.dispatchStart();
     }
@@ -426,7 +420,7 @@ public abstract class BaseFragmentActivity extends ComponentActivity implements 
         // recursion. This ends because states are only ever lowered.
         do {
         } while (moveFragmentsToCreated(getSupportFragmentManager()));
-        // B and H.g are set before the s(4) move, and ON_STOP is dispatched only after fragments
+        // dispatchStop runs first, and ON_STOP is dispatched only after fragments
         // have been moved.
         this.controller.dispatchStop();
         this.fragmentLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);

@@ -75,7 +75,7 @@ public final class LetterConfigParser {
 		return reply;
 	}
 
-	public final void performHaptic(View view, int hapticType) {
+	public final void perform(View view, int hapticType) {
 
 		if (settings.isAHapEn()) {
 

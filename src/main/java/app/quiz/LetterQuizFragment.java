@@ -77,17 +77,6 @@ public class LetterQuizFragment
 		return quizContainer;
 	}
 	
-	/** Back first closes the purchase popup when it is showing. */
-	@Override
-	public final boolean onBackPressed()
-	{
-		if (viewModel != null && viewModel.popup.popupWindow.isShowing()) {
-			viewModel.popup.popupWindow.dismiss();
-			return false;
-		}
-		return true;
-	}
-	
 	@Override
 	public final void onCreate(Bundle savedInstanceState)
 	{

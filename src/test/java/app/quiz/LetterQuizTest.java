@@ -197,14 +197,14 @@ public class LetterQuizTest {
     }
 
     @Test
-    public void moreOpensPurchasePopupBackClosesItDoneCloses() {
+    public void moreOpensPurchasePopupCancelClosesItDoneCloses() {
         LetterQuizActivity quiz = open("Small Letters", 1, 6);
         ResultBinding results = quiz.quizFragment.getController();
         play(quiz, 0);
         results.moreView.performClick();
         assertTrue(quiz.quizFragment.viewModel.popup.popupWindow.isShowing());
         assertEquals(View.GONE, results.moreView.getVisibility());
-        quiz.onBackPressed();
+        quiz.quizFragment.viewModel.popup.cancelButton.performClick();
         assertFalse(quiz.quizFragment.viewModel.popup.popupWindow.isShowing());
         assertEquals(View.VISIBLE, results.moreView.getVisibility());
         assertFalse(quiz.isFinishing());

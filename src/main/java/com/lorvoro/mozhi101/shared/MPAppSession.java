@@ -13,7 +13,6 @@ import billing.BillingManager;
 
 import com.google.android.gms.internal.measurement.p3_2;
 
-import session.Haptics;
 import session.SessionFlags;
 
 /**
@@ -35,7 +34,6 @@ public class MPAppSession extends Application {
     public p3_2 store;
     public AnalyticsHelper analytics;
     public SessionFlags sessionFlags;
-    public Haptics haptics;
     public SoundPlayer soundPlayer;
     public e_2 activityHolder;
     public p3_2 letterConfig;
@@ -59,7 +57,6 @@ public class MPAppSession extends Application {
         store = new p3_2(this);
         analytics = new AnalyticsHelper(this);
         sessionFlags = new SessionFlags(analytics);
-        haptics = new Haptics(analytics);
         soundPlayer = new SoundPlayer(this, store);
         activityHolder = new e_2(3, analytics);
         letterConfig = new p3_2(this, new LetterConfigParser(analytics));
@@ -140,8 +137,9 @@ public class MPAppSession extends Application {
         return sessionFlags;
     }
 
-    public Haptics getHaptics() {
-        return haptics;
+    /** Haptic feedback goes through the letter config's parser, which reads the a_hap_en flag. */
+    public LetterConfigParser getHaptics() {
+        return (LetterConfigParser) letterConfig.l;
     }
 
     public SoundPlayer getSoundPlayer() {
