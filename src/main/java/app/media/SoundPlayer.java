@@ -91,9 +91,11 @@ public final class SoundPlayer {
 					return;
 				}
 
-				selectedPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-
-				afd.close();
+				try {
+					selectedPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+				} finally {
+					afd.close();
+				}
 
 			} catch(Exception e) {
 
@@ -199,6 +201,8 @@ public final class SoundPlayer {
 			data = new byte[size];
 
 			inputStream.read(data);
+
+			inputStream.close();
 
 		}
 

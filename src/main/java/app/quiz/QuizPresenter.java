@@ -182,25 +182,28 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
             } else {
                 list = null;
             }
-            ArrayList q = new ArrayList<>();
-            Iterator it2 = list.iterator();
-            while (it2.hasNext()) {
-                q.add(new Answer((LetterClick) it2.next()));
-            }
-            int i4 = 0;
-            while (true) {
-                if (i4 >= list.size()) {
-                    i4 = 0;
-                    break;
-                } else if (((LetterClick) list.get(i4)).getKey().equals(clickedPowerWord.getKey())) {
-                    break;
-                } else {
-                    i4++;
+            // With fewer than three other choices no round is built, and the results are shown.
+            if (list != null) {
+                ArrayList q = new ArrayList<>();
+                Iterator it2 = list.iterator();
+                while (it2.hasNext()) {
+                    q.add(new Answer((LetterClick) it2.next()));
                 }
+                int i4 = 0;
+                while (true) {
+                    if (i4 >= list.size()) {
+                        i4 = 0;
+                        break;
+                    } else if (((LetterClick) list.get(i4)).getKey().equals(clickedPowerWord.getKey())) {
+                        break;
+                    } else {
+                        i4++;
+                    }
+                }
+                QuestionRound questionRound2 = new QuestionRound(answer, q, i4, quizSession.index);
+                quizSession.currentQuestion = questionRound2;
+                questionRound = questionRound2;
             }
-            QuestionRound questionRound2 = new QuestionRound(answer, q, i4, quizSession.index);
-            quizSession.currentQuestion = questionRound2;
-            questionRound = questionRound2;
         }
         LetterQuizFragment letterQuizFragment = (LetterQuizFragment) this.screen;
         androidx.fragment.app.e_2 ruiHolder = letterQuizFragment.adapter;

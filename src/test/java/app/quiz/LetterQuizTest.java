@@ -19,6 +19,7 @@ import androidx.fragment.app.e_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.measurement.g1_2;
+import com.google.android.gms.internal.measurement.p3_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorvoro.mozhi101.MainActivity;
 import com.lorvoro.mozhi101.activities.letterquiz.LetterQuizActivity;
@@ -37,6 +38,9 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -194,6 +198,21 @@ public class LetterQuizTest {
             }
         }
         assertEquals(4, positions.size());
+    }
+
+    @Test
+    public void categoryTooSmallForFourChoicesShowsResults() throws Exception {
+        if (p3_2.n == null) {
+            new p3_2(RuntimeEnvironment.getApplication()).l();
+        }
+        JSONArray categories = p3_2.n.getJSONArray("categories");
+        categories.put(new JSONObject("{\"name\":\"Three\",\"letters\":{\"1\":{},\"2\":{},\"3\":{}}}"));
+        try {
+            ResultBinding results = open("Three", 1, 3).quizFragment.getController();
+            assertEquals(View.VISIBLE, results.scoreText.getVisibility());
+        } finally {
+            categories.remove(categories.length() - 1);
+        }
     }
 
     @Test

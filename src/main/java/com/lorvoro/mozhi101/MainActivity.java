@@ -88,11 +88,13 @@ public class MainActivity extends BaseFragmentActivity {
         }
 
         // The main menu is added after the back stack is cleared, so it does not sit on top of old
-        // entries.
-        this.getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.main_activity_layout, new MainMenuFragment())
-                .commit();
+        // entries. After recreation the fragment manager restores it instead.
+        if (savedInstanceState == null) {
+            this.getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.main_activity_layout, new MainMenuFragment())
+                    .commit();
+        }
 
     }
 

@@ -3,6 +3,7 @@ package app.ui.lessons;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LessonsMenuFragmentTest {
@@ -95,6 +97,15 @@ public class LessonsMenuFragmentTest {
         assertEquals("locked open locked", state(6) + " " + state(80) + " " + state(41));
         own("portuguese.alphanum");
         assertEquals("open open open", state(6) + " " + state(80) + " " + state(41));
+    }
+
+    @Test
+    public void recreatedMenuTakesActivityResults() {
+        ActivityController<LessonsMenuActivity> controller = Robolectric.buildActivity(LessonsMenuActivity.class).setup();
+        controller.recreate();
+        lessons = controller.get();
+        lessons.onActivityResult(1, 0, null);
+        assertSame(lessons.getSupportFragmentManager().findFragmentById(R.id.lessons_activity_layout), lessons.menuFragment);
     }
 
     private void open() {

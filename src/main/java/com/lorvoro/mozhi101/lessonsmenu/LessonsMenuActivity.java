@@ -32,6 +32,8 @@ public class LessonsMenuActivity extends BaseFragmentActivity {
                     .add(R.id.lessons_activity_layout, this.menuFragment)
                     .commit();
 
+        } else {
+            this.menuFragment = (LessonsMenuFragment) this.getSupportFragmentManager().findFragmentById(R.id.lessons_activity_layout);
         }
 
     }
