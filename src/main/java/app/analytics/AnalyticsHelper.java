@@ -18,6 +18,8 @@ import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 
+import androidx.collection.ArrayMap;
+
 import quizflow.DelayedAction;
 import quizflow.QuizQuestion;
 
@@ -32,8 +34,9 @@ import buffers.BufferPool;
 
 import com.lorvoro.mozhi101.shared.MPAppSession;
 import com.lorvoro.portuguese101.R;
-import com.bumptech.glide.manager.n_2;
-import com.bumptech.glide.manager.y_2;
+import com.bumptech.glide.manager.RequestManagerFragment;
+import com.bumptech.glide.manager.SupportRequestManagerFragment;
+import com.bumptech.glide.util.Preconditions;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.internal.measurement.b1_2;
 import com.google.android.gms.internal.measurement.g1_2;
@@ -46,8 +49,6 @@ import digest.DigestHolder;
 import digest.DigestKeyGenerator;
 
 import exec.WorkerExecutor;
-
-import collection.CompactMap;
 
 import appconfig.RemoteFlags;
 
@@ -148,7 +149,7 @@ import flags.SettingsUpdateTask;
  * another kind throws ClassCastException. The flag accessors read the FlagStore singleton and work
  * for any kind.
  */
-public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSettings, EventTracker, ObjectFactory, LoaderFactory, SourceLoaderFactory, FileEncoder, n_2, ErrorEventSink {
+public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSettings, EventTracker, ObjectFactory, LoaderFactory, SourceLoaderFactory, FileEncoder, ErrorEventSink {
     public static volatile AnalyticsHelper instance;
     // Selects which role this instance plays and how delegate is interpreted.
     public final int kind;
@@ -200,7 +201,7 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
 
     public AnalyticsHelper(MetricsHost host) {
         this.kind = 27;
-        com.bumptech.glide.e_2.g(host);
+        Preconditions.checkNotNull(host);
         this.delegate = host;
     }
     
@@ -461,8 +462,8 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
 				return Collections.emptyMap();
 			}
 			// Above 256 rows, a HashMap sized to count with load factor 1.0 holds every row
-			// without resizing. At 256 rows or fewer, CompactMap is used instead.
-			Map treeMap = (count > 256) ? new HashMap<>(count, 1.0f) : new CompactMap(count);
+			// without resizing. At 256 rows or fewer, ArrayMap is used instead.
+			Map treeMap = (count > 256) ? new HashMap<>(count, 1.0f) : new ArrayMap(count);
 			while(query.moveToNext()) {
 				treeMap.put(query.getString(0), query.getString(1));
 			}
@@ -736,9 +737,9 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
 	public final String toString() {
 		switch(this.kind) {
 		case 21:
-			return super.toString() + "{fragment=" + ((com.bumptech.glide.manager.l_2) this.delegate) + "}";
+			return super.toString() + "{fragment=" + ((RequestManagerFragment) this.delegate) + "}";
 		case 22:
-			return super.toString() + "{fragment=" + ((y_2) this.delegate) + "}";
+			return super.toString() + "{fragment=" + ((SupportRequestManagerFragment) this.delegate) + "}";
 		default:
 			return super.toString();
 		}

@@ -3,7 +3,7 @@ package app.measurement;
 import android.os.Bundle;
 
 import app.analytics.AnalyticsHelper;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.util.Preconditions;
 import com.google.android.gms.internal.measurement.b1_2;
 import com.google.android.gms.internal.measurement.g1_2;
 
@@ -19,7 +19,7 @@ public final class EventLogger implements SharePopup {
 	public static volatile EventLogger instance;
 
 	public EventLogger(AnalyticsHelper analytics) {
-		e_2.g(analytics);
+		Preconditions.checkNotNull(analytics);
 		this.analytics = analytics;
 		new ConcurrentHashMap<>();
 	}

@@ -26,6 +26,7 @@ import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.bumptech.glide.load.model.ResourceLoader;
 import com.bumptech.glide.load.model.UriLoader;
+import com.bumptech.glide.util.Preconditions;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -60,7 +61,7 @@ public final class MeasurementServiceDelegate implements ModelLoaderFactory, b4_
 			// context, so no shorter-lived context is held.
 			case 14:
 
-				com.bumptech.glide.e_2.g(context);
+				Preconditions.checkNotNull(context);
 
 				this.context = context;
 

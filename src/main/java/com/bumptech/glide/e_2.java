@@ -5,22 +5,12 @@ import android.os.Build;
 import android.util.Log;
 
 /**
- * Base of the activity result parsers (u turns a result into a value), with the null check and
- * the transport log helpers that callers use statically.
+ * Base of the activity result parsers (u turns a result into a value), with the transport log
+ * helpers that callers use statically.
  */
 public abstract class e_2 {
 
 	public abstract Object u(Intent intent, int resultCode);
-
-	public static <T> T g(T reference) {
-
-		if (reference == null) {
-
-			throw new NullPointerException();
-		}
-
-		return reference;
-	}
 
 	public static String r(String tag) {
 
