@@ -12,7 +12,7 @@ import android.os.Looper;
 
 import billing.BillingManager;
 
-import com.google.android.gms.internal.measurement.p3_2;
+import com.lorvoro.mozhi101.shared.AppStore;
 import com.google.android.gms.internal.play_billing.p_2;
 
 import java.util.concurrent.Callable;
@@ -24,9 +24,9 @@ public final class c_2 {
     public int a;
     public final String b = "6.0.1";
     public final Handler c = new Handler(Looper.getMainLooper());
-    public final p3_2 d;
+    public final AppStore d;
     public final Context e;
-    public final p3_2 f;
+    public final AppStore f;
     public h_2 h;
     public boolean i;
     public boolean k;
@@ -43,9 +43,9 @@ public final class c_2 {
         this.e = context.getApplicationContext();
         this.listener = listener;
         m receiver = new m(listener);
-        this.d = new p3_2(this.e, receiver);
+        this.d = new AppStore(this.e, receiver);
         receiver.d = this.d;
-        this.f = new p3_2(this.e, null);
+        this.f = new AppStore(this.e, null);
     }
 
     /** Whether the billing service is connected. */

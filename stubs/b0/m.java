@@ -11,7 +11,7 @@ import android.os.Bundle;
 import billing.BillingManager;
 
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.measurement.p3_2;
+import com.lorvoro.mozhi101.shared.AppStore;
 import com.google.android.gms.internal.play_billing.p_2;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import org.json.JSONException;
 
 public final class m extends BroadcastReceiver {
     public boolean c;
-    public p3_2 d;
+    public AppStore d;
     public final BillingManager listener;
 
     public m(BillingManager listener) {

@@ -4,12 +4,12 @@ import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
 
-import com.bumptech.glide.e_2;
+import activityresult.ResultParser;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class ResultContractAdapter extends e_2
+public final class ResultContractAdapter extends ResultParser
 {
 	/**
 	 * Mode 0 turns a permission result into a map. Any other value wraps the intent and code in
@@ -22,7 +22,7 @@ public final class ResultContractAdapter extends e_2
 		this.mode = mode;
 	}
 
-	@Override public final Object u(Intent intent, int resultCode) {
+	@Override public final Object parseResult(Intent intent, int resultCode) {
 	    switch (mode) {
 	        case 0:
 	            // -1 is the RESULT_OK code. Any other code, or a missing intent, gives an empty

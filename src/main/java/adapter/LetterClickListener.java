@@ -11,6 +11,7 @@ import lessons.LessonSelectionListener;
 import app.ui.lessons.LessonsMenuFragment;
 
 import model.LetterRange;
+import util.CollectionUtils;
 
 /**
  * Click handler for grid cells. flag tells whether the cell is available. When it is, the letter
@@ -37,7 +38,7 @@ public final class LetterClickListener implements View.OnClickListener {
                 // For type 0, value is the letter name string.
                 String letterName = (String) this.value;
                 LessonsMenuFragment lessonsMenuFragment = (LessonsMenuFragment) presenter;
-                lessonsMenuFragment.analytics.logEvent("letter", com.bumptech.glide.c_2.c("category", this.letter));
+                lessonsMenuFragment.analytics.logEvent("letter", CollectionUtils.mapOf("category", this.letter));
                 if (this.flag) {
                     lessonsMenuFragment.openDrawActivity(this.letter, letterName);
                 } else {

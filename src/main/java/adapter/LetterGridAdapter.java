@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.fragment.app.e1_2;
+import adapter.EntryKinds;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.compat.BaseFragmentActivity;
@@ -64,6 +64,7 @@ import com.bumptech.glide.util.Util;
 
 import app.media.MeasurementServiceDelegate;
 import app.media.ViewHelper;
+import util.CollectionUtils;
 
 /**
  * Flattens all categories into one list of refs. Each category contributes a header, its letter
@@ -128,7 +129,7 @@ public final class LetterGridAdapter extends RecyclerView.Adapter<RecyclerView.V
         // onCreateViewHolder and onBindViewHolder rely on these same codes.
         int viewType;
         LessonRef lessonRef = (LessonRef) this.items.get(position);
-        int ordinal = e1_2.f(lessonRef.position);
+        int ordinal = EntryKinds.ordinalOf(lessonRef.position);
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 3) {
@@ -366,7 +367,7 @@ public final class LetterGridAdapter extends RecyclerView.Adapter<RecyclerView.V
             z = true;
         } else {
             String categoryId = category.id;
-            z = com.bumptech.glide.c_2.b(this.completedLetters, (List) SettingKeys.letterGroups.get(categoryId));
+            z = CollectionUtils.containsAny(this.completedLetters, (List) SettingKeys.letterGroups.get(categoryId));
         }
         return z;
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import util.ScreenMetrics;
 
 /**
  * Sizes a screen to the device: paddings, text sizes, margins and heights are given in units of
@@ -17,7 +17,7 @@ public class AudioPlayer {
     public final float unit;
 
     public AudioPlayer(Context context) {
-        this.unit = d_2.n(context) / 360.0f;
+        this.unit = ScreenMetrics.getWidth(context) / 360.0f;
     }
 
     public final int px(float units) {

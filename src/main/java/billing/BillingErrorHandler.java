@@ -19,6 +19,8 @@ import java.security.spec.InvalidKeySpecException;
 import java.security.spec.X509EncodedKeySpec;
 
 import org.json.JSONObject;
+import session.ObjectHolder;
+import util.ScreenMetrics;
 
 /**
  * The fields are Object because the two constructors fill them differently: a Context and an
@@ -69,9 +71,9 @@ public final class BillingErrorHandler {
                 }
                 byte[] data = out.toByteArray();
 
-                androidx.fragment.app.e_2 builder = new androidx.fragment.app.e_2(com.bumptech.glide.d_2.r(decodeConstant(), "two"));
+                ObjectHolder builder = new ObjectHolder(ScreenMetrics.decodeKey(decodeConstant(), "two"));
 
-                String s = builder.c(data);
+                String s = builder.decodeText(data);
 
                 JSONObject object = new JSONObject(s);
                 publicKey = object.getString("key");

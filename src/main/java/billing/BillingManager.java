@@ -24,7 +24,7 @@ import b0.o_2;
 
 import com.android.billingclient.api.Purchase;
 import com.lorvoro.portuguese101.R;
-import com.google.android.gms.internal.measurement.p3_2;
+import com.lorvoro.mozhi101.shared.AppStore;
 import com.google.android.gms.internal.play_billing.o2_2;
 import com.google.android.gms.internal.play_billing.p_2;
 import com.google.android.gms.internal.play_billing.q2_2;
@@ -41,6 +41,7 @@ import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import util.CollectionUtils;
 
 /**
  * Tracks owned SKUs and the single in-flight purchase callback. pendingCallback is cleared after
@@ -108,7 +109,7 @@ public final class BillingManager {
             } else if (json.has("productId")) {
                 productIds.add(json.optString("productId"));
             }
-            logger.logEventWithParams("m_ia_sk_c", com.bumptech.glide.c_2.c("sk_count", String.valueOf(productIds.size())));
+            logger.logEventWithParams("m_ia_sk_c", CollectionUtils.mapOf("sk_count", String.valueOf(productIds.size())));
             // A missing purchaseState defaults to 1. Only 4 takes the pending branch; every other
             // value goes through signature verification.
             int purchaseState = json.optInt("purchaseState", 1);
@@ -173,25 +174,25 @@ public final class BillingManager {
                         // Every branch ends in onAckResponse, so each acknowledgement attempt logs
                         // an outcome.
                         if (!client.a()) {
-                            p3_2 billingLogger = client.f;
+                            AppStore billingLogger = client.f;
                             b0.f_2 result = i_2.k;
-                            billingLogger.L(com.bumptech.glide.c_2.q(2, 3, result));
+                            billingLogger.logFailedCall(CollectionUtils.billingFailure(2, 3, result));
                             serviceResponseHandler.onAckResponse(result);
                         } else if (TextUtils.isEmpty(ackParams.b)) {
                             p_2.e("BillingClient", "Please provide a valid purchase token.");
-                            p3_2 billingLogger2 = client.f;
+                            AppStore billingLogger2 = client.f;
                             b0.f_2 result2 = i_2.h;
-                            billingLogger2.L(com.bumptech.glide.c_2.q(26, 3, result2));
+                            billingLogger2.logFailedCall(CollectionUtils.billingFailure(26, 3, result2));
                             serviceResponseHandler.onAckResponse(result2);
                         } else if (!client.l) {
-                            p3_2 billingLogger3 = client.f;
+                            AppStore billingLogger3 = client.f;
                             b0.f_2 result3 = i_2.b;
-                            billingLogger3.L(com.bumptech.glide.c_2.q(27, 3, result3));
+                            billingLogger3.logFailedCall(CollectionUtils.billingFailure(27, 3, result3));
                             serviceResponseHandler.onAckResponse(result3);
                         } else {
                             if (client.e(new n_2(client, ackParams, serviceResponseHandler, 0), 30000L, new o_2(0, client, serviceResponseHandler), client.b()) == null) {
                                 b0.f_2 result4 = client.c();
-                                client.f.L(com.bumptech.glide.c_2.q(25, 3, result4));
+                                client.f.logFailedCall(CollectionUtils.billingFailure(25, 3, result4));
                                 serviceResponseHandler.onAckResponse(result4);
                             }
                         }
@@ -270,13 +271,13 @@ public final class BillingManager {
         }
         ServiceResponseHandler serviceResponseHandler = new ServiceResponseHandler(this);
         if (!client.a()) {
-            client.f.L(com.bumptech.glide.c_2.q(2, 9, i_2.k));
+            client.f.logFailedCall(CollectionUtils.billingFailure(2, 9, i_2.k));
         } else if (TextUtils.isEmpty("inapp")) {
             p_2.e("BillingClient", "Please provide a valid product type.");
-            client.f.L(com.bumptech.glide.c_2.q(50, 9, i_2.f));
+            client.f.logFailedCall(CollectionUtils.billingFailure(50, 9, i_2.f));
         } else if (client.e(new n_2(client, "inapp", serviceResponseHandler, 2), 30000L, new o_2(2, client, serviceResponseHandler), client.b()) == null) {
             b0.f_2 result = client.c();
-            client.f.L(com.bumptech.glide.c_2.q(25, 9, result));
+            client.f.logFailedCall(CollectionUtils.billingFailure(25, 9, result));
         } else {
             return;
         }
@@ -297,30 +298,30 @@ public final class BillingManager {
         ServiceResponseHandler serviceResponseHandler = new ServiceResponseHandler(this);
         if (client.a()) {
             p_2.d("BillingClient", "Service connection is valid. No need to re-initialize.");
-            client.f.M(com.bumptech.glide.c_2.s(6));
+            client.f.logSucceededCall(CollectionUtils.billingSuccess(6));
             serviceResponseHandler.onSetupResponse(i_2.j);
         } else if (client.a == 1) {
             p_2.e("BillingClient", "Client is already in the process of connecting to billing service.");
-            client.f.L(com.bumptech.glide.c_2.q(37, 6, i_2.d));
+            client.f.logFailedCall(CollectionUtils.billingFailure(37, 6, i_2.d));
             serviceResponseHandler.onSetupResponse(i_2.d);
         } else if (client.a == 3) {
             p_2.e("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
-            client.f.L(com.bumptech.glide.c_2.q(38, 6, i_2.k));
+            client.f.logFailedCall(CollectionUtils.billingFailure(38, 6, i_2.k));
             serviceResponseHandler.onSetupResponse(i_2.k);
         } else {
             client.a = 1;
-            p3_2 receiverHolder = client.d;
+            AppStore receiverHolder = client.d;
             IntentFilter intentFilter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
             intentFilter.addAction("com.android.vending.billing.ALTERNATIVE_BILLING");
-            m receiverManager = (m) receiverHolder.l;
-            Context context = (Context) receiverHolder.k;
+            m receiverManager = (m) receiverHolder.data;
+            Context context = (Context) receiverHolder.context;
             if (!receiverManager.c) {
                 // API 33 and above take a separate registration path. Registration happens only
                 // once, guarded by receiverManager.c.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    l_2.p(context, (m) receiverManager.d.l, intentFilter);
+                    l_2.p(context, (m) receiverManager.d.data, intentFilter);
                 } else {
-                    context.registerReceiver((m) receiverManager.d.l, intentFilter);
+                    context.registerReceiver((m) receiverManager.d.data, intentFilter);
                 }
                 receiverManager.c = true;
             }
@@ -364,9 +365,9 @@ public final class BillingManager {
             // clears initialized.
             client.a = 0;
             p_2.d("BillingClient", "Billing service unavailable on device.");
-            p3_2 billingLogger = client.f;
+            AppStore billingLogger = client.f;
             b0.f_2 billingSetupUnavailable = i_2.c;
-            billingLogger.L(com.bumptech.glide.c_2.q(errorCode, 6, billingSetupUnavailable));
+            billingLogger.logFailedCall(CollectionUtils.billingFailure(errorCode, 6, billingSetupUnavailable));
             serviceResponseHandler.onSetupResponse(billingSetupUnavailable);
         }
     }

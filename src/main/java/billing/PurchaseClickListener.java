@@ -1,6 +1,6 @@
 package billing;
 
-import a4.j;
+import util.Casts;
 
 import app.analytics.AnalyticsHelper;
 
@@ -19,7 +19,7 @@ import b0.o_2;
 
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.SkuDetails;
-import com.google.android.gms.internal.measurement.p3_2;
+import com.lorvoro.mozhi101.shared.AppStore;
 import com.google.android.gms.internal.play_billing.o2_2;
 import com.google.android.gms.internal.play_billing.p_2;
 import com.google.android.gms.internal.play_billing.q2_2;
@@ -36,6 +36,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 import org.json.JSONObject;
+import util.CollectionUtils;
 
 /**
  * Click handler for one SKU's buy button. The BillingErrorHandler passed in carries the
@@ -155,12 +156,12 @@ public final class PurchaseClickListener implements View.OnClickListener {
                 // unsupported, 19 multi-item unsupported, 20 product details unsupported, 21 offer
                 // tokens unsupported, 5 exception, 4 timeout, 3 non-zero service response.
                 launch: {
-                    p3_2 sink;
+                    AppStore sink;
                     t1_2 entry;
                     if (!clientReady) {
                         sink = client.f;
                         result = i_2.k;
-                        entry = com.bumptech.glide.c_2.q(2, 2, result);
+                        entry = CollectionUtils.billingFailure(2, 2, result);
                     } else {
                         ArrayList skuList = new ArrayList();
                         skuList.addAll(params.f);
@@ -168,7 +169,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                         Iterator skuIterator = skuList.iterator();
                         SkuDetails firstSku = (SkuDetails) (skuIterator.hasNext() ? skuIterator.next() : null);
                         Iterator productIterator = products.iterator();
-                        j.j(productIterator.hasNext() ? productIterator.next() : null);
+                        Casts.castToUnbuiltType(productIterator.hasNext() ? productIterator.next() : null);
                         firstSku.getClass();
                         JSONObject skuJson = firstSku.b;
                         String productId = skuJson.optString("productId");
@@ -179,7 +180,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                             p_2.e("BillingClient", "Current client doesn't support subscriptions.");
                             sink = client.f;
                             result = i_2.m;
-                            entry = com.bumptech.glide.c_2.q(9, 2, result);
+                            entry = CollectionUtils.billingFailure(9, 2, result);
                         } else {
                             b0.d_2 updateParams = params.d;
                             // True if any of these is set: account id, profile id, external
@@ -196,12 +197,12 @@ public final class PurchaseClickListener implements View.OnClickListener {
                                 p_2.e("BillingClient", "Current client doesn't support extra params for buy intent.");
                                 sink = client.f;
                                 result = i_2.g;
-                                entry = com.bumptech.glide.c_2.q(18, 2, result);
+                                entry = CollectionUtils.billingFailure(18, 2, result);
                             } else if (skuList.size() > 1 && !client.p) {
                                 p_2.e("BillingClient", "Current client doesn't support multi-item purchases.");
                                 sink = client.f;
                                 result = i_2.n;
-                                entry = com.bumptech.glide.c_2.q(19, 2, result);
+                                entry = CollectionUtils.billingFailure(19, 2, result);
                             } else if (products.isEmpty() || client.q) {
                                 int failureCode;
                                 failure: {
@@ -336,7 +337,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                                             ArrayList<String> offerIdTokens = new ArrayList<>();
                                             ArrayList<String> serializedDocIds = new ArrayList<>();
                                             if (productList.size() > 0) {
-                                                j.j(productList.get(0));
+                                                Casts.castToUnbuiltType(productList.get(0));
                                                 throw null;
                                             }
                                             bundle.putStringArrayList("SKU_OFFER_ID_TOKEN_LIST", offerIdTokens);
@@ -418,7 +419,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                                                 failureResult.b = responseCode;
                                                 failureResult.c = debugMessage;
                                                 result = failureResult.a();
-                                                client.f.L(com.bumptech.glide.c_2.q(3, 2, result));
+                                                client.f.logFailedCall(CollectionUtils.billingFailure(3, 2, result));
                                                 if (!Thread.interrupted()) {
                                                     handler.post(new o_2(4, client, result));
                                                 }
@@ -448,16 +449,16 @@ public final class PurchaseClickListener implements View.OnClickListener {
                                     result = i_2.l;
                                     failureCode = 4;
                                 }
-                                entry = com.bumptech.glide.c_2.q(failureCode, 2, result);
+                                entry = CollectionUtils.billingFailure(failureCode, 2, result);
                             } else {
                                 p_2.e("BillingClient", "Current client doesn't support purchases with ProductDetails.");
                                 sink = client.f;
                                 result = i_2.p;
-                                entry = com.bumptech.glide.c_2.q(20, 2, result);
+                                entry = CollectionUtils.billingFailure(20, 2, result);
                             }
                         }
                     }
-                    sink.L(entry);
+                    sink.logFailedCall(entry);
                     // Thread.interrupted() also clears the interrupt flag. The result is posted
                     // only when the flag was not set.
                     if (!Thread.interrupted()) {

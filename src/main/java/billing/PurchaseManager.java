@@ -20,7 +20,7 @@ import b0.i_2;
 import b0.o_2;
 
 import com.lorvoro.mozhi101.shared.MPAppSession;
-import com.google.android.gms.internal.measurement.p3_2;
+import com.lorvoro.mozhi101.shared.AppStore;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,6 +28,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import u2.e4_2;
+import util.CollectionUtils;
 
 /**
  * Links one screen to the shared billing manager, analytics, config and purchase popup, all taken
@@ -38,7 +39,7 @@ public final class PurchaseManager {
     public final BillingListener listener;
     public final BillingManager billingClient;
     public final AnalyticsHelper analytics;
-    public final p3_2 config;
+    public final AppStore config;
     public final PurchasePopup popup;
 
     public PurchaseManager(BaseFragmentActivity activity, ViewGroup app_action_mode_bar, BillingListener listener) {
@@ -113,16 +114,16 @@ public final class PurchaseManager {
                 String type = "inapp";
 
                 if (!client.a()) {
-                    p3_2 sink = client.f;
+                    AppStore sink = client.f;
                     f_2 result = i_2.k;
-                    sink.L(com.bumptech.glide.c_2.q(2, 8, result));
+                    sink.logFailedCall(CollectionUtils.billingFailure(2, 8, result));
                     skuDetailsResponseListener.onSkuDetailsResponse(result, null);
                 } else {
                     if (TextUtils.isEmpty(type)) {
                         com.google.android.gms.internal.play_billing.p_2.e("BillingClient", "Please fix the input params. SKU type can't be empty.");
-                        p3_2 sink = client.f;
+                        AppStore sink = client.f;
                         f_2 result = i_2.e;
-                        sink.L(com.bumptech.glide.c_2.q(49, 8, result));
+                        sink.logFailedCall(CollectionUtils.billingFailure(49, 8, result));
                         skuDetailsResponseListener.onSkuDetailsResponse(result, null);
                     } else {
                         f_2 result;
@@ -131,8 +132,8 @@ public final class PurchaseManager {
                         // details handler.
                         if (client.e(new e4_2(client, type, list, skuDetailsResponseListener), 30000L, new o_2(1, client, skuDetailsResponseListener), client.b()) == null) {
                             result = client.c();
-                            p3_2 sink = client.f;
-                            sink.L(com.bumptech.glide.c_2.q(25, 8, result));
+                            AppStore sink = client.f;
+                            sink.logFailedCall(CollectionUtils.billingFailure(25, 8, result));
                             skuDetailsResponseListener.onSkuDetailsResponse(result, null);
                         }
                     }

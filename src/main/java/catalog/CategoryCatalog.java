@@ -2,7 +2,7 @@ package catalog;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.measurement.p3_2;
+import com.lorvoro.mozhi101.shared.AppStore;
 
 import grid.LetterItem;
 
@@ -18,10 +18,10 @@ import model.Category;
  */
 public final class CategoryCatalog {
     public final Context context;
-    public final p3_2 lessons;
+    public final AppStore lessons;
     public final String category;
 
-    public CategoryCatalog(Context context, p3_2 lessons, String category) {
+    public CategoryCatalog(Context context, AppStore lessons, String category) {
         this.context = context;
         this.lessons = lessons;
         this.category = category;
@@ -30,7 +30,7 @@ public final class CategoryCatalog {
     /** The first count letters of the named category, or all of them when it has fewer. */
     public final List<LetterItem> getItems(int count, String categoryName) {
         ArrayList<LetterItem> items = new ArrayList<>();
-        for (Object entry : lessons.u(context)) {
+        for (Object entry : lessons.getCategories(context)) {
             Category lessonCategory = (Category) entry;
             if (lessonCategory.id.equals(categoryName)) {
                 for (int i = 0; i < count && i < lessonCategory.letters.size(); i++) {

@@ -1,6 +1,6 @@
 package quizflow;
 
-import androidx.fragment.app.e_2;
+import session.ObjectHolder;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.quiz.QuizPresenter;
@@ -9,8 +9,8 @@ import java.lang.ref.WeakReference;
 
 /**
  * Quiz steps run later on a handler. Kind 3 moves to the next question. Kind 6 does the same only
- * while the view held in ref is still alive. Kind 4 scrolls the results list of an e_2 holder back
- * to its start.
+ * while the view held in ref is still alive. Kind 4 scrolls the results list of an ObjectHolder
+ * back to its start.
  */
 public final class DelayedAction implements Runnable {
     public final int kind;
@@ -31,7 +31,7 @@ public final class DelayedAction implements Runnable {
     public final void run() {
         switch (kind) {
             case 4:
-                ((RecyclerView) ((e_2) target).k).smoothScrollToPosition(0);
+                ((RecyclerView) ((ObjectHolder) target).view).smoothScrollToPosition(0);
                 break;
             case 6:
                 if (((WeakReference) ref).get() == null) {

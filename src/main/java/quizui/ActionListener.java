@@ -3,14 +3,14 @@ package quizui;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.fragment.app.e_2;
+import session.ObjectHolder;
 
 import app.quiz.QuizPresenter;
 import data.LetterClick;
 import ui.ResultBinding;
 
 /**
- * Clicks of the quiz screen, chosen by kind: 1 the speaker row (e_2 holder) asks the question
+ * Clicks of the quiz screen, chosen by kind: 1 the speaker row (ObjectHolder) asks the question
  * again, 3 the back and done buttons close the activity, and on the results panel (ResultBinding)
  * 4 retry starts a new run and 5 more offers the category's pack.
  */
@@ -27,7 +27,7 @@ public final class ActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 1: {
-                QuizPresenter presenter = (QuizPresenter) ((e_2) target).j;
+                QuizPresenter presenter = (QuizPresenter) ((ObjectHolder) target).presenter;
                 // Only while a question is open, so a tap cannot reopen one already answered.
                 if (presenter != null && presenter.answered) {
                     QuizPresenter.recordAnswer(presenter, presenter.session.currentQuestion.answer);

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.e_2;
+import session.ObjectHolder;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,9 +44,9 @@ public final class LetterController extends ResultBinding {
         list.setLayoutManager(new GridLayoutManager(context, 5));
         ProgressModel progressModel = new ProgressModel();
         list.setAdapter(progressModel);
-        resultViews = new e_2(2);
-        resultViews.k = list;
-        resultViews.l = progressModel;
+        resultViews = new ObjectHolder(2);
+        resultViews.view = list;
+        resultViews.content = progressModel;
         container.addView(upgradeLayout);
     }
 }

@@ -6,5 +6,5 @@ import android.app.Activity;
  * Runs the in-app update check for the activity the app was opened on.
  */
 public interface ActivityHolder {
-    void h(Activity activity);
+    void checkForUpdate(Activity activity);
 }

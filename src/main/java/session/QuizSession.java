@@ -2,7 +2,7 @@ package session;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.measurement.p3_2;
+import com.lorvoro.mozhi101.shared.AppStore;
 import com.lorvoro.mozhi101.shared.MPAppSession;
 
 import data.LetterClick;
@@ -28,7 +28,7 @@ import java.util.Set;
  */
 public final class QuizSession implements QuizState {
     public final MPAppSession appSession;
-    public final p3_2 content;
+    public final AppStore content;
     public final List askedItems = new ArrayList();
     public final List items;
     public final List missedQuestions = new ArrayList();
@@ -40,11 +40,11 @@ public final class QuizSession implements QuizState {
     public QuizSession(Context context, MPAppSession appSession, String category, QuizRepository range) {
         this.appSession = appSession;
         ArrayList letters = new ArrayList();
-        if (p3_2.n == null) {
-            new p3_2(context).l();
+        if (AppStore.letterConfig == null) {
+            new AppStore(context).loadLetterConfig();
         }
         try {
-            JSONArray categories = p3_2.n.getJSONArray("categories");
+            JSONArray categories = AppStore.letterConfig.getJSONArray("categories");
             for (int i = 0; i < categories.length(); i++) {
                 JSONObject categoryObject = categories.getJSONObject(i);
                 if (category.equals(categoryObject.getString("name"))) {
@@ -65,7 +65,7 @@ public final class QuizSession implements QuizState {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        this.content = new p3_2(letters);
+        this.content = new AppStore(letters);
         this.items = new ArrayList(askedItems);
         Collections.shuffle(items);
     }

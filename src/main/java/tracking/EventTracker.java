@@ -5,10 +5,10 @@ import java.util.HashMap;
 import app.compat.BaseFragmentActivity;
 
 /**
- * Logs analytics events and screens. Every other event name callers use (logEvent, track, s, h)
- * ends in logEventName or logEventWithParams.
+ * Logs analytics events and screens. Every other event name callers use (logEvent, track) ends
+ * in logEventName or logEventWithParams.
  */
-public interface EventTracker extends s0.c_2, core.Tracker {
+public interface EventTracker extends core.Tracker {
     void logEventName(String name);
 
     void logEventWithParams(String name, HashMap params);
@@ -26,15 +26,5 @@ public interface EventTracker extends s0.c_2, core.Tracker {
     @Override
     default void track(String name) {
         logEventName(name);
-    }
-
-    @Override
-    default void s(String name) {
-        logEventName(name);
-    }
-
-    @Override
-    default void h(String name, HashMap params) {
-        logEventWithParams(name, params);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.e_2;
+import session.ObjectHolder;
 
 /**
  * The views of the quiz results panel. upgradeLayout holds the whole panel; resultViews holds the
@@ -14,7 +14,7 @@ public class ResultBinding {
     public ShareView listener;
     public LinearLayout upgradeLayout;
     public TextView scoreText;
-    public e_2 resultViews;
+    public ObjectHolder resultViews;
     public View perfectView;
     public View retryView;
     public View moreView;

@@ -21,11 +21,11 @@ public class ResultContractAdapterTest {
         expected.put("CAMERA", true);
         expected.put("MIC", false);
         ResultContractAdapter permissions = new ResultContractAdapter(0);
-        assertEquals(expected, permissions.u(data, -1));
-        assertEquals(Collections.emptyMap(), permissions.u(data, 0));
-        assertEquals(Collections.emptyMap(), permissions.u(null, -1));
-        assertEquals(Collections.emptyMap(), permissions.u(new Intent(), -1));
-        ActivityResult result = (ActivityResult) new ResultContractAdapter(1).u(data, -1);
+        assertEquals(expected, permissions.parseResult(data, -1));
+        assertEquals(Collections.emptyMap(), permissions.parseResult(data, 0));
+        assertEquals(Collections.emptyMap(), permissions.parseResult(null, -1));
+        assertEquals(Collections.emptyMap(), permissions.parseResult(new Intent(), -1));
+        ActivityResult result = (ActivityResult) new ResultContractAdapter(1).parseResult(data, -1);
         assertEquals(-1, result.getResultCode());
         assertSame(data, result.getData());
     }

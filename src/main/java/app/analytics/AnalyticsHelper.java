@@ -142,6 +142,7 @@ import fetchsettings.FetchSettings;
 import flags.ActivateStep;
 import flags.FlagStore;
 import flags.SettingsUpdateTask;
+import session.ObjectHolder;
 
 /**
  * One class plays many roles, chosen by kind, and the type of delegate depends on that kind. Each
@@ -682,7 +683,7 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
     public final void onChoiceClicked(View view, int position) {
 		switch(this.kind) {
 		case 3:
-			QuizPresenter qp = (QuizPresenter) ((androidx.fragment.app.e_2) delegate).j;
+			QuizPresenter qp = (QuizPresenter) ((ObjectHolder) delegate).presenter;
 			if(qp != null && qp.answered && !qp.seenQuestions.contains(position)) {
 				QuizSession session = qp.session;
 				QuizQuestion cf = (QuizQuestion) session.currentQuestion;
@@ -693,7 +694,7 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
 					// later.
 					qp.answered = false;
 					((LetterQuizFragment) qp.screen).adapter.getClass();
-					androidx.fragment.app.e_2.g(position, true);
+					ObjectHolder.showAnswerResult(position, true);
 					appSession.getSoundPlayer().playSound(null, false, null, R.raw.positive);
 					appSession.getHaptics().perform(view, 16);
 					if(((AnalyticsHelper) appSession.getConfig()).isAQzWAcFi()) {
@@ -711,7 +712,7 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
 					}
 					qp.seenQuestions.add(position);
 					((LetterQuizFragment) qp.screen).adapter.getClass();
-					androidx.fragment.app.e_2.g(position, false);
+					ObjectHolder.showAnswerResult(position, false);
 					appSession.getSoundPlayer().playSound(null, false, null, R.raw.negative);
 					appSession.getHaptics().perform(view, 17);
 				}

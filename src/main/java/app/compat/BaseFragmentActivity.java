@@ -21,7 +21,7 @@ import androidx.loader.app.LoaderManager;
 import app.media.ViewHelper;
 import com.lorvoro.mozhi101.MainActivity;
 import com.lorvoro.mozhi101.shared.MPAppSession;
-import com.bumptech.glide.d_2;
+import util.ScreenMetrics;
 
 import session.SessionFlags;
 
@@ -190,10 +190,10 @@ public abstract class BaseFragmentActivity extends ComponentActivity implements 
         SessionFlags sessionFlags = session.getSessionFlags();
         // The o, p and q values are read before the d_2.o(applicationContext) call below. The flag
         // is therefore set from their values as they were before that call.
-        if (notMainActivity && (d_2.o < 1 || d_2.p < 1 || d_2.q < 1.0f)) {
+        if (notMainActivity && (ScreenMetrics.width < 1 || ScreenMetrics.height < 1 || ScreenMetrics.density < 1.0f)) {
             sessionFlags.set("dsp_mt_0");
         }
-        d_2.o(applicationContext);
+        ScreenMetrics.update(applicationContext);
     }
 
     public final void handleCreate(Bundle bundle) {

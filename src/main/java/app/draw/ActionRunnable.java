@@ -3,7 +3,7 @@ package app.draw;
 import android.content.Context;
 
 import com.lorvoro.mozhi101.shared.MPAppSession;
-import com.google.android.gms.internal.measurement.p3_2;
+import com.lorvoro.mozhi101.shared.AppStore;
 
 /**
  * Delayed step posted by the drawing code. Kind 0 ends TraceView's pulse, and any other kind
@@ -32,8 +32,8 @@ public final class ActionRunnable implements Runnable {
 				DrawFragment fragment = (DrawFragment) action.listener.screen;
 				// The letter sound plays only while fragment.s() holds and the stored flag is
 				// "Yes", which is also the default when unset. The hint advances either way.
-				if (fragment.s() && ((Context) MPAppSession.get(fragment.k()).getSettings().k)
-						.getSharedPreferences(p3_2.p, 0).getString("store_key_rep_pro", "Yes").equals("Yes")) {
+				if (fragment.s() && ((Context) MPAppSession.get(fragment.k()).getSettings().context)
+						.getSharedPreferences(AppStore.PREFERENCES_NAME, 0).getString("store_key_rep_pro", "Yes").equals("Yes")) {
 					fragment.saveProgress();
 				}
 				action.animateNextPoint();

@@ -17,7 +17,7 @@ import app.compat.BaseFragmentActivity;
 import app.notification.NotificationPrompt;
 import com.lorvoro.mozhi101.shared.MPAppSession;
 import com.lorvoro.portuguese101.R;
-import com.google.android.gms.internal.measurement.p3_2;
+import com.lorvoro.mozhi101.shared.AppStore;
 import com.google.android.gms.internal.measurement.v1_2;
 import connection.ConnectorTask;
 import inappreview.InAppReviewConnector;
@@ -77,13 +77,13 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                         MPAppSession session = MPAppSession.from(controller.activity);
                         boolean reviewRequested;
                         // A review is asked for only on a perfect score, with review enabled,
-                        // store.z() above 25 and the "store_key_re_rq_c" count below 1.
+                        // store.getFinishedLetterCount() above 25 and the "store_key_re_rq_c" count below 1.
                         if (score == 100) {
                             session.getProgress().getClass();
-                            p3_2 store;
+                            AppStore store;
                             if (((AnalyticsHelper) session.getConfig()).isReviewRequestEnabled()
-                                    && (store = session.getStore()).z() > 25
-                                    && ((Context) store.k).getSharedPreferences(p3_2.p, 0)
+                                    && (store = session.getStore()).getFinishedLetterCount() > 25
+                                    && ((Context) store.context).getSharedPreferences(AppStore.PREFERENCES_NAME, 0)
                                             .getInt("store_key_re_rq_c", 0) < 1) {
                                 Context activity = controller.activity;
                                 if (activity != null) {
@@ -149,14 +149,14 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                             prompt.getClass();
                             int sdk = Build.VERSION.SDK_INT;
                             if (sdk >= 33 && ((AnalyticsHelper) session.getConfig()).isNotiPermEnabled()) {
-                                p3_2 store = session.getStore();
-                                // Needs score 60 or more, store.z() above 10 and the notification
+                                AppStore store = session.getStore();
+                                // Needs score 60 or more, store.getFinishedLetterCount() above 10 and the notification
                                 // permission not yet granted.
-                                if (score > 59 && store.z() > 10 && ContextCompat.checkSelfPermission(activity.getApplicationContext(),
+                                if (score > 59 && store.getFinishedLetterCount() > 10 && ContextCompat.checkSelfPermission(activity.getApplicationContext(),
                                         "android.permission.POST_NOTIFICATIONS") != 0) {
                                     long currentTimeMillis = System.currentTimeMillis();
-                                    SharedPreferences sharedPreferences = ((Context) store.k)
-                                            .getSharedPreferences(p3_2.p, 0);
+                                    SharedPreferences sharedPreferences = ((Context) store.context)
+                                            .getSharedPreferences(AppStore.PREFERENCES_NAME, 0);
                                     Long lastRequest;
                                     if (sharedPreferences.contains("store_l_noti_rqpt")) {
                                         lastRequest = sharedPreferences.getLong("store_l_noti_rqpt", 0L);
@@ -177,7 +177,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                                         recentlyAsked = false;
                                     }
                                     if (!recentlyAsked) {
-                                        ((Context) store.k).getSharedPreferences(p3_2.p, 0).edit()
+                                        ((Context) store.context).getSharedPreferences(AppStore.PREFERENCES_NAME, 0).edit()
                                                 .putLong("store_l_noti_rqpt", currentTimeMillis).commit();
                                         String[] permissions = {"android.permission.POST_NOTIFICATIONS"};
                                         if (TextUtils.isEmpty(permissions[0])) {
@@ -202,8 +202,8 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             default: {
                 DrawFragment fragment = (DrawFragment) ((DrawController) this.target).fragment;
                 // A missing "store_key_rep_pro" value counts as "Yes".
-                if (fragment.s() && ((Context) MPAppSession.from(fragment.k()).getStore().k)
-                        .getSharedPreferences(p3_2.p, 0).getString("store_key_rep_pro", "Yes").equals("Yes")) {
+                if (fragment.s() && ((Context) MPAppSession.from(fragment.k()).getStore().context)
+                        .getSharedPreferences(AppStore.PREFERENCES_NAME, 0).getString("store_key_rep_pro", "Yes").equals("Yes")) {
                     fragment.saveProgress();
                 }
                 return;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.lorvoro.mozhi101.shared.MPAppSession;
-import com.google.android.gms.internal.measurement.p3_2;
+import com.lorvoro.mozhi101.shared.AppStore;
 
 import java.util.ArrayList;
 
@@ -43,16 +43,16 @@ public final class ButtonClick implements View.OnClickListener {
 	}
 
 	public final void changeBrushColor() {
-		p3_2 settings = MPAppSession.get(fragment.k()).getSettings();
+		AppStore settings = MPAppSession.get(fragment.k()).getSettings();
 		int index = 0;
 		for (int i = 0; i < BRUSH_COLORS.length; i++) {
-			if (BRUSH_COLORS[i] == settings.A()) {
+			if (BRUSH_COLORS[i] == settings.getBrushColor()) {
 				index = i + 1;
 			}
 		}
 		int color = BRUSH_COLORS[index % BRUSH_COLORS.length];
-		((Context) settings.k).getSharedPreferences(p3_2.p, Context.MODE_PRIVATE).edit()
-				.putInt(p3_2.BRUSH_COLOR_KEY, color).commit();
+		((Context) settings.context).getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE).edit()
+				.putInt(AppStore.BRUSH_COLOR_KEY, color).commit();
 		DrawController controller = fragment.controller;
 		controller.colorPreview.setBackgroundColor(color);
 		if (controller.freestyleBoard != null) {

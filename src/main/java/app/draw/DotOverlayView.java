@@ -10,6 +10,7 @@ import app.compat.BaseFragmentActivity;
 import app.model.StrokePoint;
 
 import java.util.List;
+import util.ScreenMetrics;
 
 public final class DotOverlayView extends View {
     public final int size;
@@ -27,7 +28,7 @@ public final class DotOverlayView extends View {
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float weight = com.bumptech.glide.d_2.j(context);
+        float weight = ScreenMetrics.getDensity(context);
         // Values below 2 are kept; 2 or more, or NaN, become 3.
         if (!(weight < 2.0F)) {
             weight = 3.0F;

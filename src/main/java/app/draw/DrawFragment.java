@@ -32,7 +32,7 @@ import pool.SimplePool;
 
 import com.lorvoro.mozhi101.shared.MPAppSession;
 import com.lorvoro.portuguese101.R;
-import com.google.android.gms.internal.measurement.p3_2;
+import com.lorvoro.mozhi101.shared.AppStore;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -41,6 +41,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import util.CollectionUtils;
+import util.ScreenMetrics;
 
 /**
  * Screen for tracing one letter of a category. It builds LetterData from the category entry in the
@@ -71,7 +73,7 @@ public class DrawFragment extends BaseFragment implements DrawScreen, DrawListen
 		final String letterGroup = arguments.getString("category"), letter = arguments.getString("letter");
 		View view = inflater.inflate(R.layout.fragment_draw, container, false);
 		soundPlayer.attach(view);
-		p3_2 preferences = MPAppSession.get(k()).getLetterConfig();
+		AppStore preferences = MPAppSession.get(k()).getLetterConfig();
 		Context context = m();
 		LetterData letterData = new LetterData();
 		letterData.category = letterGroup;
@@ -80,7 +82,7 @@ public class DrawFragment extends BaseFragment implements DrawScreen, DrawListen
 		// failure. If no category matches, strokes stay empty, but the trace branch below reads
 		// strokes.get(0), so the letter must resolve to at least one stroke.
 		try {
-			JSONArray categories = p3_2.n.getJSONArray("categories");
+			JSONArray categories = AppStore.letterConfig.getJSONArray("categories");
 			for (int j = 0; j < categories.length(); j++) {
 				JSONObject categoryObject = categories.getJSONObject(j);
 				if (letterGroup.equals(categoryObject.getString("name"))) {
@@ -91,8 +93,8 @@ public class DrawFragment extends BaseFragment implements DrawScreen, DrawListen
 					// than "small" falls back to DEFAULT.
 					String traceWidth = categoryObject.optString("traceWidth");
 					letterData.lineWidth = ("small".equals(traceWidth)) ? LineWidth.SMALL : LineWidth.DEFAULT;
-					boolean allLettersAreFree = ((LetterConfigParser) preferences.l).isLetterFree(categoryObject);
-					HashSet<String> freeLetters = ((LetterConfigParser) preferences.l).parseFreeLetters(categoryObject);
+					boolean allLettersAreFree = ((LetterConfigParser) preferences.data).isLetterFree(categoryObject);
+					HashSet<String> freeLetters = ((LetterConfigParser) preferences.data).parseFreeLetters(categoryObject);
 					// Each entry of "points" is one stroke made of {x, y} objects. Coordinates are
 					// in a 500-unit square that TraceView scales to the view size.
 					for (int i = 0; i < points.length(); i++) {
@@ -137,12 +139,12 @@ public class DrawFragment extends BaseFragment implements DrawScreen, DrawListen
 		controller.drawView = (RelativeLayout) view.findViewById(R.id.draw_view);
 		controller.drawView.setClipChildren(false);
 		BaseFragmentActivity activity = controller.activity;
-		p3_2 settings = MPAppSession.get(activity).getSettings();
+		AppStore settings = MPAppSession.get(activity).getSettings();
 		ViewGroup drawView = controller.drawView;
 		ViewGroup.LayoutParams layoutParams = drawView.getLayoutParams();
 		// Multiplying before dividing keeps integer precision: a value of 1080 gives 1080 * 95 /
 		// 100 = 1026.
-		controller.size = com.bumptech.glide.d_2.n(context) * 95 / 100;
+		controller.size = ScreenMetrics.getWidth(context) * 95 / 100;
 		layoutParams.width = controller.size;
 		layoutParams.height = controller.size;
 		drawView.setLayoutParams(layoutParams);
@@ -154,7 +156,7 @@ public class DrawFragment extends BaseFragment implements DrawScreen, DrawListen
 		controller.drawView.addView(gridView);
 
 		// initialize traceView or freestyleBoard
-		if (settings.B() == Difficulty.FREESTYLE) {
+		if (settings.getDifficulty() == Difficulty.FREESTYLE) {
 			controller.freestyleBoard = new SignatureView(activity, settings, pool);
 			controller.drawView.addView(controller.freestyleBoard);
 		} else {
@@ -174,9 +176,9 @@ public class DrawFragment extends BaseFragment implements DrawScreen, DrawListen
 		}
 		// initialize colorPreview
 		controller.colorPreview = view.findViewById(R.id.color_preview_view);
-		int color = settings.A();
+		int color = settings.getBrushColor();
 		controller.colorPreview.setBackgroundColor(color);
-		StrokeConfig traceConfig = new StrokeConfig(controller.size, settings.B());
+		StrokeConfig traceConfig = new StrokeConfig(controller.size, settings.getDifficulty());
 		if (traceConfig.strictMode) {
 			DotOverlayView letterPreview = new DotOverlayView(activity, controller.size, controller.letterData.getAllPoints());
 			controller.drawView.addView(letterPreview);
@@ -224,7 +226,7 @@ public class DrawFragment extends BaseFragment implements DrawScreen, DrawListen
 		List list = (List) SettingKeys.letterGroups.get(this.letterData.category);
 		MPAppSession appData = MPAppSession.get(k());
 		appData.getAnalytics();
-		boolean canUseLetterNavigation = com.bumptech.glide.c_2.b(appData.getInventory().getOwnedSkus(), list);
+		boolean canUseLetterNavigation = CollectionUtils.containsAny(appData.getInventory().getOwnedSkus(), list);
 
 		// init previousLetterView
 		bindLetterPreview(view, this.letterData.previousLetter, R.id.preview_letter_image_view,

@@ -18,6 +18,7 @@ import com.lorvoro.portuguese101.R;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import util.ScreenMetrics;
 
 /**
  * Moves a hand icon along a stroke's points to show how to trace it, then replays the stroke.
@@ -49,7 +50,7 @@ public final class HandHintController {
             this.rightToLeft = false;
         }
 
-        float density = com.bumptech.glide.d_2.j(activity.getApplicationContext());
+        float density = ScreenMetrics.getDensity(activity.getApplicationContext());
 
         // The hand is shifted by a fixed amount scaled by the factor read above; a factor of 2
         // gives -50 x and -10 y.

@@ -1,6 +1,7 @@
 package app.draw;
 
 import android.view.View;
+import util.CollectionUtils;
 
 /**
  * Kind 0 is the share button: it opens the share popup over the screen's root view. Any other
@@ -26,7 +27,7 @@ public final class LetterClick implements View.OnClickListener {
 			return;
 		}
 		String letter = (String) second;
-		fragment.analytics.logEventWithParams((String) first, com.bumptech.glide.c_2.c("letter_name",
+		fragment.analytics.logEventWithParams((String) first, CollectionUtils.mapOf("letter_name",
 				fragment.letterData.category + "_" + letter));
 		DrawFragment.openLetter(fragment, letter);
 	}

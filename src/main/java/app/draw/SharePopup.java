@@ -10,6 +10,7 @@ import android.widget.PopupWindow;
 import app.analytics.AnalyticsHelper;
 import app.compat.BaseFragmentActivity;
 import com.lorvoro.portuguese101.R;
+import util.CollectionUtils;
 
 /**
  * The draw screen's share popup: it offers to share the app's invitation text through a chooser.
@@ -32,7 +33,7 @@ public final class SharePopup implements View.OnClickListener {
 	}
 
 	public final void show(View root) {
-		eventLogger.logEventWithParams("draw_share", com.bumptech.glide.c_2.c("letter_name",
+		eventLogger.logEventWithParams("draw_share", CollectionUtils.mapOf("letter_name",
 				controller.letterData.category + "_" + controller.letterData.letter));
 		popupWindow.showAtLocation(root, Gravity.CENTER, 0, 0);
 	}
@@ -41,7 +42,7 @@ public final class SharePopup implements View.OnClickListener {
 	public final void onClick(View view) {
 		popupWindow.dismiss();
 		if (view.getId() == R.id.share_send_button) {
-			eventLogger.logEventWithParams("draw_share_send", com.bumptech.glide.c_2.c("letter_name",
+			eventLogger.logEventWithParams("draw_share_send", CollectionUtils.mapOf("letter_name",
 					controller.letterData.category + "_" + controller.letterData.letter));
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("text/plain");

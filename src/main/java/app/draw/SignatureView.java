@@ -7,7 +7,7 @@ import android.util.Pair;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.p3_2;
+import com.lorvoro.mozhi101.shared.AppStore;
 
 import app.compat.BaseFragmentActivity;
 import pool.SimplePool;
@@ -27,7 +27,7 @@ public final class SignatureView extends View implements View.OnTouchListener {
 	public Paint paint;
 	public Path path;
 
-	public SignatureView(BaseFragmentActivity act, p3_2 settings, SimplePool scale) {
+	public SignatureView(BaseFragmentActivity act, AppStore settings, SimplePool scale) {
 		super(act);
 
 		setFocusable(true);
@@ -37,7 +37,7 @@ public final class SignatureView extends View implements View.OnTouchListener {
 		paint = new Paint();
 		paint.setAntiAlias(true);
 		paint.setDither(true);
-		paint.setColor(settings.A());
+		paint.setColor(settings.getBrushColor());
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeJoin(Paint.Join.ROUND);
 		paint.setStrokeCap(Paint.Cap.ROUND);

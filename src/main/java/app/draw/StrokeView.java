@@ -27,7 +27,7 @@ public final class StrokeView extends View implements PointSink {
 
         paint = new Paint();
         MPAppSession session = (MPAppSession) activity.getApplication();
-        paint.setColor(session.getStore().A());
+        paint.setColor(session.getStore().getBrushColor());
         paint.setStyle(Paint.Style.STROKE);
         paint.setAntiAlias(true);
         // The width is 50/1140 of the pool size before scaling; size 570 gives 25.

@@ -12,11 +12,14 @@ import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 
 import app.analytics.AnalyticsHelper;
 
+import tracking.EventTracker;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.util.Date;
 import java.util.Map;
+import session.ObjectHolder;
 
 /**
  * One class serves several callback interfaces. mode picks the branch, and target and argument are
@@ -190,7 +193,7 @@ public final class TaskDispatcher implements v2.d_2, v2.f_2, d2.b_2, v2.a_2 {
 
     @Override
     public final void d(Object in) {
-        androidx.fragment.app.e_2 observer = (androidx.fragment.app.e_2) target;
+        ObjectHolder observer = (ObjectHolder) target;
         Activity activity = (Activity) argument;
         w2.a_2 info = (w2.a_2) in;
 
@@ -201,13 +204,13 @@ public final class TaskDispatcher implements v2.d_2, v2.f_2, d2.b_2, v2.a_2 {
 
         final boolean updateAvailable = info.a(w2.j.a()) != null;
         if (updateAvailable) {
-            s0.c_2 logger = (s0.c_2) observer.m;
-            logger.s("m_ia_up");
+            EventTracker logger = (EventTracker) observer.owner;
+            logger.logEvent("m_ia_up");
             try {
-                observer.f();
+                observer.markUpdateStarted();
                 w2.j wrapper = w2.j.a();
                 // With a null activity nothing is launched, but the event is still logged and
-                // observer.f() still runs.
+                // observer.markUpdateStarted() still runs.
                 final boolean visible = activity != null;
                 if (visible) {
                     boolean immediate = info.a(wrapper) != null;
@@ -229,8 +232,8 @@ public final class TaskDispatcher implements v2.d_2, v2.f_2, d2.b_2, v2.a_2 {
             } catch (IntentSender.SendIntentException ignored) {
             }
         } else {
-            s0.c_2 logger = (s0.c_2) observer.m;
-            logger.s("m_ia_up_imm_0");
+            EventTracker logger = (EventTracker) observer.owner;
+            logger.logEvent("m_ia_up_imm_0");
         }
     }
 

@@ -22,10 +22,11 @@ import pool.SimplePool;
 
 import com.lorvoro.mozhi101.shared.MPAppSession;
 import com.lorvoro.portuguese101.R;
-import com.google.android.gms.internal.measurement.p3_2;
+import com.lorvoro.mozhi101.shared.AppStore;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import util.CollectionUtils;
 
 /**
  * Shows up to seven upcoming points of the current stroke as pulsing circles. It advances one
@@ -48,9 +49,9 @@ public final class TraceView extends View implements View.OnTouchListener {
 		hitRadiusSq = 2500;
 		controller = drawController;
 		layout = simplePool;
-		p3_2 settings = ((MPAppSession) baseFragmentActivity.getApplication()).getSettings();
+		AppStore settings = ((MPAppSession) baseFragmentActivity.getApplication()).getSettings();
 		Context context = baseFragmentActivity.getApplicationContext();
-		pulseTable = new StrokeConfig(simplePool.size, settings.B());
+		pulseTable = new StrokeConfig(simplePool.size, settings.getDifficulty());
 		letter = letterData;
 		int[] Table = (int[]) pulseTable.PEN_WIDTHS;
 		// Squaring the radius lets traceAt compare squared distances without a square root. For
@@ -60,7 +61,7 @@ public final class TraceView extends View implements View.OnTouchListener {
 		// Starting true makes the first onDraw dim the pulse and start the hint sequence.
 		animating = true;
 		paint = new Paint();
-		paint.setColor(settings.A());
+		paint.setColor(settings.getBrushColor());
 		paint.setStrokeWidth(5.0f);
 		setLayoutParams(new ViewGroup.LayoutParams(simplePool.size, simplePool.size));
 		setOnTouchListener(this);
@@ -134,7 +135,7 @@ public final class TraceView extends View implements View.OnTouchListener {
 					// which plays the success sound below instead.
 					if (progressTracker.controller != null && progressTracker.milestone < 5) {
 						SoundPlayer soundPlayer = MPAppSession.get(progressTracker.controller.activity).getSoundPlayer();
-						if (((Context) soundPlayer.config.k).getSharedPreferences(p3_2.p, 0)
+						if (((Context) soundPlayer.config.context).getSharedPreferences(AppStore.PREFERENCES_NAME, 0)
 								.getString("store_key_completion_sound_enabled", "Yes").equals("Yes")) {
 							int bell = progressTracker.milestone > 5 ? 5 : progressTracker.milestone;
 							soundPlayer.playSound(String.format(Locale.US, "sounds/v2_bell%d.mp3", Integer.valueOf(bell)), false,
@@ -159,27 +160,27 @@ public final class TraceView extends View implements View.OnTouchListener {
 					} else {
 						MPAppSession activityCompat = MPAppSession.get(controller.activity);
 						SoundPlayer soundPlayer = activityCompat.getSoundPlayer();
-						if (((Context) soundPlayer.config.k).getSharedPreferences(p3_2.p, 0)
+						if (((Context) soundPlayer.config.context).getSharedPreferences(AppStore.PREFERENCES_NAME, 0)
 								.getString("store_key_completion_sound_enabled", "Yes").equals("Yes")) {
 							soundPlayer.playSound(null, false, null, R.raw.v2_success);
 						}
 						activityCompat.getHaptics().perform(view, 16);
 						int score = controller.progressTracker.percent;
 						DrawFragment drawFragment = controller.fragment;
-						p3_2 preferences = MPAppSession.get(drawFragment.k()).getSettings();
-						String difficulty = preferences.B().name().toLowerCase();
-						int finCount = preferences.z();
+						AppStore preferences = MPAppSession.get(drawFragment.k()).getSettings();
+						String difficulty = preferences.getDifficulty().name().toLowerCase();
+						int finCount = preferences.getFinishedLetterCount();
 						// The counter stops at Integer.MAX_VALUE instead of wrapping. commit
 						// writes synchronously.
 						if (finCount < Integer.MAX_VALUE) {
-							Context context = (Context) preferences.k;
+							Context context = (Context) preferences.context;
 							finCount = 1 + finCount;
-							context.getSharedPreferences(p3_2.p, Context.MODE_PRIVATE).edit().putInt("store_key_letter_fin_count",
+							context.getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE).edit().putInt("store_key_letter_fin_count",
 									finCount).commit();
 						}
 						drawFragment.analytics.logEventWithParams(
 								"fin_letter",
-								com.bumptech.glide.c_2.c("score", String.valueOf(score), "difficulty", difficulty, "letter_name",
+								CollectionUtils.mapOf("score", String.valueOf(score), "difficulty", difficulty, "letter_name",
 										drawFragment.letterData.category + "_" + drawFragment.letterData.letter, "fin_count",
 										String.valueOf(finCount)));
 						// update right arrow icon

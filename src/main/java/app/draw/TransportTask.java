@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.lorvoro.mozhi101.shared.MPAppSession;
-import com.google.android.gms.internal.measurement.p3_2;
+import com.lorvoro.mozhi101.shared.AppStore;
 import com.google.android.gms.internal.measurement.v1_2;
 
 import app.analytics.AnalyticsHelper;
@@ -29,6 +29,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
+import runtime.Logging;
+import tracking.EventTracker;
+import session.ObjectHolder;
+import util.CollectionUtils;
 
 /**
  * kind selects the branch in every method, and owner is cast to a type that depends on it.
@@ -58,27 +62,27 @@ public final class TransportTask implements v2.d_2, d2.b_2, c2.i_2, v2.h_2 {
                 helper = (AnalyticsHelper) this.owner;
 
                 if (task.g()) {
-                    ((s0.c_2)
+                    ((EventTracker)
                             helper.delegate)
-                            .h("m_re_co_1",
-                            com.bumptech.glide.c_2.c(
+                            .logEvent("m_re_co_1",
+                            CollectionUtils.mapOf(
                                     "rev_rq_e",
                                             helper.isReviewRequestEnabled() ? "y" : "n",
                                     "ia_up_e",
                                     helper.isInAppUpdateEnabled() ? "y" : "n"));
                 } else {
-                    ((s0.c_2) helper.delegate).s("m_re_co_0");
+                    ((EventTracker) helper.delegate).logEvent("m_re_co_0");
                 }
                 break;
             case 0:
                 context = ((DrawController) this.owner).activity;
-                p3_2 settings = MPAppSession.get(context).getSettings();
-                int value = ((Context) settings.k).getSharedPreferences(p3_2.p, 0)
+                AppStore settings = MPAppSession.get(context).getSettings();
+                int value = ((Context) settings.context).getSharedPreferences(AppStore.PREFERENCES_NAME, 0)
                         .getInt("store_key_re_rq_c", 0);
                 // The counter stops at Integer.MAX_VALUE, so value + 1 never wraps to a negative.
                 // commit() writes synchronously.
                 if (value < Integer.MAX_VALUE) {
-                    ((Context) settings.k).getSharedPreferences(p3_2.p, 0)
+                    ((Context) settings.context).getSharedPreferences(AppStore.PREFERENCES_NAME, 0)
                             .edit()
                             .putInt("store_key_re_rq_c", value + 1)
                             .commit();
@@ -108,7 +112,7 @@ public final class TransportTask implements v2.d_2, d2.b_2, c2.i_2, v2.h_2 {
                     u1.b_2 request = (u1.b_2) argument;
 
                     URL requestUrl = request.a;
-                    String tag = com.bumptech.glide.e_2.r("CctTransportBackend");
+                    String tag = Logging.getTag("CctTransportBackend");
                     if (Log.isLoggable(tag, 4)) {
                         Log.i(tag, String.format("Making request to: %s", requestUrl));
                     }
@@ -165,11 +169,11 @@ public final class TransportTask implements v2.d_2, d2.b_2, c2.i_2, v2.h_2 {
                             stream.close();
                         }
                     } catch (ConnectException | UnknownHostException cause) {
-                        com.bumptech.glide.e_2.o(
+                        Logging.e(
                                 "CctTransportBackend", "Couldn't open connection, returning with 500", cause);
                         return new u1.c_2(500, null, 0L);
                     } catch (n3.b_2 | IOException ex) {
-                        com.bumptech.glide.e_2.o(
+                        Logging.e(
                                 "CctTransportBackend",
                                 "Couldn't encode request, returning with 400",
                                 ex);
@@ -178,7 +182,7 @@ public final class TransportTask implements v2.d_2, d2.b_2, c2.i_2, v2.h_2 {
 
                     int responseCode = connection.getResponseCode();
                     Integer boxedCode = responseCode;
-                    String statusTag = com.bumptech.glide.e_2.r("CctTransportBackend");
+                    String statusTag = Logging.getTag("CctTransportBackend");
                     if (Log.isLoggable(statusTag, 4)) {
                         String format = String.format("Status Code: %d", boxedCode);
                         Log.i(statusTag, format);
@@ -186,11 +190,11 @@ public final class TransportTask implements v2.d_2, d2.b_2, c2.i_2, v2.h_2 {
                     String header = "Content-Type";
                     String headerField = connection.getHeaderField(header);
 
-                    com.bumptech.glide.e_2.m(headerField, "CctTransportBackend", "Content-Type: %s");
+                    Logging.d(headerField, "CctTransportBackend", "Content-Type: %s");
                     header = "Content-Encoding";
                     headerField = connection.getHeaderField(header);
                     String tag2 = "CctTransportBackend";
-                    com.bumptech.glide.e_2.m(headerField, tag2, "Content-Encoding: %s");
+                    Logging.d(headerField, tag2, "Content-Encoding: %s");
                     // A non-redirect code other than 200 is returned without reading the body.
                     if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
                         if (responseCode != 200) {
@@ -301,7 +305,7 @@ public final class TransportTask implements v2.d_2, d2.b_2, c2.i_2, v2.h_2 {
             case 5: {
                 final c2.k_2 store2 = (c2.k_2) ((c2.c_2) this.owner);
 
-                androidx.fragment.app.e_2 supplier = new androidx.fragment.app.e_2(5);
+                ObjectHolder supplier = new ObjectHolder(5);
                 HashMap droppedCounts = new HashMap();
                 String query = "SELECT log_source, reason, events_dropped_count FROM log_event_dropped";
                 SQLiteDatabase db = store2.a();

@@ -175,7 +175,7 @@ public class MainMenuFragment extends BaseFragment
     {
         // Reads the stored difficulty on every call, so callers must save any new choice first.
         MPAppSession appSession = MPAppSession.getInstance(getHostActivity());
-        Difficulty difficulty = appSession.getSettings().B();
+        Difficulty difficulty = appSession.getSettings().getDifficulty();
 
         //Clear highlights
         easyView.setBackgroundResource(0); easyLayout.setBackgroundResource(0);

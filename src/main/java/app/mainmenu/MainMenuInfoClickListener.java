@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import com.lorvoro.mozhi101.shared.MPAppSession;
-import com.google.android.gms.internal.measurement.p3_2;
+import com.lorvoro.mozhi101.shared.AppStore;
 
 import model.Difficulty;
 
@@ -44,13 +44,13 @@ public final class MainMenuInfoClickListener implements View.OnClickListener
                 appSession.getHaptics().perform(view, 1);
 
                 //Save the chosen difficulty
-                p3_2 preferences = appSession.getSettings();
+                AppStore preferences = appSession.getSettings();
                 Difficulty difficulty = (Difficulty) object;
                 // The enum constant name is what gets stored, so renaming a Difficulty constant
                 // changes the saved string.
                 String name = difficulty.name();
                 // Mode 0 is Context.MODE_PRIVATE.
-                SharedPreferences.Editor editor = ((Context) preferences.k).getSharedPreferences(p3_2.p, 0).edit();
+                SharedPreferences.Editor editor = ((Context) preferences.context).getSharedPreferences(AppStore.PREFERENCES_NAME, 0).edit();
                 editor.putString("store_key_difficulty", name);
                 // commit() writes synchronously. The save must finish before highlightDifficulty
                 // re-reads the difficulty from preferences.

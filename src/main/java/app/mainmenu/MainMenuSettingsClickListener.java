@@ -6,6 +6,7 @@ import android.view.View;
 import com.lorvoro.mozhi101.lessonsmenu.LessonsMenuActivity;
 import com.lorvoro.mozhi101.settings.SettingsActivity;
 import com.lorvoro.mozhi101.shared.MPAppSession;
+import util.CollectionUtils;
 
 /**
  * One listener class serves two buttons. select is fixed at construction and only 0 picks
@@ -47,7 +48,7 @@ public final class MainMenuSettingsClickListener implements View.OnClickListener
                 String diff;
                 // The default branch shares "easy", so any difficulty without its own case is
                 // logged as easy.
-                switch (appSession.getSettings().B())
+                switch (appSession.getSettings().getDifficulty())
                 {
                     case EASY: default:
                         diff = "easy";
@@ -61,7 +62,7 @@ public final class MainMenuSettingsClickListener implements View.OnClickListener
                         diff = "freestyle";
                         break;
                 }
-                fragment.analytics.logEventWithParams("play", com.bumptech.glide.c_2.c("difficulty", diff));
+                fragment.analytics.logEventWithParams("play", CollectionUtils.mapOf("difficulty", diff));
 
                 //Start the Lessons Menu
                 fragment.startHostActivity(new Intent(fragment.getHostActivity(), LessonsMenuActivity.class));

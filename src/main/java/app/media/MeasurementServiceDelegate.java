@@ -40,6 +40,7 @@ import java.util.HashMap;
 
 import u2.d4_2;
 import u2.i3_2;
+import util.PlatformUtils;
 
 /**
  * Behaviour depends on kind. build() maps each kind to a model loader, and the other methods serve
@@ -409,7 +410,7 @@ public final class MeasurementServiceDelegate implements ModelLoaderFactory, b4_
 	}
 
 	/**
-	 * Calls from this app's own uid defer to o2.a_2.l. Another caller passes only on API 26 and
+	 * Calls from this app's own uid defer to PlatformUtils.isInstantApp. Another caller passes only on API 26 and
 	 * later, and only if its uid maps to a package that is an instant app. A null name gives
 	 * false.
 	 */
@@ -421,7 +422,7 @@ public final class MeasurementServiceDelegate implements ModelLoaderFactory, b4_
 
 		if (callingUid == android.os.Process.myUid()) {
 
-			result = o2.a_2.l(context);
+			result = PlatformUtils.isInstantApp(context);
 		}
 		else {
 			int sdkInt = Build.VERSION.SDK_INT;

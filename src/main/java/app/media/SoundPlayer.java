@@ -5,13 +5,15 @@ import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 import android.util.Base64;
 
-import com.google.android.gms.internal.measurement.p3_2;
+import com.lorvoro.mozhi101.shared.AppStore;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import session.ObjectHolder;
+import util.ScreenMetrics;
 
 /**
  * Plays sounds through a pool of up to NUM_PLAYERS media players, so a new sound can start while
@@ -21,7 +23,7 @@ public final class SoundPlayer {
 
 	public final Context context;
 
-	public final p3_2 config;
+	public final AppStore config;
 
 	@SuppressWarnings("unchecked")
 	public final ArrayList players = (ArrayList) new ArrayList();
@@ -32,7 +34,7 @@ public final class SoundPlayer {
 
 	public boolean enabled = false;
 
-	public SoundPlayer(Context context, p3_2 config) {
+	public SoundPlayer(Context context, AppStore config) {
 
 		this.context = context;
 
@@ -156,8 +158,8 @@ public final class SoundPlayer {
 
 		String currentAccent = null;
 		if (accents.size() > 0) {
-			currentAccent = ((Context) config.k)
-					.getSharedPreferences(p3_2.p, Context.MODE_PRIVATE)
+			currentAccent = ((Context) config.context)
+					.getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE)
 					.getString("store_key_accent", null);
 			if (currentAccent == null) {
 				accents.get(0);
@@ -217,9 +219,9 @@ public final class SoundPlayer {
 
 		char[] key = {first, first};
 
-		String noc = com.bumptech.glide.d_2.r( String.valueOf(key), "two");
+		String noc = ScreenMetrics.decodeKey( String.valueOf(key), "two");
 
-		byte[] result = new androidx.fragment.app.e_2(noc).d(data);
+		byte[] result = new ObjectHolder(noc).decodeBytes(data);
 
 		playSound(null, override, result, null);
 	}

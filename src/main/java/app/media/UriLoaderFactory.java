@@ -11,6 +11,7 @@ import com.bumptech.glide.load.model.ModelLoader;
 
 import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 import com.bumptech.glide.signature.ObjectKey;
+import util.PlatformUtils;
 
 public final class UriLoaderFactory implements ModelLoader {
 
@@ -149,23 +150,23 @@ public final class UriLoaderFactory implements ModelLoader {
 
 		switch (kind) {
 
-			// Kind 1 accepts any Uri passing o2.a_2.m. Kind 2 accepts only those without a "video"
-			// path segment, and other kinds only those with one.
+			// Kind 1 accepts any Uri passing PlatformUtils.isMediaStoreUri. Kind 2 accepts only those
+			// without a "video" path segment, and other kinds only those with one.
 			case 1:
 
-				result = o2.a_2.m(uri);
+				result = PlatformUtils.isMediaStoreUri(uri);
 
 				return result;
 
 			case 2:
 
-				result = o2.a_2.m(uri) && ! uri.getPathSegments().contains("video");
+				result = PlatformUtils.isMediaStoreUri(uri) && ! uri.getPathSegments().contains("video");
 
 				return result;
 
 			default:
 
-				result = o2.a_2.m(uri) && uri.getPathSegments().contains("video");
+				result = PlatformUtils.isMediaStoreUri(uri) && uri.getPathSegments().contains("video");
 
 				return result;
 		}

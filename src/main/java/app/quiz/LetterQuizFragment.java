@@ -13,11 +13,11 @@ import android.widget.GridLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.e_2;
+import session.ObjectHolder;
 
 import com.lorvoro.mozhi101.shared.MPAppSession;
 import com.lorvoro.portuguese101.R;
-import com.bumptech.glide.d_2;
+import util.ScreenMetrics;
 
 import app.analytics.AnalyticsHelper;
 import billing.PurchaseManager;
@@ -46,7 +46,7 @@ public class LetterQuizFragment
 	
 	public           ViewGroup rootView;
 	public           LinearLayout quizContainer;
-	public           e_2 adapter;
+	public           ObjectHolder adapter;
 	public LetterController controller;
 	/**
 	 * Lazily created. Call only after onCreateView has set quizContainer, because the first call
@@ -195,15 +195,15 @@ public final View onCreateView(
 	
 	adapter =
 			new
-	           e_2(1);
+	           ObjectHolder(1);
 	
 	final Context context = getContext();
 	final MPAppSession session = MPAppSession.from(k());
-	adapter.m = session;
+	adapter.owner = session;
 	
 	// Split the height left below the header and navigation bar between the speaker row and the answer grid.
-	int headerHeight = (int) (d_2.j(context) * 70.0F);
-	int availableHeight = d_2.l(context) - headerHeight;
+	int headerHeight = (int) (ScreenMetrics.getDensity(context) * 70.0F);
+	int availableHeight = ScreenMetrics.getHeight(context) - headerHeight;
 	// getIdentifier returns 0 when the resource is absent, and then nothing is subtracted.
 	int navigationBarId = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
 	// With availableHeight 1700, a bar of 130 and dpToPx(20)=55: 1700-130-30-110 = 1430. The
@@ -230,7 +230,7 @@ public final View onCreateView(
 	circle.setStroke(ViewHelper.dpToPx(context, 2.0F), Color.BLACK);
 	
 	LinearLayout speakerRow = new LinearLayout(context);
-	adapter.k = speakerRow;
+	adapter.view = speakerRow;
 	speakerRow.setGravity(Gravity.CENTER);
 	// Height 0 with weight 11; with the grid's 31 and the footer's 3, this row gets 11/45 of the
 	// container height.
@@ -250,7 +250,7 @@ public final View onCreateView(
 	quizContainer.addView(speakerRow);
 	
 	GridLayout answerGrid = new GridLayout(context);
-	adapter.l = answerGrid;
+	adapter.content = answerGrid;
 	answerGrid.setRowCount(2);
 	answerGrid.setColumnCount(2);
 	ViewGroup.MarginLayoutParams gridParams =
@@ -261,7 +261,7 @@ public final View onCreateView(
 	answerGrid.setUseDefaultMargins(true);
 	// Static list, replaced on every view creation. Tiles are added in index order, so list
 	// position equals tile index.
-	e_2.o = new ArrayList<>();
+	ObjectHolder.answerTiles = new ArrayList<>();
 	for (int index = 0; index < 4; index++)
 	{
 		View tile = new LetterTile(context, new AnalyticsHelper(3, adapter), index);
@@ -273,12 +273,12 @@ public final View onCreateView(
 		tileParams.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1.0F);
 		tileParams.setMargins(20, 20, 20, 20);
 		answerGrid.addView(tile, tileParams);
-		e_2.o.add(tile);
+		ObjectHolder.answerTiles.add(tile);
 	}
 	quizContainer.addView(answerGrid, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 31));
 	session.refresh();
 	
-	e_2.n = new ShareView(context);
+	ObjectHolder.progressBar = new ShareView(context);
 	LinearLayout footer = new LinearLayout(context);
 	footer.setOrientation(LinearLayout.VERTICAL);
 	footer.setGravity(Gravity.BOTTOM);
@@ -288,7 +288,7 @@ public final View onCreateView(
 	int bottomMargin = ViewHelper.dpToPx(context, 20.0F);
 	int margin = ViewHelper.dpToPx(context, 20.0F);
 	footerParams.setMargins(margin, margin, margin, bottomMargin);
-	footer.addView(e_2.n, footerParams);
+	footer.addView(ObjectHolder.progressBar, footerParams);
 	quizContainer.addView(footer);
 	
 	presenter =
@@ -306,7 +306,7 @@ public final View onCreateView(
 									letterRange
 							);
 	
-	adapter.j = presenter;
+	adapter.presenter = presenter;
 	
 	// Called only after the speaker row, grid, tiles and footer exist and adapter.j holds the
 	// presenter.

@@ -29,7 +29,7 @@ import ui.ShareView;
 
 import com.lorvoro.mozhi101.shared.MPAppSession;
 import com.lorvoro.portuguese101.R;
-import com.google.android.gms.internal.measurement.p3_2;
+import com.lorvoro.mozhi101.shared.AppStore;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -41,6 +41,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 import java.util.Set;
+import session.ObjectHolder;
+import util.CollectionUtils;
 
 /**
  * Drives the quiz screen by building each question round, showing the score at the end and
@@ -74,7 +76,7 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
         LetterClick letterClick = answer.item;
         rquizPresenter.appSession.getSoundPlayer().playLetter(letterClick.category, letterClick.id, false);
         rquizPresenter.answered = true;
-        ((LetterQuizFragment) rquizPresenter.screen).adapter.b();
+        ((LetterQuizFragment) rquizPresenter.screen).adapter.pulseView();
     }
 
     /**
@@ -94,7 +96,7 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
         if (i < quizSession.items.size()) {
             LetterClick clickedPowerWord = (LetterClick) quizSession.items.get(quizSession.index);
             Answer answer = new Answer(clickedPowerWord);
-            List techniques = (List) ((p3_2) quizSession.content).l;
+            List techniques = (List) ((AppStore) quizSession.content).data;
             ArrayList list = new ArrayList<>();
             list.add(clickedPowerWord);
             ArrayList arrayList2 = new ArrayList<>(techniques);
@@ -107,7 +109,7 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
             mPAppSession.getContent().getClass();
             // Categories with no entry in the map skip the group filter. Only the first group that
             // contains the id is used.
-            List list2 = (List) hashMap.get(p3_2.m(clickedPowerWord.category));
+            List list2 = (List) hashMap.get(AppStore.findCategoryName(clickedPowerWord.category));
             Set hashSet = null;
             if (list2 != null) {
                 Iterator it = list2.iterator();
@@ -206,21 +208,21 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
             }
         }
         LetterQuizFragment letterQuizFragment = (LetterQuizFragment) this.screen;
-        androidx.fragment.app.e_2 ruiHolder = letterQuizFragment.adapter;
+        ObjectHolder ruiHolder = letterQuizFragment.adapter;
         // This is computed after the increment, so on the results pass it is exactly 1.0. For
         // example, index 3 of 10 items gives 0.3.
         float f = (float) quizSession.index;
         float size3 = (float) quizSession.items.size();
         ruiHolder.getClass();
-        androidx.fragment.app.e_2.n.setProgress(f / size3);
+        ObjectHolder.progressBar.setProgress(f / size3);
         MPAppSession mPAppSession2 = this.appSession;
         if (questionRound == null) {
             ResultBinding letterQuizScreen = letterQuizFragment.getController();
             letterQuizScreen.listener = this;
-            androidx.fragment.app.e_2 ruiHolder2 = letterQuizFragment.adapter;
-            ((LinearLayout) ruiHolder2.k).setVisibility(View.GONE);
-            ((GridLayout) ruiHolder2.l).setVisibility(View.GONE);
-            androidx.fragment.app.e_2.n.setVisibility(View.GONE);
+            ObjectHolder ruiHolder2 = letterQuizFragment.adapter;
+            ((LinearLayout) ruiHolder2.view).setVisibility(View.GONE);
+            ((GridLayout) ruiHolder2.content).setVisibility(View.GONE);
+            ObjectHolder.progressBar.setVisibility(View.GONE);
             int i5 = 100;
             // With no mistakes the score stays at 100. Otherwise it is (asked - mistakes) / asked
             // * 100, truncated and clamped to 0..100. For example, 10 asked with 3 mistakes gives
@@ -232,7 +234,7 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
             // This is positive only for a score of 50 or more. A score of 50 gets the pulse and
             // the sound, while 49 gets neither.
             int i6 = (i5 > 49 ? 1 : (i5 == 49 ? 0 : -1));
-            List letters = (List) ((p3_2) quizSession.content).l;
+            List letters = (List) ((AppStore) quizSession.content).data;
             List clickedLetters = quizSession.getMissedItems();
             ArrayList arrayList = new ArrayList<>();
             Iterator it = clickedLetters.iterator();
@@ -252,7 +254,7 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
             for (LetterClick letter : (List<LetterClick>) quizSession.askedItems) {
                 set.add(letter.getKey());
             }
-            List letters2 = (List) ((p3_2) quizSession.content).l;
+            List letters2 = (List) ((AppStore) quizSession.content).data;
             ArrayList questionIds = new ArrayList<>();
             // Collects positions in the full content list of every item that was asked, for the
             // progress list.
@@ -263,17 +265,17 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
             }
             ((TextView) letterQuizScreen.scoreText).setText("Score: " + i5 + " out of 100");
             ((TextView) letterQuizScreen.scoreText).setVisibility(View.VISIBLE);
-            androidx.fragment.app.e_2 resultViews = (androidx.fragment.app.e_2) letterQuizScreen.resultViews;
-            ProgressModel progressModel = (ProgressModel) resultViews.l;
+            ObjectHolder resultViews = (ObjectHolder) letterQuizScreen.resultViews;
+            ProgressModel progressModel = (ProgressModel) resultViews.content;
             progressModel.letters = letters;
             progressModel.missedIndices = resultAnswers;
             progressModel.askedIndices = questionIds;
             progressModel.notifyDataSetChanged();
-            ((RecyclerView) resultViews.k).setVisibility(View.VISIBLE);
-            RecyclerView recyclerView = (RecyclerView) resultViews.k;
+            ((RecyclerView) resultViews.view).setVisibility(View.VISIBLE);
+            RecyclerView recyclerView = (RecyclerView) resultViews.view;
             // Scrolls to the last item of the results list.
             recyclerView.scrollToPosition(recyclerView.getAdapter().getItemCount() - 1);
-            ((RecyclerView) resultViews.k).post(new quizflow.DelayedAction(4, resultViews));
+            ((RecyclerView) resultViews.view).post(new quizflow.DelayedAction(4, resultViews));
             // The "more" view appears only when some content items were not asked in this session.
             if (letters.size() > questionIds.size()) {
                 ((View) letterQuizScreen.moreView).setVisibility(View.VISIBLE);
@@ -300,19 +302,19 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
             if (i6 > 0) {
                 mPAppSession2.getSoundPlayer().playSound(null, false, null, R.raw.success_high);
             }
-            ((AnalyticsHelper) mPAppSession2.getAnalytics()).logEventWithParams("m_le_qz_re", com.bumptech.glide.c_2.c("a_le_qz_sc", String.valueOf(i5)));
+            ((AnalyticsHelper) mPAppSession2.getAnalytics()).logEventWithParams("m_le_qz_re", CollectionUtils.mapOf("a_le_qz_sc", String.valueOf(i5)));
             return;
         }
-        androidx.fragment.app.e_2 ruiHolder3 = letterQuizFragment.adapter;
+        ObjectHolder ruiHolder3 = letterQuizFragment.adapter;
         List answers = (List) questionRound.options;
         ruiHolder3.getClass();
         // Assumes the round has at least as many options as there are answer buttons.
-        for (int i9 = 0; i9 < androidx.fragment.app.e_2.o.size(); i9++) {
-            ((AnswerButton) androidx.fragment.app.e_2.o.get(i9)).setImageResource(((Answer) answers.get(i9)).item);
+        for (int i9 = 0; i9 < ObjectHolder.answerTiles.size(); i9++) {
+            ((AnswerButton) ObjectHolder.answerTiles.get(i9)).setImageResource(((Answer) answers.get(i9)).item);
         }
-        ((LinearLayout) ruiHolder3.k).setVisibility(View.VISIBLE);
-        ((GridLayout) ruiHolder3.l).setVisibility(View.VISIBLE);
-        androidx.fragment.app.e_2.n.setVisibility(View.VISIBLE);
+        ((LinearLayout) ruiHolder3.view).setVisibility(View.VISIBLE);
+        ((GridLayout) ruiHolder3.content).setVisibility(View.VISIBLE);
+        ObjectHolder.progressBar.setVisibility(View.VISIBLE);
         Handler handler2 = this.handler;
         // Clears any delayed task left from the previous question so it cannot fire against this
         // round.
@@ -347,7 +349,7 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
     @Override
     public final void hideShareView() {
         ResultBinding letterQuizScreen = ((LetterQuizFragment) this.screen).getController();
-        ((androidx.fragment.app.e_2) letterQuizScreen.resultViews).getClass();
+        ((ObjectHolder) letterQuizScreen.resultViews).getClass();
         ((View) letterQuizScreen.moreView).setVisibility(View.GONE);
     }
 
@@ -363,8 +365,8 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
         QuizScreen letterQuizScreen = this.screen;
         ((LetterQuizFragment) letterQuizScreen).rootView.findViewById(R.id.share_link_view).setVisibility(View.GONE);
         ResultBinding letterQuizScreen2 = ((LetterQuizFragment) letterQuizScreen).getController();
-        ((androidx.fragment.app.e_2) letterQuizScreen2.resultViews).getClass();
-        ProgressModel list = ((ProgressModel) ((androidx.fragment.app.e_2) letterQuizScreen2.resultViews).l);
+        ((ObjectHolder) letterQuizScreen2.resultViews).getClass();
+        ProgressModel list = ((ProgressModel) ((ObjectHolder) letterQuizScreen2.resultViews).content);
         // The "more" view is restored only if unasked items remain, matching the rule used on the
         // results screen.
         boolean z = list.letters.size() > list.askedIndices.size();

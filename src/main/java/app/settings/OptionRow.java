@@ -11,13 +11,14 @@ import android.widget.TextView;
 
 import com.lorvoro.mozhi101.shared.MPAppSession;
 import com.lorvoro.portuguese101.R;
-import com.google.android.gms.internal.measurement.p3_2;
+import com.lorvoro.mozhi101.shared.AppStore;
 
 import app.analytics.AnalyticsHelper;
 import app.compat.BaseFragmentActivity;
 import app.draw.DrawingController;
 import app.media.SoundPlayer;
 import app.media.ViewHelper;
+import util.ScreenMetrics;
 
 /**
  * One titled two-button choice bound to a preference key; the stored string decides which button
@@ -27,7 +28,7 @@ public final class OptionRow {
     public final DrawingController setting;
     public final boolean repeatOnSelect;
     public String selected;
-    public final p3_2 settingsStore;
+    public final AppStore settingsStore;
     public AnalyticsHelper owner;
     public final Activity activity;
     public final Context context;
@@ -39,7 +40,7 @@ public final class OptionRow {
             ViewGroup root,
             BaseFragmentActivity activity,
             DrawingController setting,
-            p3_2 store,
+            AppStore store,
             boolean repeatOnSelect) {
         this.activity = activity;
         this.context = activity.getApplicationContext();
@@ -52,7 +53,7 @@ public final class OptionRow {
 
         // Must run before the buttons are built, because createOptionButton compares each label
         // against selected. setting.layout is the fallback when nothing is stored yet.
-        this.selected = ((Context) store.k).getSharedPreferences(p3_2.p, 0)
+        this.selected = ((Context) store.context).getSharedPreferences(AppStore.PREFERENCES_NAME, 0)
                 .getString((String) setting.config, (String) setting.layout);
         this.firstButton = createOptionButton((String) setting.strokeView, new OptionClickListener(this, 0));
         this.secondButton = createOptionButton((String) setting.activity, new OptionClickListener(this, 1));
@@ -60,7 +61,7 @@ public final class OptionRow {
         LinearLayout buttonRow = new LinearLayout(this.context);
         buttonRow.setOrientation(LinearLayout.HORIZONTAL);
         buttonRow.setGravity(Gravity.CENTER);
-        buttonRow.setPadding(0, 0, 0, com.bumptech.glide.d_2.l(this.context) / 40);
+        buttonRow.setPadding(0, 0, 0, ScreenMetrics.getHeight(this.context) / 40);
         buttonRow.addView(this.firstButton);
         buttonRow.addView(this.secondButton);
 
@@ -72,8 +73,8 @@ public final class OptionRow {
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
         title.setLayoutParams(titleParams);
         title.setTextSize(2, 22.0f);
-        titleParams.setMargins(com.bumptech.glide.d_2.n(this.context) / 50, 0, 0,
-                com.bumptech.glide.d_2.l(this.context) / 70);
+        titleParams.setMargins(ScreenMetrics.getWidth(this.context) / 50, 0, 0,
+                ScreenMetrics.getHeight(this.context) / 70);
 
         container.addView(title);
         container.addView(buttonRow);
@@ -89,11 +90,11 @@ public final class OptionRow {
         ViewHelper.applyFont(this.context, button);
         // MATCH_PARENT width with weight 1 makes the two buttons split the row evenly.
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, -2, 1.0f);
-        int sideMargin = com.bumptech.glide.d_2.n(this.context) / 50;
-        int verticalPadding = com.bumptech.glide.d_2.l(this.context) / 50;
+        int sideMargin = ScreenMetrics.getWidth(this.context) / 50;
+        int verticalPadding = ScreenMetrics.getHeight(this.context) / 50;
         buttonParams.setMargins(sideMargin, 0, sideMargin, 0);
         button.setLayoutParams(buttonParams);
-        button.setWidth(com.bumptech.glide.d_2.n(this.context) / 2);
+        button.setWidth(ScreenMetrics.getWidth(this.context) / 2);
 
         // The system click is off; selectOption plays its own click, and only when repeatOnSelect
         // is set.
@@ -138,7 +139,7 @@ public final class OptionRow {
         row.selected = value;
         // Saved under the same key the constructor read, so the choice is restored when the row is
         // rebuilt.
-        row.settingsStore.J((String) row.setting.config, value);
+        row.settingsStore.putString((String) row.setting.config, value);
 
         // Turning the completion sound on plays it once, if the stored setting allows it.
         if (row.owner != null
@@ -148,7 +149,7 @@ public final class OptionRow {
                     MPAppSession.getInstance(((SettingsFragment) row.owner.delegate).getHostActivity())
                             .getSoundPlayer();
             // A missing key counts as enabled because the default is "Yes".
-            if (((Context) player.config.k).getSharedPreferences(p3_2.p, 0)
+            if (((Context) player.config.context).getSharedPreferences(AppStore.PREFERENCES_NAME, 0)
                     .getString("store_key_completion_sound_enabled", "Yes").equals("Yes")) {
                 player.playSound(null, false, null, R.raw.v2_success);
             }

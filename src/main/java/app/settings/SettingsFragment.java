@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.lorvoro.mozhi101.shared.MPAppSession;
 import com.lorvoro.portuguese101.R;
-import com.google.android.gms.internal.measurement.p3_2;
+import com.lorvoro.mozhi101.shared.AppStore;
 
 import app.analytics.AnalyticsHelper;
 import app.audio.AudioFactory;
@@ -29,22 +29,24 @@ import app.media.ViewHelper;
 
 import java.util.Arrays;
 import java.util.List;
+import util.CollectionUtils;
+import util.ScreenMetrics;
 
 /**
  * Settings screen: builds option rows into the inflated layout and ties a seek bar to the music
  * stream volume.
  */
 public class SettingsFragment extends BaseFragment {
-    public p3_2 settingsStore;
+    public AppStore settingsStore;
     public AudioPlayer layoutHelper;
 
     @Override
     public final void onResume() {
         // A null result means no accent was ever stored, and then nothing is logged.
-        String accent = ((Context) this.settingsStore.k).getSharedPreferences(p3_2.p, 0)
+        String accent = ((Context) this.settingsStore.context).getSharedPreferences(AppStore.PREFERENCES_NAME, 0)
                 .getString("store_key_accent", null);
         if (accent != null) {
-            this.analytics.logEvent("m_sett", com.bumptech.glide.c_2.c("accent", accent));
+            this.analytics.logEvent("m_sett", CollectionUtils.mapOf("accent", accent));
         }
 
         super.onResume();
@@ -126,7 +128,7 @@ public class SettingsFragment extends BaseFragment {
         android.widget.LinearLayout.LayoutParams volumeParams =
                 new android.widget.LinearLayout.LayoutParams(-1, -2, 1.0f);
         volumeParams.setMargins(
-                com.bumptech.glide.d_2.n(activity) / 50, 0, com.bumptech.glide.d_2.n(activity) / 50, 0);
+                ScreenMetrics.getWidth(activity) / 50, 0, ScreenMetrics.getWidth(activity) / 50, 0);
         volumeShell.setLayoutParams(volumeParams);
 
         TextView volumeTitle = (TextView) root.findViewById(R.id.volume_title);

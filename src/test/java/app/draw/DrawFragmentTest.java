@@ -21,7 +21,7 @@ import app.model.Stroke;
 import app.model.StrokePoint;
 
 import com.google.android.gms.internal.measurement.g1_2;
-import com.google.android.gms.internal.measurement.p3_2;
+import com.lorvoro.mozhi101.shared.AppStore;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorvoro.mozhi101.MainActivity;
 import com.lorvoro.mozhi101.draw.DrawActivity;
@@ -55,7 +55,7 @@ import org.robolectric.shadows.util.DataSource;
 public class DrawFragmentTest {
     private static final Canvas FRAME = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
     private final Application app = RuntimeEnvironment.getApplication();
-    private final SharedPreferences store = app.getSharedPreferences(p3_2.p, 0);
+    private final SharedPreferences store = app.getSharedPreferences(AppStore.PREFERENCES_NAME, 0);
     private DrawActivity activity;
 
     @Before
@@ -273,7 +273,7 @@ public class DrawFragmentTest {
         open("Small Letters", "5");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.preview_letter_view).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.next_letter_view).getVisibility());
-        JSONObject five = p3_2.n.getJSONArray("categories").getJSONObject(0).getJSONObject("letters").getJSONObject("5");
+        JSONObject five = AppStore.letterConfig.getJSONArray("categories").getJSONObject(0).getJSONObject("letters").getJSONObject("5");
         MPAppSession.get(app).getInventory().ownedSkus.add("portuguese.alphanum");
         try {
             five.put("disableNextNavigation", true);
@@ -293,7 +293,7 @@ public class DrawFragmentTest {
         DrawController c = fragment().controller;
         drag(c, points(c).get(0), 0);
         activity.findViewById(R.id.brush_button_view).performClick();
-        int color = MPAppSession.get(app).getSettings().A();
+        int color = MPAppSession.get(app).getSettings().getBrushColor();
         assertEquals(ButtonClick.BRUSH_COLORS[1], color);
         activity.findViewById(R.id.retry_button_view).performClick();
         ShadowLooper.idleMainLooper();

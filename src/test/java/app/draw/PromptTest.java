@@ -9,7 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.google.android.gms.internal.measurement.p3_2;
+import com.lorvoro.mozhi101.shared.AppStore;
 import com.google.android.gms.internal.measurement.v1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorvoro.mozhi101.draw.DrawActivity;
@@ -35,7 +35,7 @@ public class PromptTest {
     private static final String PERMISSION = "android.permission.POST_NOTIFICATIONS";
     private static final long DAY = 24L * 60 * 60 * 1000;
     private final Application app = RuntimeEnvironment.getApplication();
-    private final SharedPreferences store = app.getSharedPreferences(p3_2.p, 0);
+    private final SharedPreferences store = app.getSharedPreferences(AppStore.PREFERENCES_NAME, 0);
     private DrawActivity activity;
 
     private DrawController openLetter(int finished) {

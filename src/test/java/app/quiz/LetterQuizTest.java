@@ -15,11 +15,11 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.e_2;
+import session.ObjectHolder;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.measurement.g1_2;
-import com.google.android.gms.internal.measurement.p3_2;
+import com.lorvoro.mozhi101.shared.AppStore;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorvoro.mozhi101.MainActivity;
 import com.lorvoro.mozhi101.activities.letterquiz.LetterQuizActivity;
@@ -89,7 +89,7 @@ public class LetterQuizTest {
         assertEquals("Score: 83 out of 100", results.scoreText.getText().toString());
         assertEquals(View.VISIBLE, results.retryView.getVisibility());
         assertEquals(View.GONE, results.perfectView.getVisibility());
-        RecyclerView list = (RecyclerView) results.resultViews.k;
+        RecyclerView list = (RecyclerView) results.resultViews.view;
         layout(list);
         assertEquals(6, list.getChildCount());
         for (int i = 0; i < 6; i++) {
@@ -126,7 +126,7 @@ public class LetterQuizTest {
         // While the round settles, taps on the choices and on the speaker row do nothing.
         int heard = played.size();
         tile((right + 3) % 4).performClick();
-        ((View) quiz.quizFragment.adapter.k).performClick();
+        ((View) quiz.quizFragment.adapter.view).performClick();
         assertEquals(Color.WHITE, colour((right + 3) % 4));
         assertEquals(heard, played.size());
         assertEquals(1, presenter.session.missedQuestions.size());
@@ -154,7 +154,7 @@ public class LetterQuizTest {
         assertNotSame(first, presenter.session);
         assertEquals(0, presenter.session.index);
         assertEquals(View.GONE, results.upgradeLayout.getVisibility());
-        assertEquals(View.VISIBLE, ((View) quiz.quizFragment.adapter.l).getVisibility());
+        assertEquals(View.VISIBLE, ((View) quiz.quizFragment.adapter.content).getVisibility());
 
         play(quiz, 0);
         assertEquals("Score: 100 out of 100", results.scoreText.getText().toString());
@@ -202,10 +202,10 @@ public class LetterQuizTest {
 
     @Test
     public void categoryTooSmallForFourChoicesShowsResults() throws Exception {
-        if (p3_2.n == null) {
-            new p3_2(RuntimeEnvironment.getApplication()).l();
+        if (AppStore.letterConfig == null) {
+            new AppStore(RuntimeEnvironment.getApplication()).loadLetterConfig();
         }
-        JSONArray categories = p3_2.n.getJSONArray("categories");
+        JSONArray categories = AppStore.letterConfig.getJSONArray("categories");
         categories.put(new JSONObject("{\"name\":\"Three\",\"letters\":{\"1\":{},\"2\":{},\"3\":{}}}"));
         try {
             ResultBinding results = open("Three", 1, 3).quizFragment.getController();
@@ -257,11 +257,11 @@ public class LetterQuizTest {
     }
 
     private static View tile(int i) {
-        return (View) e_2.o.get(i);
+        return (View) ObjectHolder.answerTiles.get(i);
     }
 
     private static int colour(int i) {
-        return ((LetterTile) e_2.o.get(i)).background.getColor().getDefaultColor();
+        return ((LetterTile) ObjectHolder.answerTiles.get(i)).background.getColor().getDefaultColor();
     }
 
     private static void idle(long ms) {

@@ -33,7 +33,7 @@ import lessons.LessonSelectionListener;
 import com.lorvoro.mozhi101.draw.DrawActivity;
 import com.lorvoro.mozhi101.shared.MPAppSession;
 import com.lorvoro.portuguese101.R;
-import com.google.android.gms.internal.measurement.p3_2;
+import com.lorvoro.mozhi101.shared.AppStore;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,7 +46,7 @@ import java.util.Set;
  * purchase popup.
  */
 public class LessonsMenuFragment extends BaseFragment implements LessonSelectionListener, BackHandler, BillingListener {
-    public p3_2 dataSource;
+    public AppStore dataSource;
     public ArrayList lessons;
     public LetterGridAdapter adapter;
     public AudioPlayer imageLoader;
@@ -68,11 +68,11 @@ public class LessonsMenuFragment extends BaseFragment implements LessonSelection
         this.billing = billingManager;
         this.settings = session.getConfig();
         this.imageLoader = AudioFactory.get(k());
-        this.lessons = this.dataSource.u(this.m());
-        Context c = (Context) session.getPurchaseStore().k;
+        this.lessons = this.dataSource.getCategories(this.m());
+        Context c = (Context) session.getPurchaseStore().context;
         // Saved skus are one string joined by ";;", so "a;;b" gives {a, b}. Empty gives an empty
         // set, which containsAll always accepts, so iap2_skus_1 is tracked.
-        String SKUString = c.getSharedPreferences(p3_2.p, 0).getString("store_key_purchased_skus", "");
+        String SKUString = c.getSharedPreferences(AppStore.PREFERENCES_NAME, 0).getString("store_key_purchased_skus", "");
         Set<String> purchasedSKUs;
         if (SKUString == null || SKUString.isEmpty()) {
             purchasedSKUs = new HashSet<String>();

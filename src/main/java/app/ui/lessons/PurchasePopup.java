@@ -38,6 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import util.ScreenMetrics;
 
 /**
  * Purchase popup with a message, a buy row, a cancel link and an optional grid of sample letters.
@@ -87,7 +88,7 @@ public final class PurchasePopup extends BasePopup {
         // Stays 0 when images are off, so the container below gets no extra height.
         int popupSide = 0;
         if (hasImages) {
-            int screenWidth = com.bumptech.glide.d_2.n(baseFragmentActivity);
+            int screenWidth = ScreenMetrics.getWidth(baseFragmentActivity);
             // The grid is a square two fifths of n wide. An n of 1080 gives 432 by 432 with an 86
             // bottom margin, since 432 / 5 rounds down.
             popupSide = screenWidth * 2 / 5;
@@ -111,8 +112,8 @@ public final class PurchasePopup extends BasePopup {
         View containerView = rootView.findViewById(R.id.popup_container);
         // The container is 9/10 of n wide and half of l plus popupSide tall. For n=1080, l=1920
         // and images on, that is 972 by 960+432=1392.
-        int popupWidth = 9 * (com.bumptech.glide.d_2.n(baseFragmentActivity)) / 10;
-        int viewHeight = com.bumptech.glide.d_2.l(baseFragmentActivity) / 2;
+        int popupWidth = 9 * (ScreenMetrics.getWidth(baseFragmentActivity)) / 10;
+        int viewHeight = ScreenMetrics.getHeight(baseFragmentActivity) / 2;
         FrameLayout.LayoutParams containerLayoutParams =
             new FrameLayout.LayoutParams(popupWidth, viewHeight + popupSide);
         containerView.setLayoutParams(containerLayoutParams);

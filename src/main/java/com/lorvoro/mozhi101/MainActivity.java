@@ -1,6 +1,6 @@
 package com.lorvoro.mozhi101;
 
-import a4.j;
+import util.StringUtils;
 
 import android.app.Activity;
 import android.app.AlarmManager;
@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.e_2;
+import session.ObjectHolder;
 
 import app.compat.BaseFragmentActivity;
 import config.AppConfig;
@@ -23,8 +23,8 @@ import app.mainmenu.MainMenuFragment;
 import com.lorvoro.mozhi101.services.AlarmReceiver;
 import com.lorvoro.mozhi101.shared.MPAppSession;
 import com.lorvoro.portuguese101.R;
-import com.bumptech.glide.d_2;
-import com.google.android.gms.internal.measurement.p3_2;
+import util.ScreenMetrics;
+import com.lorvoro.mozhi101.shared.AppStore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,10 +33,11 @@ import java.util.Locale;
 import session.ActivityHolder;
 import session.ButtonClick;
 import session.Preferences;
+import util.CollectionUtils;
 
 public class MainActivity extends BaseFragmentActivity {
 
-    public p3_2 presenter;
+    public AppStore presenter;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -44,25 +45,25 @@ public class MainActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        d_2.o(this.getApplicationContext());
+        ScreenMetrics.update(this.getApplicationContext());
 
         // Only the reminder notification's intent sets this extra. Normal launches fall back to
         // false.
         boolean sourceLocalNotif = this.getIntent().getBooleanExtra("src_loc_notif", false);
 
-        presenter = new p3_2(this);
-        ((MPAppSession) presenter.l).startSession();
-        presenter.l();
-        ((AppConfig) ((MPAppSession) presenter.l).getPreferences()).loadConfig();
-        ButtonClick buttonClick = ((MPAppSession) presenter.l).getButtonClick();
-        Preferences preferences = ((MPAppSession) presenter.l).getPreferences();
+        presenter = new AppStore(this);
+        ((MPAppSession) presenter.data).startSession();
+        presenter.loadLetterConfig();
+        ((AppConfig) ((MPAppSession) presenter.data).getPreferences()).loadConfig();
+        ButtonClick buttonClick = ((MPAppSession) presenter.data).getButtonClick();
+        Preferences preferences = ((MPAppSession) presenter.data).getPreferences();
         ((AppConfig) buttonClick).setPreferences(preferences);
 
         // "y" when the default locale lays text out right to left, otherwise "n". It is sent with
         // the launch event.
         String isRtl = (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) ? "y" : "n";
-        ButtonClick launchTracker = ((MPAppSession) presenter.l).getButtonClick();
-        HashMap launchParams = com.bumptech.glide.c_2.c("rtl", isRtl);
+        ButtonClick launchTracker = ((MPAppSession) presenter.data).getButtonClick();
+        HashMap launchParams = CollectionUtils.mapOf("rtl", isRtl);
         AppConfig appConfig = (AppConfig) launchTracker;
         appConfig.logEventWithParams("m_launch", launchParams);
 
@@ -71,9 +72,9 @@ public class MainActivity extends BaseFragmentActivity {
             appConfig.logEvent("m_notif_l");
         }
 
-        ActivityHolder activityHolder = ((MPAppSession) presenter.l).getActivityHolder();
-        Activity activity = (Activity) presenter.k;
-        ((e_2) activityHolder).h(activity);
+        ActivityHolder activityHolder = ((MPAppSession) presenter.data).getActivityHolder();
+        Activity activity = (Activity) presenter.context;
+        ((ObjectHolder) activityHolder).checkForUpdate(activity);
 
         // Pop every entry of the back stack, starting with the first one.
         FragmentManager fragmentManager = this.getSupportFragmentManager();
@@ -82,7 +83,7 @@ public class MainActivity extends BaseFragmentActivity {
             // Entry ids must be non-negative; a negative id throws before any pop is attempted.
             int firstEntryId = fragmentManager.getBackStackEntryAt(0).getId();
             if (firstEntryId < 0) {
-                throw new IllegalArgumentException(j.d("Bad id: ", firstEntryId));
+                throw new IllegalArgumentException(StringUtils.join("Bad id: ", firstEntryId));
             }
             fragmentManager.popBackStack(firstEntryId, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
@@ -103,9 +104,9 @@ public class MainActivity extends BaseFragmentActivity {
 
         this.onResumeFragments();
 
-        p3_2 mainPresenter = this.presenter;
-        MPAppSession session = (MPAppSession) mainPresenter.l;
-        Context context = (Activity) mainPresenter.k;
+        AppStore mainPresenter = this.presenter;
+        MPAppSession session = (MPAppSession) mainPresenter.data;
+        Context context = (Activity) mainPresenter.context;
         Preferences preferences = session.getPreferences();
         ButtonClick buttonClick = session.getButtonClick();
 

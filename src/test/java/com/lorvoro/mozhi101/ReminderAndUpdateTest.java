@@ -17,7 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 
-import androidx.fragment.app.e_2;
+import session.ObjectHolder;
 
 import app.draw.TaskDispatcher;
 
@@ -118,7 +118,7 @@ public class ReminderAndUpdateTest {
     @Test
     public void updateInfoBranches() {
         MainActivity activity = launch(null);
-        e_2 holder = MPAppSession.get(activity).activityHolder;
+        ObjectHolder holder = MPAppSession.get(activity).activityHolder;
         TaskDispatcher check = new TaskDispatcher(0, holder, activity);
         PendingIntent flow = PendingIntent.getActivity(activity, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
         check.d(new w2.a_2(1, flow));

@@ -1,6 +1,6 @@
 package com.lorvoro.mozhi101.services;
 
-import a4.j;
+import util.Casts;
 
 import android.Manifest;
 import android.app.Notification;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import o2.a_2;
+import util.PlatformUtils;
 
 /**
  * Fires from the alarm scheduled in MainActivity.onResume and posts reminder 1989, which opens
@@ -190,7 +190,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // Nothing is ever added to actions, so this branch is never taken.
         Iterator actionIterator = actions.iterator();
         if (actionIterator.hasNext()) {
-            j.j(actionIterator.next());
+            Casts.castToUnbuiltType(actionIterator.next());
             throw null;
         }
 
@@ -203,7 +203,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 .setSound(notification.sound, notification.audioAttributes);
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-            allPeople = a_2.c(a_2.j(persons), people);
+            allPeople = PlatformUtils.union(PlatformUtils.legacyUris(persons), people);
         }
 
         // Guards against a null or empty list before adding people to the builder.
@@ -231,7 +231,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
             if (invisibleActions.size() > 0) {
                 Integer.toString(0);
-                j.j(invisibleActions.get(0));
+                Casts.castToUnbuiltType(invisibleActions.get(0));
                 new Bundle();
                 throw null;
             }
@@ -268,7 +268,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             // persons is never filled, so this branch is never taken.
             Iterator personIterator = persons.iterator();
             if (personIterator.hasNext()) {
-                j.j(personIterator.next());
+                Casts.castToUnbuiltType(personIterator.next());
                 throw null;
             }
         }

@@ -3,7 +3,7 @@ package com.lorvoro.mozhi101.shared;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.fragment.app.e_2;
+import session.ObjectHolder;
 
 import app.analytics.AnalyticsHelper;
 import app.media.LetterConfigParser;
@@ -11,7 +11,7 @@ import app.media.SoundPlayer;
 
 import billing.BillingManager;
 
-import com.google.android.gms.internal.measurement.p3_2;
+import com.lorvoro.mozhi101.shared.AppStore;
 
 import session.SessionFlags;
 
@@ -31,12 +31,12 @@ public class MPAppSession extends Application {
     /** Size of the sound player's pool of media players. */
     public static final int mediaPlayerCount = 10;
 
-    public p3_2 store;
+    public AppStore store;
     public AnalyticsHelper analytics;
     public SessionFlags sessionFlags;
     public SoundPlayer soundPlayer;
-    public e_2 activityHolder;
-    public p3_2 letterConfig;
+    public ObjectHolder activityHolder;
+    public AppStore letterConfig;
     public BillingManager billing;
 
     public static MPAppSession getInstance(Context context) {
@@ -54,12 +54,12 @@ public class MPAppSession extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        store = new p3_2(this);
+        store = new AppStore(this);
         analytics = new AnalyticsHelper(this);
         sessionFlags = new SessionFlags(analytics);
         soundPlayer = new SoundPlayer(this, store);
-        activityHolder = new e_2(3, analytics);
-        letterConfig = new p3_2(this, new LetterConfigParser(analytics));
+        activityHolder = new ObjectHolder(3, analytics);
+        letterConfig = new AppStore(this, new LetterConfigParser(analytics));
     }
 
     /** A new session, started when the app is opened on its main menu. */
@@ -73,7 +73,7 @@ public class MPAppSession extends Application {
     public void initialize() {
         if (state == 0) {
             startSession();
-            new p3_2(this).l();
+            new AppStore(this).loadLetterConfig();
         }
     }
 
@@ -81,23 +81,23 @@ public class MPAppSession extends Application {
         sessionFlags.refresh();
     }
 
-    public p3_2 getStore() {
+    public AppStore getStore() {
         return store;
     }
 
-    public p3_2 getSettings() {
+    public AppStore getSettings() {
         return store;
     }
 
-    public p3_2 getSettingsStore() {
+    public AppStore getSettingsStore() {
         return store;
     }
 
-    public p3_2 getPurchaseStore() {
+    public AppStore getPurchaseStore() {
         return store;
     }
 
-    public p3_2 getProgress() {
+    public AppStore getProgress() {
         return store;
     }
 
@@ -139,26 +139,26 @@ public class MPAppSession extends Application {
 
     /** Haptic feedback goes through the letter config's parser, which reads the a_hap_en flag. */
     public LetterConfigParser getHaptics() {
-        return (LetterConfigParser) letterConfig.l;
+        return (LetterConfigParser) letterConfig.data;
     }
 
     public SoundPlayer getSoundPlayer() {
         return soundPlayer;
     }
 
-    public e_2 getActivityHolder() {
+    public ObjectHolder getActivityHolder() {
         return activityHolder;
     }
 
-    public p3_2 getLetterConfig() {
+    public AppStore getLetterConfig() {
         return letterConfig;
     }
 
-    public p3_2 getDataSource() {
+    public AppStore getDataSource() {
         return letterConfig;
     }
 
-    public p3_2 getContent() {
+    public AppStore getContent() {
         return letterConfig;
     }
 

@@ -1,4 +1,4 @@
-package o2;
+package util;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -14,10 +14,10 @@ import java.util.List;
 /**
  * Static helpers: notification people lists, the instant-app check and media store uris.
  */
-public final class a_2 {
+public final class PlatformUtils {
 
     /** Legacy uris of the given people, or null for a null list. */
-    public static List<String> j(List<Person> persons) {
+    public static List<String> legacyUris(List<Person> persons) {
         if (persons == null) {
             return null;
         }
@@ -29,7 +29,7 @@ public final class a_2 {
     }
 
     /** Union of both lists without repeats; a null list yields the other one. */
-    public static List<String> c(List<String> first, List<String> second) {
+    public static List<String> union(List<String> first, List<String> second) {
         if (first == null) {
             return second;
         }
@@ -42,7 +42,7 @@ public final class a_2 {
     }
 
     /** Whether this app runs as an instant app. */
-    public static boolean l(Context context) {
+    public static boolean isInstantApp(Context context) {
         if (Build.VERSION.SDK_INT >= 26) {
             return context.getPackageManager().isInstantApp();
         }
@@ -55,7 +55,7 @@ public final class a_2 {
     }
 
     /** Whether uri is a content uri of the media store. */
-    public static boolean m(Uri uri) {
+    public static boolean isMediaStoreUri(Uri uri) {
         return uri != null && ContentResolver.SCHEME_CONTENT.equals(uri.getScheme()) && "media".equals(uri.getAuthority());
     }
 }

@@ -1,11 +1,11 @@
-package androidx.fragment.app;
+package adapter;
 
 /**
  * Kinds of a lessons grid entry by code: 1 letter, 2 separator, 4 header, 5 activity (3 is not
- * given out). f gives the kind's ordinal, the code less one.
+ * given out). ordinalOf gives the kind's ordinal, the code less one.
  */
-public final class e1_2 {
-    public static int f(int code) {
+public final class EntryKinds {
+    public static int ordinalOf(int code) {
         if (code < 1 || code > 5) {
             throw new IllegalArgumentException("No grid entry kind " + code);
         }

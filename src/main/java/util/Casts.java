@@ -1,19 +1,14 @@
-package a4;
+package util;
 
 /**
- * String helpers.
+ * Casts to types that this app never builds.
  */
-public final class j {
-    /** The text followed by the number, as in "Bad id: " + id. */
-    public static String d(String text, int number) {
-        return text + number;
-    }
-
+public final class Casts {
     /**
      * The cast of a billing flow's product details entry to Play Billing's product details params,
      * a type this app never builds: null passes, anything else fails the cast.
      */
-    public static void j(Object productDetails) {
+    public static void castToUnbuiltType(Object productDetails) {
         if (productDetails != null) {
             throw new ClassCastException(productDetails.getClass().getName() + " is not product details params");
         }
