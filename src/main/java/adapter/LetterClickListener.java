@@ -55,13 +55,13 @@ public final class LetterClickListener implements View.OnClickListener {
                 fragment.analytics.logEvent("a_le_qz");
                 if (this.flag) {
                     // The session state is refreshed before the quiz activity is started.
-                    MPAppSession.getInstance(fragment.k()).getState().refresh();
-                    Intent intent = new Intent(fragment.k(), LetterQuizActivity.class);
+                    MPAppSession.get(fragment.getHostActivity()).getSessionFlags().refresh();
+                    Intent intent = new Intent(fragment.getHostActivity(), LetterQuizActivity.class);
                     intent.putExtra("category", this.letter);
                     // The quiz receives the category and both ends of the letter range as extras.
                     intent.putExtra("start_letter", range.start);
                     intent.putExtra("end_letter", range.end);
-                    fragment.U(intent);
+                    fragment.startActivity(intent);
                 } else {
                     // A locked activity shows the popup with the range start as its text.
                     fragment.popup.startPurchase(this.letter, String.valueOf(range.start));

@@ -47,10 +47,10 @@ public final class PurchaseManager {
         this.listener = listener;
         int mediaPlayerCount = MPAppSession.mediaPlayerCount;
         MPAppSession appSession = (MPAppSession) activity.getApplication();
-        billingClient = appSession.getBillingManager();
+        billingClient = appSession.getBilling();
         analytics = appSession.getAnalytics();
         config = appSession.getLetterConfig();
-        popup = new PurchasePopup(activity, app_action_mode_bar, appSession.getAnalytics(), appSession.getConfig(), this);
+        popup = new PurchasePopup(activity, app_action_mode_bar, appSession.getAnalytics(), appSession.getAnalytics(), this);
     }
 
     /**
@@ -86,8 +86,8 @@ public final class PurchaseManager {
             // The bundle SKU "portuguese.alphanum" replaces the group's first SKU only when
             // nothing has been bought, the bundle offer is enabled, and the group lists it.
             // letterGroup must be a key of letterGroups with a non-empty list.
-            if (((HashSet) appSession.getBillingManager().getOwnedSkus()).isEmpty()
-                    && ((AppSettings) appSession.getConfig()).isBundleOfferEnabled()
+            if (((HashSet) appSession.getBilling().getOwnedSkus()).isEmpty()
+                    && ((AppSettings) appSession.getAnalytics()).isBundleOfferEnabled()
                     && skuList.contains("portuguese.alphanum")) {
                 skuToGet = "portuguese.alphanum";
             } else {

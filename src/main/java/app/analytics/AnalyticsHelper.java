@@ -697,7 +697,7 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
 					ObjectHolder.showAnswerResult(position, true);
 					appSession.getSoundPlayer().playSound(null, false, null, R.raw.positive);
 					appSession.getHaptics().perform(view, 16);
-					if(((AnalyticsHelper) appSession.getConfig()).isAQzWAcFi()) {
+					if(((AnalyticsHelper) appSession.getAnalytics()).isAQzWAcFi()) {
 						// The layout is held weakly, so the delayed action does not keep it alive.
 						WeakReference loadingLayout = new WeakReference<>(qp.getFragment().getLoadingLayout());
 						new Handler().postDelayed(new DelayedAction(qp, loadingLayout, 6), 1000L);

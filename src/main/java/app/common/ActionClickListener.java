@@ -30,7 +30,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((PurchasePopup) target).popupWindow.dismiss();
                 return;
             case 5:
-                ((LessonsMenuFragment) target).k().onBackPressed();
+                ((LessonsMenuFragment) target).getHostActivity().onBackPressed();
                 return;
         }
     }

@@ -154,8 +154,8 @@ public abstract class BaseFragmentActivity extends ComponentActivity implements 
             }
         }
         // With no candidate fragment, back handling goes straight to the default. A candidate can
-        // block it by returning false from allowBackPress.
-        if (baseFragment == null || baseFragment.allowBackPress()) {
+        // block it by returning false from onBackPressed.
+        if (baseFragment == null || baseFragment.onBackPressed()) {
             super.onBackPressed();
         }
     }

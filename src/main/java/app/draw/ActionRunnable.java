@@ -30,9 +30,9 @@ public final class ActionRunnable implements Runnable {
 			default: {
 				HandHintController action = (HandHintController) target;
 				DrawFragment fragment = (DrawFragment) action.listener.screen;
-				// The letter sound plays only while fragment.s() holds and the stored flag is
+				// The letter sound plays only while fragment.isAdded() holds and the stored flag is
 				// "Yes", which is also the default when unset. The hint advances either way.
-				if (fragment.s() && ((Context) MPAppSession.get(fragment.k()).getSettings().context)
+				if (fragment.isAdded() && ((Context) MPAppSession.get(fragment.getHostActivity()).getStore().context)
 						.getSharedPreferences(AppStore.PREFERENCES_NAME, 0).getString("store_key_rep_pro", "Yes").equals("Yes")) {
 					fragment.saveProgress();
 				}

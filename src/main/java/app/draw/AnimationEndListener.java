@@ -72,16 +72,16 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                 if (controller != null) {
                     int score = tracker.percent;
                     DrawFragment fragment = controller.fragment;
-                    // Prompts are only considered while fragment.s() is true.
-                    if (fragment != null && fragment.s()) {
-                        MPAppSession session = MPAppSession.from(controller.activity);
+                    // Prompts are only considered while fragment.isAdded() is true.
+                    if (fragment != null && fragment.isAdded()) {
+                        MPAppSession session = MPAppSession.get(controller.activity);
                         boolean reviewRequested;
                         // A review is asked for only on a perfect score, with review enabled,
                         // store.getFinishedLetterCount() above 25 and the "store_key_re_rq_c" count below 1.
                         if (score == 100) {
-                            session.getProgress().getClass();
+                            session.getStore().getClass();
                             AppStore store;
-                            if (((AnalyticsHelper) session.getConfig()).isReviewRequestEnabled()
+                            if (((AnalyticsHelper) session.getAnalytics()).isReviewRequestEnabled()
                                     && (store = session.getStore()).getFinishedLetterCount() > 25
                                     && ((Context) store.context).getSharedPreferences(AppStore.PREFERENCES_NAME, 0)
                                             .getInt("store_key_re_rq_c", 0) < 1) {
@@ -148,7 +148,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                             BaseFragmentActivity activity = controller.activity;
                             prompt.getClass();
                             int sdk = Build.VERSION.SDK_INT;
-                            if (sdk >= 33 && ((AnalyticsHelper) session.getConfig()).isNotiPermEnabled()) {
+                            if (sdk >= 33 && ((AnalyticsHelper) session.getAnalytics()).isNotiPermEnabled()) {
                                 AppStore store = session.getStore();
                                 // Needs score 60 or more, store.getFinishedLetterCount() above 10 and the notification
                                 // permission not yet granted.
@@ -202,7 +202,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             default: {
                 DrawFragment fragment = (DrawFragment) ((DrawController) this.target).fragment;
                 // A missing "store_key_rep_pro" value counts as "Yes".
-                if (fragment.s() && ((Context) MPAppSession.from(fragment.k()).getStore().context)
+                if (fragment.isAdded() && ((Context) MPAppSession.get(fragment.getHostActivity()).getStore().context)
                         .getSharedPreferences(AppStore.PREFERENCES_NAME, 0).getString("store_key_rep_pro", "Yes").equals("Yes")) {
                     fragment.saveProgress();
                 }

@@ -27,7 +27,7 @@ public final class ButtonClick implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (kind) {
 			case 0:
-				fragment.k().onBackPressed();
+				fragment.getHostActivity().onBackPressed();
 				break;
 			case 1:
 				// A fresh fragment for the same letter starts the tracing over.
@@ -43,7 +43,7 @@ public final class ButtonClick implements View.OnClickListener {
 	}
 
 	public final void changeBrushColor() {
-		AppStore settings = MPAppSession.get(fragment.k()).getSettings();
+		AppStore settings = MPAppSession.get(fragment.getHostActivity()).getStore();
 		int index = 0;
 		for (int i = 0; i < BRUSH_COLORS.length; i++) {
 			if (BRUSH_COLORS[i] == settings.getBrushColor()) {

@@ -33,7 +33,7 @@ public final class DrawController {
 
     public DrawController(DrawFragment link, LetterData cycle, DrawScreen board, AudioPlayer repeat) {
         fragment = link;
-        activity = link.k();
+        activity = link.getHostActivity();
 
         letterData = cycle;
         screen = board;

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import app.analytics.AnalyticsHelper;
 import app.audio.AudioFactory;
 import app.audio.AudioPlayer;
-import app.base.BaseFragment;
+import ui.BaseFragment;
 import app.compat.BaseFragmentActivity;
 import app.compat.SettingKeys;
 import app.listeners.DrawListener;
@@ -59,13 +59,13 @@ public class DrawFragment extends BaseFragment implements DrawScreen, DrawListen
 	public AudioPlayer soundPlayer;
 
 	@Override
-	public final void y(Bundle savedInstanceState) {
+	public final void onCreate(Bundle savedInstanceState) {
 		initScreen(savedInstanceState, "draw");
-		soundPlayer = AudioFactory.create(k());
+		soundPlayer = AudioFactory.create(getHostActivity());
 	}
 
 	@Override
-	public final View z(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
 		StrokePoint point;
 		// Both arguments must be set, as openLetter does. The letter must be a decimal integer
 		// string, because it is parsed further down and a NumberFormatException is not caught by
@@ -73,8 +73,8 @@ public class DrawFragment extends BaseFragment implements DrawScreen, DrawListen
 		final String letterGroup = arguments.getString("category"), letter = arguments.getString("letter");
 		View view = inflater.inflate(R.layout.fragment_draw, container, false);
 		soundPlayer.attach(view);
-		AppStore preferences = MPAppSession.get(k()).getLetterConfig();
-		Context context = m();
+		AppStore preferences = MPAppSession.get(getHostActivity()).getLetterConfig();
+		Context context = getContext();
 		LetterData letterData = new LetterData();
 		letterData.category = letterGroup;
 		letterData.letter = letter;
@@ -139,7 +139,7 @@ public class DrawFragment extends BaseFragment implements DrawScreen, DrawListen
 		controller.drawView = (RelativeLayout) view.findViewById(R.id.draw_view);
 		controller.drawView.setClipChildren(false);
 		BaseFragmentActivity activity = controller.activity;
-		AppStore settings = MPAppSession.get(activity).getSettings();
+		AppStore settings = MPAppSession.get(activity).getStore();
 		ViewGroup drawView = controller.drawView;
 		ViewGroup.LayoutParams layoutParams = drawView.getLayoutParams();
 		// Multiplying before dividing keeps integer precision: a value of 1080 gives 1080 * 95 /
@@ -187,14 +187,14 @@ public class DrawFragment extends BaseFragment implements DrawScreen, DrawListen
 		controller.hintController = new HandHintController(activity, controller.drawView, controller.size, controller);
 
 		// initialize sharePopup and related widgets
-		sharePopup = new SharePopup(k(), controller, view, analytics);
+		sharePopup = new SharePopup(getHostActivity(), controller, view, analytics);
 		shareLinkText = (TextView) view.findViewById(R.id.share_link_text_view);
-		ViewHelper.styleTextView(k(), shareLinkText);
+		ViewHelper.styleTextView(getHostActivity(), shareLinkText);
 
 		// initialize backButton
 		View backButton = view.findViewById(R.id.back_button_view);
 		ImageView backButtonImageView = (ImageView) view.findViewById(R.id.back_button_image_view);
-		MPAppSession.get(k()).getAnalytics();
+		MPAppSession.get(getHostActivity()).getAnalytics();
 		ViewHelper.setupButton(backButton);
 		// The last argument tells the buttons apart: back 0, retry 1, brush 2, play 3.
 		backButton.setOnClickListener(new ButtonClick(DrawFragment.this, 0));
@@ -207,7 +207,7 @@ public class DrawFragment extends BaseFragment implements DrawScreen, DrawListen
 		// initialize brushButton
 		View brushButton = view.findViewById(R.id.brush_button_view);
 		ImageView brushButtonImageView = (ImageView) view.findViewById(R.id.brush_button_image_view);
-		MPAppSession.get(k()).getAnalytics();
+		MPAppSession.get(getHostActivity()).getAnalytics();
 		ViewHelper.setupButton(brushButton);
 		brushButton.setOnClickListener(new ButtonClick(DrawFragment.this, 2));
 
@@ -215,7 +215,7 @@ public class DrawFragment extends BaseFragment implements DrawScreen, DrawListen
 		View shareButton = view.findViewById(R.id.share_button_view);
 		ViewHelper.setupButton(shareButton);
 		shareButton.setOnClickListener(new LetterClick(DrawFragment.this, shareButton, view, 0));
-		if (((AnalyticsHelper) MPAppSession.get(k()).getAnalytics()).isDrawSsDisabled()) {
+		if (((AnalyticsHelper) MPAppSession.get(getHostActivity()).getAnalytics()).isDrawSsDisabled()) {
 			// INVISIBLE keeps the button's space in the layout, so the other buttons do not shift.
 			shareButton.setVisibility(View.INVISIBLE);
 		}
@@ -224,9 +224,9 @@ public class DrawFragment extends BaseFragment implements DrawScreen, DrawListen
 		ImageView leftArrow = (ImageView) view.findViewById(R.id.left_arrow_icon);
 		rightArrow = (ImageView) view.findViewById(R.id.right_arrow_icon);
 		List list = (List) SettingKeys.letterGroups.get(this.letterData.category);
-		MPAppSession appData = MPAppSession.get(k());
+		MPAppSession appData = MPAppSession.get(getHostActivity());
 		appData.getAnalytics();
-		boolean canUseLetterNavigation = CollectionUtils.containsAny(appData.getInventory().getOwnedSkus(), list);
+		boolean canUseLetterNavigation = CollectionUtils.containsAny(appData.getBilling().getOwnedSkus(), list);
 
 		// init previousLetterView
 		bindLetterPreview(view, this.letterData.previousLetter, R.id.preview_letter_image_view,
@@ -240,7 +240,7 @@ public class DrawFragment extends BaseFragment implements DrawScreen, DrawListen
 
 		// init play button
 		View playView = view.findViewById(R.id.play_bg_view);
-		ViewHelper.styleBackground(k(), playView);
+		ViewHelper.styleBackground(getHostActivity(), playView);
 		view.findViewById(R.id.play_image_view).setAlpha(0.6f);
 		playView = view.findViewById(R.id.play_view);
 		playView.setOnTouchListener(new FadeTouchListener(playView));
@@ -263,9 +263,9 @@ public class DrawFragment extends BaseFragment implements DrawScreen, DrawListen
 		}
 		ImageView letterImageView = (ImageView) view.findViewById(previewImageViewId);
 		letterImageView.setImageBitmap(
-				ViewHelper.loadBitmap(k(), ViewHelper.letterImagePath(letterData.category, nextLetter)));
+				ViewHelper.loadBitmap(getHostActivity(), ViewHelper.letterImagePath(letterData.category, nextLetter)));
 		View previewBackgroundView = view.findViewById(backgroundViewId);
-		ViewHelper.styleBackground(k(), previewBackgroundView);
+		ViewHelper.styleBackground(getHostActivity(), previewBackgroundView);
 		letterImageView.setAlpha(0.5f);
 		imageView.setAlpha(0.5f); // arrow icon
 		letterPreview.setOnTouchListener(new FadeTouchListener(letterPreview));
@@ -274,11 +274,11 @@ public class DrawFragment extends BaseFragment implements DrawScreen, DrawListen
 
 	public final void saveProgress() {
 		// Plays the current letter's sound; the last argument is false.
-		MPAppSession.get(k()).getSoundPlayer().playLetter(letterData.category, letterData.letter, false);
+		MPAppSession.get(getHostActivity()).getSoundPlayer().playLetter(letterData.category, letterData.letter, false);
 	}
 
 	@Override
-	public final void u() {
+	public final void onScreenResume() {
 		saveProgress();
 	}
 
@@ -312,7 +312,7 @@ public class DrawFragment extends BaseFragment implements DrawScreen, DrawListen
 		Bundle args = new Bundle();
 		args.putString("category", drawFragment.letterData.category);
 		args.putString("letter", letter);
-		fragment.T(args);
+		fragment.setArguments(args);
 		FragmentManager fragmentManager = drawFragment.getParentFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		transaction.replace(R.id.draw_activity_layout, fragment, "DRAW_FRAGMENT");

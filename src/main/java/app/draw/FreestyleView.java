@@ -28,7 +28,7 @@ public final class FreestyleView extends View implements PointSink {
 		// 30.
 		radius = simplePool.scale(60 * simplePool.size / 1140);
 		paint = new Paint();
-		paint.setColor(((MPAppSession) activity.getApplication()).getSettings().getBrushColor());
+		paint.setColor(((MPAppSession) activity.getApplication()).getStore().getBrushColor());
 		paint.setStrokeWidth(5.0f);
 		setLayoutParams(new ViewGroup.LayoutParams(simplePool.size, simplePool.size));
 	}

@@ -46,7 +46,7 @@ public final class HandHintController {
         if (layoutDirection == View.LAYOUT_DIRECTION_RTL) {
             this.rightToLeft = true;
         } else {
-            ((MPAppSession) activity.getApplication()).getConfig();
+            ((MPAppSession) activity.getApplication()).getAnalytics();
             this.rightToLeft = false;
         }
 

@@ -49,7 +49,7 @@ public final class TraceView extends View implements View.OnTouchListener {
 		hitRadiusSq = 2500;
 		controller = drawController;
 		layout = simplePool;
-		AppStore settings = ((MPAppSession) baseFragmentActivity.getApplication()).getSettings();
+		AppStore settings = ((MPAppSession) baseFragmentActivity.getApplication()).getStore();
 		Context context = baseFragmentActivity.getApplicationContext();
 		pulseTable = new StrokeConfig(simplePool.size, settings.getDifficulty());
 		letter = letterData;
@@ -167,7 +167,7 @@ public final class TraceView extends View implements View.OnTouchListener {
 						activityCompat.getHaptics().perform(view, 16);
 						int score = controller.progressTracker.percent;
 						DrawFragment drawFragment = controller.fragment;
-						AppStore preferences = MPAppSession.get(drawFragment.k()).getSettings();
+						AppStore preferences = MPAppSession.get(drawFragment.getHostActivity()).getStore();
 						String difficulty = preferences.getDifficulty().name().toLowerCase();
 						int finCount = preferences.getFinishedLetterCount();
 						// The counter stops at Integer.MAX_VALUE instead of wrapping. commit

@@ -76,7 +76,7 @@ public final class TransportTask implements v2.d_2, d2.b_2, c2.i_2, v2.h_2 {
                 break;
             case 0:
                 context = ((DrawController) this.owner).activity;
-                AppStore settings = MPAppSession.get(context).getSettings();
+                AppStore settings = MPAppSession.get(context).getStore();
                 int value = ((Context) settings.context).getSharedPreferences(AppStore.PREFERENCES_NAME, 0)
                         .getInt("store_key_re_rq_c", 0);
                 // The counter stops at Integer.MAX_VALUE, so value + 1 never wraps to a negative.

@@ -30,7 +30,7 @@ import config.AppConfig;
 
 import model.Difficulty;
 
-import common.BaseFragment;
+import ui.BaseFragment;
 import common.RoundedBitmapDrawable;
 
 import java.util.Hashtable;
@@ -117,7 +117,7 @@ public class MainMenuFragment extends BaseFragment
         // The view itself is passed as object because the info branch casts it back to View.
         infoView.setOnClickListener(new MainMenuInfoClickListener(this, infoView, 0));
 
-        if(((AppConfig) MPAppSession.getInstance(getHostActivity()).getConfig()).hidesInfo())
+        if(((AppConfig) MPAppSession.get(getHostActivity()).getAnalytics()).hidesInfo())
         {
             // INVISIBLE rather than GONE, so the button still keeps its layout space.
             infoView.setVisibility(View.INVISIBLE);
@@ -127,10 +127,10 @@ public class MainMenuFragment extends BaseFragment
         highlightDifficulty();
 
         //Mark the use of the screen
-        MPAppSession appSession = MPAppSession.getInstance(getHostActivity());
+        MPAppSession appSession = MPAppSession.get(getHostActivity());
         // Set before notifying the screen listener.
-        appSession.getTracker().screenUsed = true;
-        appSession.getScreenListener().onScreenCreated(getHostContext());
+        appSession.getSessionFlags().screenUsed = true;
+        appSession.getSessionFlags().onScreenCreated(getContext());
 
         return rootView;
     }
@@ -159,7 +159,7 @@ public class MainMenuFragment extends BaseFragment
         try
         {
             //Launch the intent
-            startHostActivity(intent);
+            startActivity(intent);
         }
 
         catch(ActivityNotFoundException e)
@@ -174,8 +174,8 @@ public class MainMenuFragment extends BaseFragment
     public final void highlightDifficulty()
     {
         // Reads the stored difficulty on every call, so callers must save any new choice first.
-        MPAppSession appSession = MPAppSession.getInstance(getHostActivity());
-        Difficulty difficulty = appSession.getSettings().getDifficulty();
+        MPAppSession appSession = MPAppSession.get(getHostActivity());
+        Difficulty difficulty = appSession.getStore().getDifficulty();
 
         //Clear highlights
         easyView.setBackgroundResource(0); easyLayout.setBackgroundResource(0);
@@ -232,12 +232,12 @@ public class MainMenuFragment extends BaseFragment
             try
             {
                 //Share the invitation text through a chooser
-                Context context = getHostContext();
+                Context context = getContext();
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                intent.putExtra(Intent.EXTRA_TEXT, getHostContext().getResources().getString(R.string.share_body));
-                intent.putExtra(Intent.EXTRA_SUBJECT, getHostContext().getResources().getString(R.string.share_subject));
-                startHostActivity(Intent.createChooser(intent, context.getResources().getString(R.string.invite_title)));
+                intent.putExtra(Intent.EXTRA_TEXT, getContext().getResources().getString(R.string.share_body));
+                intent.putExtra(Intent.EXTRA_SUBJECT, getContext().getResources().getString(R.string.share_subject));
+                startActivity(Intent.createChooser(intent, context.getResources().getString(R.string.invite_title)));
             }
             catch(Exception e) {}
             return true;

@@ -34,17 +34,17 @@ public final class MainMenuInfoClickListener implements View.OnClickListener
         {
             case 0:
                 fragment.analytics.logEventName("info");
-                MPAppSession.getInstance(fragment.getHostActivity()).getTracker().registerClick();
+                MPAppSession.get(fragment.getHostActivity()).getSessionFlags().registerClick();
                 ((View) object).showContextMenu();
                 break;
 
             default:
-                MPAppSession appSession = MPAppSession.getInstance(fragment.getHostActivity());
-                appSession.getTracker().registerClick();
+                MPAppSession appSession = MPAppSession.get(fragment.getHostActivity());
+                appSession.getSessionFlags().registerClick();
                 appSession.getHaptics().perform(view, 1);
 
                 //Save the chosen difficulty
-                AppStore preferences = appSession.getSettings();
+                AppStore preferences = appSession.getStore();
                 Difficulty difficulty = (Difficulty) object;
                 // The enum constant name is what gets stored, so renaming a Difficulty constant
                 // changes the saved string.

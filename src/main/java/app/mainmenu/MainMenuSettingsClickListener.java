@@ -34,21 +34,21 @@ public final class MainMenuSettingsClickListener implements View.OnClickListener
                 fragment.analytics.logEventName("settings");
                 // The click is registered before the launch, so it counts even if starting the
                 // activity throws.
-                MPAppSession.getInstance(fragment.getHostActivity()).getTracker().registerClick();
-                fragment.startHostActivity(new Intent(fragment.getHostContext(), SettingsActivity.class));
+                MPAppSession.get(fragment.getHostActivity()).getSessionFlags().registerClick();
+                fragment.startActivity(new Intent(fragment.getContext(), SettingsActivity.class));
                 break;
 
             default:
                 //The play button
                 //Get the MPAppSession and register the click
-                MPAppSession appSession = MPAppSession.getInstance(fragment.getHostActivity());
-                appSession.getTracker().registerClick();
+                MPAppSession appSession = MPAppSession.get(fragment.getHostActivity());
+                appSession.getSessionFlags().registerClick();
 
                 //Log an event showing level
                 String diff;
                 // The default branch shares "easy", so any difficulty without its own case is
                 // logged as easy.
-                switch (appSession.getSettings().getDifficulty())
+                switch (appSession.getStore().getDifficulty())
                 {
                     case EASY: default:
                         diff = "easy";
@@ -65,7 +65,7 @@ public final class MainMenuSettingsClickListener implements View.OnClickListener
                 fragment.analytics.logEventWithParams("play", CollectionUtils.mapOf("difficulty", diff));
 
                 //Start the Lessons Menu
-                fragment.startHostActivity(new Intent(fragment.getHostActivity(), LessonsMenuActivity.class));
+                fragment.startActivity(new Intent(fragment.getHostActivity(), LessonsMenuActivity.class));
                 break;
         }
     }

@@ -23,7 +23,7 @@ import app.analytics.AnalyticsHelper;
 import billing.PurchaseManager;
 import audio.AudioFactory;
 import audio.AudioPlayer;
-import common.BaseFragment;
+import ui.BaseFragment;
 import common.ShareView;
 import model.LetterRange;
 import quiz.QuizListener;
@@ -57,7 +57,7 @@ public class LetterQuizFragment
 	    if (controller == null) {
 	        controller = new LetterController(
 	                getContext(),
-	                MPAppSession.from(k()),
+	                MPAppSession.get(getHostActivity()),
 	                quizContainer,
 	                themeHelper
 	        );
@@ -80,13 +80,13 @@ public class LetterQuizFragment
 	@Override
 	public final void onCreate(Bundle savedInstanceState)
 	{
-		setScreenName
+		initScreen
 		(
 				savedInstanceState,
 				"letter_quiz"
 		);	
 		// Created here because onCreateView and getController both use it.
-		themeHelper = AudioFactory.create(k());
+		themeHelper = AudioFactory.create(getHostActivity());
 		
 		// Bundle.getLong returns 0 for a missing key, so an absent bound becomes 0.
 		this.category =
@@ -141,7 +141,7 @@ public final View onCreateView(
 	
 	final var
 			_activity =
-			k();
+			getHostActivity();
 	
 	ViewHelper.applyRipple
 			(
@@ -198,7 +198,7 @@ public final View onCreateView(
 	           ObjectHolder(1);
 	
 	final Context context = getContext();
-	final MPAppSession session = MPAppSession.from(k());
+	final MPAppSession session = MPAppSession.get(getHostActivity());
 	adapter.owner = session;
 	
 	// Split the height left below the header and navigation bar between the speaker row and the answer grid.
@@ -295,11 +295,11 @@ public final View onCreateView(
 			new
 	                QuizPresenter
 							(
-									k(),
+									getHostActivity(),
 									MPAppSession
-											.from
+											.get
 													(
-															k()
+															getHostActivity()
 													),
 									this,
 									category,

@@ -106,7 +106,7 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
             HashMap hashMap = new HashMap<>();
             hashMap.put("Small Letters", Arrays.asList(Arrays.asList(1, 15, 21), Arrays.asList(2, 4, 16, 20, 22), Arrays.asList(13, 14)));
             hashMap.put("Capital Letters", Arrays.asList(Arrays.asList(1, 15, 21), Arrays.asList(2, 4, 16, 20, 22), Arrays.asList(13, 14)));
-            mPAppSession.getContent().getClass();
+            mPAppSession.getLetterConfig().getClass();
             // Categories with no entry in the map skip the group filter. Only the first group that
             // contains the id is used.
             List list2 = (List) hashMap.get(AppStore.findCategoryName(clickedPowerWord.category));
@@ -319,10 +319,10 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
         // Clears any delayed task left from the previous question so it cannot fire against this
         // round.
         handler2.removeCallbacksAndMessages(null);
-        if (((AnalyticsHelper) mPAppSession2.getConfig()).isAQzWAcFi()) {
+        if (((AnalyticsHelper) mPAppSession2.getAnalytics()).isAQzWAcFi()) {
             // Holding the activity weakly keeps the delayed task from keeping it reachable after
             // it goes away.
-            final WeakReference weakReference = new WeakReference(getFragment().k());
+            final WeakReference weakReference = new WeakReference(getFragment().getHostActivity());
             handler2.postDelayed(new ShowAnswerTask(this, weakReference, questionRound, 0), 500L);
             return;
         }
@@ -379,7 +379,7 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
         LetterQuizFragment letterQuizFragment = (LetterQuizFragment) this.screen;
         // The purchase manager is created on first use and reused after that.
         if (letterQuizFragment.viewModel == null) {
-            letterQuizFragment.viewModel = new PurchaseManager(letterQuizFragment.k(), letterQuizFragment.rootView, letterQuizFragment.presenter);
+            letterQuizFragment.viewModel = new PurchaseManager(letterQuizFragment.getHostActivity(), letterQuizFragment.rootView, letterQuizFragment.presenter);
         }
         letterQuizFragment.viewModel.startPurchase(str, str2);
     }

@@ -127,7 +127,7 @@ public final class OptionRow {
     public static void selectOption(
             OptionRow row, TextView selectedButton, TextView otherButton, String value) {
         if (row.repeatOnSelect) {
-            MPAppSession.getInstance(row.activity).getSoundPlayer().playClickSound();
+            MPAppSession.get(row.activity).getSoundPlayer().playClickSound();
         }
 
         selectedButton.setBackgroundResource(R.drawable.options_select);
@@ -143,10 +143,10 @@ public final class OptionRow {
 
         // Turning the completion sound on plays it once, if the stored setting allows it.
         if (row.owner != null
-                && ((SettingsFragment) row.owner.delegate).isActive()
+                && ((SettingsFragment) row.owner.delegate).isAdded()
                 && value.equals("Yes")) {
             SoundPlayer player =
-                    MPAppSession.getInstance(((SettingsFragment) row.owner.delegate).getHostActivity())
+                    MPAppSession.get(((SettingsFragment) row.owner.delegate).getHostActivity())
                             .getSoundPlayer();
             // A missing key counts as enabled because the default is "Yes".
             if (((Context) player.config.context).getSharedPreferences(AppStore.PREFERENCES_NAME, 0)

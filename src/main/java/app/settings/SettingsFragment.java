@@ -19,7 +19,7 @@ import com.lorvoro.mozhi101.shared.AppStore;
 import app.analytics.AnalyticsHelper;
 import app.audio.AudioFactory;
 import app.audio.AudioPlayer;
-import app.base.BaseFragment;
+import ui.BaseFragment;
 import app.common.ActionClickListener;
 import app.compat.AppFlavor;
 import app.compat.AppFlavors;
@@ -59,7 +59,7 @@ public class SettingsFragment extends BaseFragment {
         // Both fields are set here because onCreateView and onResume use them, and Android calls
         // onCreate before either.
         this.layoutHelper = AudioFactory.forActivity(this.getHostActivity());
-        this.settingsStore = MPAppSession.getInstance(this.getHostActivity()).getSettingsStore();
+        this.settingsStore = MPAppSession.get(this.getHostActivity()).getStore();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class SettingsFragment extends BaseFragment {
 
         // This row passes false, so selecting plays no click. Its owner is set after construction,
         // which works because owner is read only when an option is tapped.
-        if (((AnalyticsHelper) MPAppSession.getInstance(this.getHostActivity()).getAnalyticsHelper())
+        if (((AnalyticsHelper) MPAppSession.get(this.getHostActivity()).getAnalytics())
                 .isCompSoundSettingEnabled()) {
             OptionRow completionSoundRow = new OptionRow(
                     R.id.playCompletionSoundLayout,

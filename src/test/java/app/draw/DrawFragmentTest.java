@@ -274,7 +274,7 @@ public class DrawFragmentTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.preview_letter_view).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.next_letter_view).getVisibility());
         JSONObject five = AppStore.letterConfig.getJSONArray("categories").getJSONObject(0).getJSONObject("letters").getJSONObject("5");
-        MPAppSession.get(app).getInventory().ownedSkus.add("portuguese.alphanum");
+        MPAppSession.get(app).getBilling().ownedSkus.add("portuguese.alphanum");
         try {
             five.put("disableNextNavigation", true);
             open("Small Letters", "5");
@@ -293,7 +293,7 @@ public class DrawFragmentTest {
         DrawController c = fragment().controller;
         drag(c, points(c).get(0), 0);
         activity.findViewById(R.id.brush_button_view).performClick();
-        int color = MPAppSession.get(app).getSettings().getBrushColor();
+        int color = MPAppSession.get(app).getStore().getBrushColor();
         assertEquals(ButtonClick.BRUSH_COLORS[1], color);
         activity.findViewById(R.id.retry_button_view).performClick();
         ShadowLooper.idleMainLooper();

@@ -21,7 +21,7 @@ import app.audio.AudioFactory;
 import app.audio.AudioPlayer;
 import app.compat.BaseFragmentActivity;
 import app.media.ViewHelper;
-import base.BaseFragment;
+import ui.BaseFragment;
 import billing.BillingListener;
 import billing.BillingManager;
 import billing.PurchaseManager;
@@ -60,16 +60,16 @@ public class LessonsMenuFragment extends BaseFragment implements LessonSelection
     }
 
     @Override
-    public final void y(Bundle savedInstanceState) {
-        setupScreen(savedInstanceState, "lessons_menu");
-        MPAppSession session = MPAppSession.from(k());
-        this.dataSource = session.getDataSource();
+    public final void onCreate(Bundle savedInstanceState) {
+        initScreen(savedInstanceState, "lessons_menu");
+        MPAppSession session = MPAppSession.get(getHostActivity());
+        this.dataSource = session.getLetterConfig();
         BillingManager billingManager = session.getBilling();
         this.billing = billingManager;
-        this.settings = session.getConfig();
-        this.imageLoader = AudioFactory.get(k());
-        this.lessons = this.dataSource.getCategories(this.m());
-        Context c = (Context) session.getPurchaseStore().context;
+        this.settings = session.getAnalytics();
+        this.imageLoader = AudioFactory.get(getHostActivity());
+        this.lessons = this.dataSource.getCategories(this.getContext());
+        Context c = (Context) session.getStore().context;
         // Saved skus are one string joined by ";;", so "a;;b" gives {a, b}. Empty gives an empty
         // set, which containsAll always accepts, so iap2_skus_1 is tracked.
         String SKUString = c.getSharedPreferences(AppStore.PREFERENCES_NAME, 0).getString("store_key_purchased_skus", "");
@@ -90,7 +90,7 @@ public class LessonsMenuFragment extends BaseFragment implements LessonSelection
     }
 
     @Override
-    public final View z(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         ViewGroup root = (ViewGroup) inflater.inflate(R.layout.fragment_lessons_menu, container, false);
         this.imageLoader.attach(root);
         int columnCount;
@@ -98,43 +98,43 @@ public class LessonsMenuFragment extends BaseFragment implements LessonSelection
             columnCount = 5;
         } else {
             // The TypedArray must be recycled once read.
-            TypedArray a = this.m().obtainStyledAttributes(R.style.gridview, new int[]{android.R.attr.numColumns});
+            TypedArray a = this.getContext().obtainStyledAttributes(R.style.gridview, new int[]{android.R.attr.numColumns});
             columnCount = a.getInt(0, 5);
             a.recycle();
         }
 
-        this.adapter = new LetterGridAdapter(this.k(), lessons, this, this.settings, this.imageLoader);
+        this.adapter = new LetterGridAdapter(this.getHostActivity(), lessons, this, this.settings, this.imageLoader);
         // Owned skus are read again on every selection and when products load.
         this.adapter.completedLetters = this.billing.getOwnedSkus();
         RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.lessons_recycler_view);
-        this.k();
-        GridLayoutManager layoutManager = new GridLayoutManager(this.k(), columnCount);
+        this.getHostActivity();
+        GridLayoutManager layoutManager = new GridLayoutManager(this.getHostActivity(), columnCount);
         layoutManager.setSpanSizeLookup(new LessonSpanSizeLookup(this, columnCount));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(this.adapter);
-        Context context = this.m();
+        Context context = this.getContext();
         recyclerView.addItemDecoration(new ItemSpacingDecoration(context));
         LinearLayout backButton = (LinearLayout) root.findViewById(R.id.back_button_view);
         ViewHelper.styleButton(backButton);
         backButton.setOnClickListener(new ActionClickListener(5, this));
         ImageView backButtonImage = (ImageView) root.findViewById(R.id.back_button_image_view);
 
-        BaseFragmentActivity activity = this.k();
+        BaseFragmentActivity activity = this.getHostActivity();
         // onBackPressed reads popup, so it depends on this view having been created.
         this.popup = new PurchaseManager(activity, root, this);
         return root;
     }
 
     @Override
-    public final void C() {
-        // Unregisters from billing here. D registers this fragment again.
+    public final void onScreenStop() {
+        // Unregisters from billing here. onScreenStart registers this fragment again.
         this.billing.fallbackListener = null;
     }
 
     @Override
-    public final void D() {
+    public final void onScreenStart() {
         this.billing.fallbackListener = this;
-        super.D();
+        super.onScreenStart();
     }
 
     @Override
@@ -152,13 +152,13 @@ public class LessonsMenuFragment extends BaseFragment implements LessonSelection
 
     public final void openDrawActivity(String category, String letterNumber)
     {
-        MPAppSession session = MPAppSession.from(this.k());
+        MPAppSession session = MPAppSession.get(this.getHostActivity());
         // Pending tracking is flushed before DrawActivity starts.
-        session.getTracker().flush();
-        Intent intent = new Intent(this.k(), DrawActivity.class);
+        session.getSessionFlags().flush();
+        Intent intent = new Intent(this.getHostActivity(), DrawActivity.class);
         intent.putExtra("category", category);
         intent.putExtra("letter", letterNumber);
-        this.U(intent);
+        this.startActivity(intent);
     }
 
     @Override

@@ -244,7 +244,7 @@ public final class PurchasePopup extends BasePopup {
             // With no owned skus and the alphanumeric-first setting, prefer the alphanum bundle if
             // this category's group lists it. Otherwise take the group's first sku. The group must
             // exist and be non-empty, or get(0) throws.
-            if (p.getBilling().getOwnedSkus().isEmpty() && ((AnalyticsHelper) (p.getConfig())).isAlphanumericFirst()) {
+            if (p.getBilling().getOwnedSkus().isEmpty() && ((AnalyticsHelper) (p.getAnalytics())).isAlphanumericFirst()) {
                 String alphaNumericSku = "portuguese.alphanum";
                 if (letterSkuList.contains(alphaNumericSku)) {
                     currentSku = alphaNumericSku;

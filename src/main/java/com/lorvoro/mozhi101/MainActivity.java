@@ -54,15 +54,15 @@ public class MainActivity extends BaseFragmentActivity {
         presenter = new AppStore(this);
         ((MPAppSession) presenter.data).startSession();
         presenter.loadLetterConfig();
-        ((AppConfig) ((MPAppSession) presenter.data).getPreferences()).loadConfig();
-        ButtonClick buttonClick = ((MPAppSession) presenter.data).getButtonClick();
-        Preferences preferences = ((MPAppSession) presenter.data).getPreferences();
+        ((AppConfig) ((MPAppSession) presenter.data).getAnalytics()).loadConfig();
+        ButtonClick buttonClick = ((MPAppSession) presenter.data).getAnalytics();
+        Preferences preferences = ((MPAppSession) presenter.data).getAnalytics();
         ((AppConfig) buttonClick).setPreferences(preferences);
 
         // "y" when the default locale lays text out right to left, otherwise "n". It is sent with
         // the launch event.
         String isRtl = (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) ? "y" : "n";
-        ButtonClick launchTracker = ((MPAppSession) presenter.data).getButtonClick();
+        ButtonClick launchTracker = ((MPAppSession) presenter.data).getAnalytics();
         HashMap launchParams = CollectionUtils.mapOf("rtl", isRtl);
         AppConfig appConfig = (AppConfig) launchTracker;
         appConfig.logEventWithParams("m_launch", launchParams);
@@ -107,8 +107,8 @@ public class MainActivity extends BaseFragmentActivity {
         AppStore mainPresenter = this.presenter;
         MPAppSession session = (MPAppSession) mainPresenter.data;
         Context context = (Activity) mainPresenter.context;
-        Preferences preferences = session.getPreferences();
-        ButtonClick buttonClick = session.getButtonClick();
+        Preferences preferences = session.getAnalytics();
+        ButtonClick buttonClick = session.getAnalytics();
 
         // 1989 is the id AlarmReceiver posts the reminder under.
         if (preferences.shouldCancelNotification()) {
@@ -127,7 +127,7 @@ public class MainActivity extends BaseFragmentActivity {
             // The long literals keep the math in long. For example, 3 days gives 3 * 86,400,000 =
             // 259,200,000 ms. ELAPSED_REALTIME_WAKEUP counts time spent asleep and wakes the
             // device.
-            long intervalDays = session.getPreferences().getNotificationIntervalDays();
+            long intervalDays = session.getAnalytics().getNotificationIntervalDays();
             ((AlarmManager) applicationContext.getSystemService(Context.ALARM_SERVICE))
                     .set(AlarmManager.ELAPSED_REALTIME_WAKEUP,
                             SystemClock.elapsedRealtime() + intervalDays * 24L * 60L * 60L * 1000L,

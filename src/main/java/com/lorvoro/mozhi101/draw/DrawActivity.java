@@ -25,7 +25,7 @@ public class DrawActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
 
         // FLAG_SECURE blocks screenshots and screen recording of this window.
-        if (((AppConfig) ((MPAppSession) this.getApplication()).getPreferences()).isDrawScreenshotDisabled()) {
+        if (((AppConfig) ((MPAppSession) this.getApplication()).getAnalytics()).isDrawScreenshotDisabled()) {
             this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
 
@@ -41,7 +41,7 @@ public class DrawActivity extends BaseFragmentActivity {
             // The value is null when the launching intent has no such extra.
             fragmentBundle.putString("category", this.getIntent().getStringExtra("category"));
             fragmentBundle.putString("letter", this.getIntent().getStringExtra("letter"));
-            drawFragment.T(fragmentBundle);
+            drawFragment.setArguments(fragmentBundle);
 
             this.getSupportFragmentManager()
                     .beginTransaction()
@@ -57,7 +57,7 @@ public class DrawActivity extends BaseFragmentActivity {
                                                  String[] permissions,
                                                  int[] grantResults) {
 
-        ButtonClick buttonClick = ((MPAppSession) this.getApplication()).getButtonClick();
+        ButtonClick buttonClick = ((MPAppSession) this.getApplication()).getAnalytics();
 
         // Only results for request code 1952 are logged; results for other codes are ignored.
         if (requestCode == 1952) {

@@ -3,23 +3,19 @@ package com.lorvoro.mozhi101.shared;
 import android.app.Application;
 import android.content.Context;
 
-import session.ObjectHolder;
-
 import app.analytics.AnalyticsHelper;
 import app.media.LetterConfigParser;
 import app.media.SoundPlayer;
 
 import billing.BillingManager;
 
-import com.lorvoro.mozhi101.shared.AppStore;
-
+import session.ObjectHolder;
 import session.SessionFlags;
 
 /**
- * The application: holds one of each thing the screens share. The preferences store answers to
- * getStore and the other store names; analytics, which also reads the remote flags, answers to
- * getAnalytics, getConfig, getPreferences and getButtonClick; the session record answers to
- * getSessionFlags, getTracker, getScreenListener and getState.
+ * The application: holds one of each thing the screens share: the preferences store (getStore),
+ * analytics, which also reads the remote flags (getAnalytics), the session record
+ * (getSessionFlags), the letter config (getLetterConfig) and billing (getBilling).
  */
 public class MPAppSession extends Application {
     /** 0 until a session has started in this process, then 1. */
@@ -39,16 +35,8 @@ public class MPAppSession extends Application {
     public AppStore letterConfig;
     public BillingManager billing;
 
-    public static MPAppSession getInstance(Context context) {
-        return (MPAppSession) context.getApplicationContext();
-    }
-
-    public static MPAppSession from(Context context) {
-        return getInstance(context);
-    }
-
     public static MPAppSession get(Context context) {
-        return getInstance(context);
+        return (MPAppSession) context.getApplicationContext();
     }
 
     @Override
@@ -85,55 +73,11 @@ public class MPAppSession extends Application {
         return store;
     }
 
-    public AppStore getSettings() {
-        return store;
-    }
-
-    public AppStore getSettingsStore() {
-        return store;
-    }
-
-    public AppStore getPurchaseStore() {
-        return store;
-    }
-
-    public AppStore getProgress() {
-        return store;
-    }
-
     public AnalyticsHelper getAnalytics() {
         return analytics;
     }
 
-    public AnalyticsHelper getAnalyticsHelper() {
-        return analytics;
-    }
-
-    public AnalyticsHelper getConfig() {
-        return analytics;
-    }
-
-    public AnalyticsHelper getPreferences() {
-        return analytics;
-    }
-
-    public AnalyticsHelper getButtonClick() {
-        return analytics;
-    }
-
     public SessionFlags getSessionFlags() {
-        return sessionFlags;
-    }
-
-    public SessionFlags getTracker() {
-        return sessionFlags;
-    }
-
-    public SessionFlags getScreenListener() {
-        return sessionFlags;
-    }
-
-    public SessionFlags getState() {
         return sessionFlags;
     }
 
@@ -154,27 +98,11 @@ public class MPAppSession extends Application {
         return letterConfig;
     }
 
-    public AppStore getDataSource() {
-        return letterConfig;
-    }
-
-    public AppStore getContent() {
-        return letterConfig;
-    }
-
     /** Made on first use: it connects to the billing service. */
     public BillingManager getBilling() {
         if (billing == null) {
             billing = new BillingManager(this, analytics);
         }
         return billing;
-    }
-
-    public BillingManager getBillingManager() {
-        return getBilling();
-    }
-
-    public BillingManager getInventory() {
-        return getBilling();
     }
 }

@@ -24,7 +24,7 @@ public class LetterQuizActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
 
         // FLAG_SECURE blocks screenshots and screen recording of this window.
-        if (((AppConfig) ((MPAppSession) this.getApplication()).getPreferences()).isDrawScreenshotDisabled()) {
+        if (((AppConfig) ((MPAppSession) this.getApplication()).getAnalytics()).isDrawScreenshotDisabled()) {
             this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
 
@@ -41,7 +41,7 @@ public class LetterQuizActivity extends BaseFragmentActivity {
             // A missing extra becomes 0.
             quizFragmentBundle.putLong("start_letter", this.getIntent().getLongExtra("start_letter", 0));
             quizFragmentBundle.putLong("end_letter", this.getIntent().getLongExtra("end_letter", 0));
-            this.quizFragment.T(quizFragmentBundle);
+            this.quizFragment.setArguments(quizFragmentBundle);
 
             this.getSupportFragmentManager()
                     .beginTransaction()
