@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.compat.BaseFragmentActivity;
 import app.compat.SettingKeys;
 
-import audio.AudioPlayer;
+import ui.ScreenScaler;
 
 import com.bumptech.glide.util.Preconditions;
 
@@ -73,11 +73,11 @@ import util.CollectionUtils;
  */
 public final class LetterGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public LetterGridAdapter(BaseFragmentActivity context, ArrayList categories, LessonSelectionListener presenter, LetterCache cache, AudioPlayer headerBinder) {
+    public LetterGridAdapter(BaseFragmentActivity context, ArrayList categories, LessonSelectionListener presenter, LetterCache cache, ScreenScaler screenScaler) {
         boolean completed;
         this.context = context;
         this.presenter = presenter;
-        this.headerBinder = headerBinder;
+        this.screenScaler = screenScaler;
         this.completedLetters = new HashSet<>();
         DrawScreen drawScreen = new DrawScreen(cache);
         final ArrayList allItems = new ArrayList<>();
@@ -326,10 +326,10 @@ public final class LetterGridAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
             itemView = new LetterCellHolder(view, bitmapDrawable);
         } else {
-            AudioPlayer audioPlayer = this.headerBinder;
+            ScreenScaler screenScaler = this.screenScaler;
             if (viewType == 3) {
                 View headerView = layoutInflater.inflate(R.layout.layout_cell_header, recyclerView, false);
-                itemView = new HeaderCellHolder(headerView, context, audioPlayer);
+                itemView = new HeaderCellHolder(headerView, context, screenScaler);
             } else if (viewType == 4) {
                 View activityView = layoutInflater.inflate(R.layout.layout_cell_act, recyclerView, false);
                 bitmapDrawable = this.headerPattern;
@@ -339,7 +339,7 @@ public final class LetterGridAdapter extends RecyclerView.Adapter<RecyclerView.V
                     bitmapDrawable = new RoundedBitmapDrawable(bmp, 10.0F);
                     this.headerPattern = bitmapDrawable;
                 }
-                itemView = new ActivityCellHolder(activityView, context, bitmapDrawable, audioPlayer);
+                itemView = new ActivityCellHolder(activityView, context, bitmapDrawable, screenScaler);
             } else {
                 // Any view type other than 1, 3 or 4 gets a separator cell.
                 View separatorView = layoutInflater.inflate(R.layout.layout_cell_separator, recyclerView, false);
@@ -379,7 +379,7 @@ public final class LetterGridAdapter extends RecyclerView.Adapter<RecyclerView.V
     public Set completedLetters;
     public final ColorDrawable placeholder;
     public final LessonSelectionListener presenter;
-    public final AudioPlayer headerBinder;
+    public final ScreenScaler screenScaler;
     public RoundedBitmapDrawable cellPattern;
     public RoundedBitmapDrawable headerPattern;
     public final ArrayList items;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.ViewHelper;
 
-import audio.AudioPlayer;
+import ui.ScreenScaler;
 
 import com.lorvoro.portuguese101.R;
 
@@ -28,14 +28,14 @@ public final class ActivityCellHolder extends RecyclerView.ViewHolder {
     public final ImageView fourthImage;
     public final ImageView lock;
 
-    public ActivityCellHolder(View view, Context context, Drawable tile, AudioPlayer player) {
+    public ActivityCellHolder(View view, Context context, Drawable tile, ScreenScaler screenScaler) {
         super(view);
         this.panel = view.findViewById(R.id.activity_panel);
         this.panel.setBackground(tile);
         this.imageGrid = view.findViewById(R.id.activity_image_grid);
         this.caption = (TextView) view.findViewById(R.id.activity_caption);
         ViewHelper.applyFont(context, this.caption);
-        player.scaleText(this.caption, 24);
+        screenScaler.scaleTextSize(this.caption, 24);
         this.firstImage = (ImageView) view.findViewById(R.id.activity_image_1);
         this.secondImage = (ImageView) view.findViewById(R.id.activity_image_2);
         this.thirdImage = (ImageView) view.findViewById(R.id.activity_image_3);

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.ViewHelper;
 
-import audio.AudioPlayer;
+import ui.ScreenScaler;
 
 import com.lorvoro.portuguese101.R;
 
@@ -18,10 +18,10 @@ import com.lorvoro.portuguese101.R;
 public final class HeaderCellHolder extends RecyclerView.ViewHolder {
     public final TextView title;
 
-    public HeaderCellHolder(View view, Context context, AudioPlayer player) {
+    public HeaderCellHolder(View view, Context context, ScreenScaler screenScaler) {
         super(view);
         this.title = (TextView) view.findViewById(R.id.header_title_text_view);
         ViewHelper.applyFont(context, this.title);
-        player.scaleText(this.title, 24);
+        screenScaler.scaleTextSize(this.title, 24);
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.ViewHelper;
-import audio.AudioPlayer;
+import ui.ScreenScaler;
 import progress.ProgressModel;
 import ui.ResultBinding;
 
@@ -23,9 +23,9 @@ import com.lorvoro.portuguese101.R;
  */
 public final class LetterController extends ResultBinding {
 
-    public LetterController(Context context, MPAppSession session, LinearLayout container, AudioPlayer themeHelper) {
+    public LetterController(Context context, MPAppSession session, LinearLayout container, ScreenScaler screenScaler) {
         upgradeLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.layout_quiz_results, container, false);
-        themeHelper.applyTheme(upgradeLayout);
+        screenScaler.styleRoot(upgradeLayout);
         scoreText = (TextView) upgradeLayout.findViewById(R.id.quiz_score_text_view);
         perfectView = upgradeLayout.findViewById(R.id.quiz_perfect_view);
         retryView = upgradeLayout.findViewById(R.id.quiz_retry_view);

@@ -3,7 +3,7 @@ package app.draw;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.audio.AudioPlayer;
+import ui.ScreenScaler;
 import app.compat.BaseFragmentActivity;
 import app.model.LetterData;
 
@@ -19,7 +19,7 @@ public final class DrawController {
 
     public final LetterData letterData;
     public RelativeLayout drawView;
-    public final AudioPlayer progressOptions;
+    public final ScreenScaler screenScaler;
     public SignatureView freestyleBoard;
 
     public ProgressTracker progressTracker;
@@ -31,13 +31,13 @@ public final class DrawController {
     public View colorPreview;
     public int size;
 
-    public DrawController(DrawFragment link, LetterData cycle, DrawScreen board, AudioPlayer repeat) {
-        fragment = link;
-        activity = link.getHostActivity();
+    public DrawController(DrawFragment fragment, LetterData letterData, DrawScreen screen, ScreenScaler screenScaler) {
+        this.fragment = fragment;
+        activity = fragment.getHostActivity();
 
-        letterData = cycle;
-        screen = board;
-        progressOptions = repeat;
+        this.letterData = letterData;
+        this.screen = screen;
+        this.screenScaler = screenScaler;
 
         notificationPrompt = new app.notification.NotificationPrompt();
     }

@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.analytics.AnalyticsHelper;
-import app.audio.AudioFactory;
-import app.audio.AudioPlayer;
+import ui.ScreenScalerFactory;
+import ui.ScreenScaler;
 import ui.BaseFragment;
 import app.compat.BaseFragmentActivity;
 import app.compat.SettingKeys;
@@ -56,12 +56,12 @@ public class DrawFragment extends BaseFragment implements DrawScreen, DrawListen
 	public SharePopup sharePopup;
 	public ImageView rightArrow;
 	public TextView shareLinkText;
-	public AudioPlayer soundPlayer;
+	public ScreenScaler screenScaler;
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		initScreen(savedInstanceState, "draw");
-		soundPlayer = AudioFactory.create(getHostActivity());
+		screenScaler = ScreenScalerFactory.create(getHostActivity());
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class DrawFragment extends BaseFragment implements DrawScreen, DrawListen
 		// the JSONException handler.
 		final String letterGroup = arguments.getString("category"), letter = arguments.getString("letter");
 		View view = inflater.inflate(R.layout.fragment_draw, container, false);
-		soundPlayer.attach(view);
+		screenScaler.styleRoot(view);
 		AppStore preferences = MPAppSession.get(getHostActivity()).getLetterConfig();
 		Context context = getContext();
 		LetterData letterData = new LetterData();
@@ -133,7 +133,7 @@ public class DrawFragment extends BaseFragment implements DrawScreen, DrawListen
 			e.printStackTrace();
 		}
 		this.letterData = letterData;
-		controller = new DrawController(DrawFragment.this, letterData, this, soundPlayer);
+		controller = new DrawController(DrawFragment.this, letterData, this, screenScaler);
 
 		// initialize "draw_view"
 		controller.drawView = (RelativeLayout) view.findViewById(R.id.draw_view);
@@ -171,7 +171,7 @@ public class DrawFragment extends BaseFragment implements DrawScreen, DrawListen
 
 			// initialize progressTracer
 			int percents = ((ArrayList) controller.letterData.getAllPoints()).size();
-			controller.progressTracker = new ProgressTracker(activity, view, percents, controller.progressOptions);
+			controller.progressTracker = new ProgressTracker(activity, view, percents, controller.screenScaler);
 			controller.progressTracker.controller = controller;
 		}
 		// initialize colorPreview

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.audio.AudioPlayer;
+import ui.ScreenScaler;
 import app.compat.BaseFragmentActivity;
 import com.lorvoro.portuguese101.R;
 
@@ -28,7 +28,7 @@ public final class ProgressTracker {
     public int traced;
     public int percent;
 
-    public ProgressTracker(BaseFragmentActivity activity, View view, int draw, AudioPlayer config) {
+    public ProgressTracker(BaseFragmentActivity activity, View view, int draw, ScreenScaler screenScaler) {
         this.context = activity;
 
         this.star1 = (ImageView) view.findViewById(R.id.star1);
@@ -42,11 +42,11 @@ public final class ProgressTracker {
         View scoreView = view.findViewById(R.id.score_view);
         int height = scoreView.getLayoutParams().height;
         // Fall back to a default height when the layout does not set one
-        config.scaleHeight(scoreView, height <= 0 ? 35 : height);
+        screenScaler.scaleHeight(scoreView, height <= 0 ? 35 : height);
 
         this.scoreText = (TextView) view.findViewById(R.id.score_text_view);
         // Text size 23 goes through the same scaling as the height.
-        config.scaleText(this.scoreText, 23);
+        screenScaler.scaleTextSize(this.scoreText, 23);
         this.stars = view.findViewById(R.id.stars_view);
 
         this.scoreText.setTypeface(Typeface.create("serif", Typeface.BOLD));

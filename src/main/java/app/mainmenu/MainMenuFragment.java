@@ -23,8 +23,8 @@ import com.lorvoro.portuguese101.R;
 import app.media.FadeTouchListener;
 import app.media.ViewHelper;
 
-import audio.AudioFactory;
-import audio.AudioPlayer;
+import ui.ScreenScalerFactory;
+import ui.ScreenScaler;
 
 import config.AppConfig;
 
@@ -40,7 +40,7 @@ import java.util.Hashtable;
  */
 public class MainMenuFragment extends BaseFragment
 {
-    public AudioPlayer styler;
+    public ScreenScaler screenScaler;
     //The easy, normal and freestyle front views
     public static final int DEFAULT_INDEX = 0;
     public TextView easyView, normalView, freestyleView;
@@ -51,8 +51,8 @@ public class MainMenuFragment extends BaseFragment
     {
         //Initialize screen analytics
         initScreen(savedInstanceState, "main_menu");
-        // Created here because onCreateView and bindOption call styler before anything else.
-        styler = AudioFactory.create(getHostActivity());
+        // Created here because onCreateView and bindOption call screenScaler before anything else.
+        screenScaler = ScreenScalerFactory.create(getHostActivity());
     }
 
     @Override
@@ -60,8 +60,8 @@ public class MainMenuFragment extends BaseFragment
     {
         View rootView = inflater.inflate(R.layout.fragment_main_menu, container, false);
 
-        //Set up screen styler
-        styler.styleRoot(rootView);
+        //Set up screen scaler
+        screenScaler.styleRoot(rootView);
 
         //Bind each option to its listener
         easyView = bindOption(R.id.easy_option, rootView, Difficulty.EASY);
@@ -74,7 +74,7 @@ public class MainMenuFragment extends BaseFragment
         freestyleLayout = rootView.findViewById(R.id.freestyle_layout);
 
         //Padding of all of the difficulties
-        styler.setPadding(rootView.findViewById(R.id.difficulty_options_layout), 13, 13, 13, 13);
+        screenScaler.setPadding(rootView.findViewById(R.id.difficulty_options_layout), 13, 13, 13, 13);
 
         //Wooden background of the play button
         View playBgView = rootView.findViewById(R.id.play_button_bg_layout);
@@ -88,16 +88,16 @@ public class MainMenuFragment extends BaseFragment
         TextView playTextView = rootView.findViewById(R.id.play_button_text);
         Typeface typeface = ViewHelper.getTypeface(getHostActivity(), "fonts/SpectralSC-Bold.ttf");
         playTextView.setTypeface(typeface);
-        styler.setPadding(playTextView,
+        screenScaler.setPadding(playTextView,
                 playTextView.getPaddingLeft(),
                 playTextView.getPaddingTop(),
                 playTextView.getPaddingRight(),
                 playTextView.getPaddingTop());
-        styler.scaleTextSize(playTextView, 30);
+        screenScaler.scaleTextSize(playTextView, 30);
 
         //Bind the Lessons Menu to play
         LinearLayout playLayout = rootView.findViewById(R.id.play_layout);
-        styler.scaleLayout(playLayout, 30);
+        screenScaler.scaleLayout(playLayout, 30);
         // Any non-zero select takes the play branch of the listener.
         playLayout.setOnClickListener(new MainMenuSettingsClickListener(this, 1));
         playLayout.setOnTouchListener(new FadeTouchListener(playLayout));
@@ -147,7 +147,7 @@ public class MainMenuFragment extends BaseFragment
         // Each option gets select 1 with its Difficulty as object, so a tap saves that difficulty
         // and re-highlights.
         TextView option = rootView.findViewById(id);
-        styler.scaleTextSize(option, 18);
+        screenScaler.scaleTextSize(option, 18);
         ViewHelper.styleText(getHostActivity(), option);
         option.setOnClickListener(new MainMenuInfoClickListener(this, difficulty, 1));
         return option;

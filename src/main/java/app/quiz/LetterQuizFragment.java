@@ -21,8 +21,8 @@ import util.ScreenMetrics;
 
 import app.analytics.AnalyticsHelper;
 import billing.PurchaseManager;
-import audio.AudioFactory;
-import audio.AudioPlayer;
+import ui.ScreenScalerFactory;
+import ui.ScreenScaler;
 import ui.BaseFragment;
 import common.ShareView;
 import model.LetterRange;
@@ -59,7 +59,7 @@ public class LetterQuizFragment
 	                getContext(),
 	                MPAppSession.get(getHostActivity()),
 	                quizContainer,
-	                themeHelper
+	                screenScaler
 	        );
 	    }
 	    return controller;
@@ -67,7 +67,7 @@ public class LetterQuizFragment
 	public QuizState quizState;
 	public QuizPresenter presenter;
 	public String category;
-	public AudioPlayer themeHelper;
+	public ScreenScaler screenScaler;
 	public LetterRange letterRange;
 	public PurchaseManager viewModel;
 	
@@ -86,7 +86,7 @@ public class LetterQuizFragment
 				"letter_quiz"
 		);	
 		// Created here because onCreateView and getController both use it.
-		themeHelper = AudioFactory.create(getHostActivity());
+		screenScaler = ScreenScalerFactory.create(getHostActivity());
 		
 		// Bundle.getLong returns 0 for a missing key, so an absent bound becomes 0.
 		this.category =
@@ -130,7 +130,7 @@ public final View onCreateView(
 									false
 							);
 	
-	themeHelper.applyTheme(rootView);
+	screenScaler.styleRoot(rootView);
 	
 	ImageView
 			black_button_image =

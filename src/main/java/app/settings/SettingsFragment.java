@@ -17,8 +17,8 @@ import com.lorvoro.portuguese101.R;
 import com.lorvoro.mozhi101.shared.AppStore;
 
 import app.analytics.AnalyticsHelper;
-import app.audio.AudioFactory;
-import app.audio.AudioPlayer;
+import ui.ScreenScalerFactory;
+import ui.ScreenScaler;
 import ui.BaseFragment;
 import app.common.ActionClickListener;
 import app.compat.AppFlavor;
@@ -38,7 +38,7 @@ import util.ScreenMetrics;
  */
 public class SettingsFragment extends BaseFragment {
     public AppStore settingsStore;
-    public AudioPlayer layoutHelper;
+    public ScreenScaler screenScaler;
 
     @Override
     public final void onResume() {
@@ -58,7 +58,7 @@ public class SettingsFragment extends BaseFragment {
 
         // Both fields are set here because onCreateView and onResume use them, and Android calls
         // onCreate before either.
-        this.layoutHelper = AudioFactory.forActivity(this.getHostActivity());
+        this.screenScaler = ScreenScalerFactory.create(this.getHostActivity());
         this.settingsStore = MPAppSession.get(this.getHostActivity()).getStore();
     }
 
@@ -66,7 +66,7 @@ public class SettingsFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         ViewGroup root = (ViewGroup)
                 inflater.inflate(R.layout.fragment_settings, container, false);
-        this.layoutHelper.attach(root);
+        this.screenScaler.styleRoot(root);
 
         BaseFragmentActivity titleActivity = this.getHostActivity();
         ((TextView) root.findViewById(R.id.settings_title))

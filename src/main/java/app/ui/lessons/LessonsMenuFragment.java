@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.ItemSpacingDecoration;
 import adapter.LetterGridAdapter;
-import app.audio.AudioFactory;
-import app.audio.AudioPlayer;
+import ui.ScreenScalerFactory;
+import ui.ScreenScaler;
 import app.compat.BaseFragmentActivity;
 import app.media.ViewHelper;
 import ui.BaseFragment;
@@ -49,7 +49,7 @@ public class LessonsMenuFragment extends BaseFragment implements LessonSelection
     public AppStore dataSource;
     public ArrayList lessons;
     public LetterGridAdapter adapter;
-    public AudioPlayer imageLoader;
+    public ScreenScaler screenScaler;
     public PurchaseManager popup;
     public BillingManager billing;
     public Settings settings;
@@ -67,7 +67,7 @@ public class LessonsMenuFragment extends BaseFragment implements LessonSelection
         BillingManager billingManager = session.getBilling();
         this.billing = billingManager;
         this.settings = session.getAnalytics();
-        this.imageLoader = AudioFactory.get(getHostActivity());
+        this.screenScaler = ScreenScalerFactory.create(getHostActivity());
         this.lessons = this.dataSource.getCategories(this.getContext());
         Context c = (Context) session.getStore().context;
         // Saved skus are one string joined by ";;", so "a;;b" gives {a, b}. Empty gives an empty
@@ -92,7 +92,7 @@ public class LessonsMenuFragment extends BaseFragment implements LessonSelection
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         ViewGroup root = (ViewGroup) inflater.inflate(R.layout.fragment_lessons_menu, container, false);
-        this.imageLoader.attach(root);
+        this.screenScaler.styleRoot(root);
         int columnCount;
         if (this.settings.useDefaultColumns()) {
             columnCount = 5;
@@ -103,7 +103,7 @@ public class LessonsMenuFragment extends BaseFragment implements LessonSelection
             a.recycle();
         }
 
-        this.adapter = new LetterGridAdapter(this.getHostActivity(), lessons, this, this.settings, this.imageLoader);
+        this.adapter = new LetterGridAdapter(this.getHostActivity(), lessons, this, this.settings, this.screenScaler);
         // Owned skus are read again on every selection and when products load.
         this.adapter.completedLetters = this.billing.getOwnedSkus();
         RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.lessons_recycler_view);

@@ -1,4 +1,4 @@
-package audio;
+package ui;
 
 import android.content.Context;
 import android.util.TypedValue;
@@ -12,11 +12,11 @@ import util.ScreenMetrics;
  * Sizes a screen to the device: paddings, text sizes, margins and heights are given in units of
  * 1/360 of the screen width, so a layout keeps its proportions on any width.
  */
-public class AudioPlayer {
+public class ScreenScaler {
     /** Pixels per unit. */
     public final float unit;
 
-    public AudioPlayer(Context context) {
+    public ScreenScaler(Context context) {
         this.unit = ScreenMetrics.getWidth(context) / 360.0f;
     }
 
@@ -29,24 +29,12 @@ public class AudioPlayer {
         root.setBackgroundColor(0xFFFFF8E7);
     }
 
-    public final void attach(View root) {
-        styleRoot(root);
-    }
-
-    public final void applyTheme(View root) {
-        styleRoot(root);
-    }
-
     public final void setPadding(View view, int left, int top, int right, int bottom) {
         view.setPadding(px(left), px(top), px(right), px(bottom));
     }
 
     public final void scaleTextSize(TextView textView, float size) {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size * unit);
-    }
-
-    public final void scaleText(TextView textView, float size) {
-        scaleTextSize(textView, size);
     }
 
     /** Keeps a margin of the given units on every side of the view. */
