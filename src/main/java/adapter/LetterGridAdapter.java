@@ -28,9 +28,9 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
-import data.LetterCache;
+import data.LetterQuizFlag;
 
-import draw.DrawScreen;
+import lessons.QuizEntryBuilder;
 
 import common.RoundedBitmapDrawable;
 
@@ -73,13 +73,13 @@ import util.CollectionUtils;
  */
 public final class LetterGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public LetterGridAdapter(BaseFragmentActivity context, ArrayList categories, LessonSelectionListener presenter, LetterCache cache, ScreenScaler screenScaler) {
+    public LetterGridAdapter(BaseFragmentActivity context, ArrayList categories, LessonSelectionListener presenter, LetterQuizFlag quizFlag, ScreenScaler screenScaler) {
         boolean completed;
         this.context = context;
         this.presenter = presenter;
         this.screenScaler = screenScaler;
         this.completedLetters = new HashSet<>();
-        DrawScreen drawScreen = new DrawScreen(cache);
+        QuizEntryBuilder quizEntryBuilder = new QuizEntryBuilder(quizFlag);
         final ArrayList allItems = new ArrayList<>();
 
         // Each category starts with a header ref (code 4), followed by its letters.
@@ -99,7 +99,7 @@ public final class LetterGridAdapter extends RecyclerView.Adapter<RecyclerView.V
                     if (!completed) {
                         // Reads the previous letter, so the first letter of a category must not be
                         // a group start, or get(-1) throws.
-                        drawScreen.addActivityItems(categoryItems, category, (LetterData) letters.get(j - 1));
+                        quizEntryBuilder.addActivityItems(categoryItems, category, (LetterData) letters.get(j - 1));
                     }
                     categoryItems.add(new LessonRef(2, null, category));
                 }
@@ -108,7 +108,7 @@ public final class LetterGridAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
             // Every category also ends with its last group's activity. A category with no letters
             // throws here.
-            drawScreen.addActivityItems(categoryItems, category, (LetterData) letters.get(letters.size() - 1));
+            quizEntryBuilder.addActivityItems(categoryItems, category, (LetterData) letters.get(letters.size() - 1));
             allItems.addAll(categoryItems);
         }
         this.items = allItems;

@@ -1,12 +1,12 @@
 package answers;
 
-import data.LetterClick;
+import data.QuizLetter;
 
 /** One choice of a question round. */
 public final class Answer {
-    public final LetterClick item;
+    public final QuizLetter item;
 
-    public Answer(LetterClick item) {
+    public Answer(QuizLetter item) {
         this.item = item;
     }
 }

@@ -1,15 +1,15 @@
 package config;
 
-import session.ButtonClick;
 import session.Preferences;
 
 import tracking.ConsentSettings;
+import tracking.EventTracker;
 
 /**
  * What the activities ask of analytics and remote config, under the names they use. AnalyticsHelper
  * plays it.
  */
-public interface AppConfig extends ButtonClick, Preferences {
+public interface AppConfig extends EventTracker, Preferences {
     void fetchRemoteDefaults();
 
     void applyConsent(ConsentSettings consentInformation);

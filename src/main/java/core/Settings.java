@@ -1,11 +1,11 @@
 package core;
 
-import data.LetterCache;
+import data.LetterQuizFlag;
 
 /**
  * The flags of the lessons screen and the purchase popup, under the names they read them by.
  */
-public interface Settings extends LetterCache {
+public interface Settings extends LetterQuizFlag {
     boolean isAFvCoLeMe();
 
     boolean isIapPackImgEnabled();

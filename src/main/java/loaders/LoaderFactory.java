@@ -4,5 +4,5 @@ package loaders;
  * Builds a loader; multiFactory gives access to the other registered loaders.
  */
 public interface LoaderFactory {
-    PointSink createLoader(MultiLoaderFactory multiFactory);
+    Loader createLoader(MultiLoaderFactory multiFactory);
 }

@@ -5,7 +5,7 @@ import app.analytics.AnalyticsHelper;
 /**
  * Loads a model's bytes; converter (a kind 16 AnalyticsHelper) picks the data type.
  */
-public final class SourceLoader implements PointSink {
+public final class SourceLoader implements Loader {
     public final int kind;
     public final AnalyticsHelper converter;
 

@@ -1,11 +1,11 @@
 package model;
 
-import data.QuizRepository;
+import data.QuizLetters;
 
 /**
  * The letters from start to end, both included, that one quiz of a category asks.
  */
-public final class LetterRange implements QuizRepository {
+public final class LetterRange implements QuizLetters {
     public final long start;
     public final long end;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import session.ObjectHolder;
 
 import app.quiz.QuizPresenter;
-import data.LetterClick;
+import data.QuizLetter;
 import ui.ResultBinding;
 
 /**
@@ -43,7 +43,7 @@ public final class ActionListener implements View.OnClickListener {
             case 5: {
                 QuizPresenter presenter = (QuizPresenter) ((ResultBinding) target).listener;
                 presenter.hideShareView();
-                presenter.showShareDialog(presenter.category, ((LetterClick) presenter.session.askedItems.get(0)).id);
+                presenter.showShareDialog(presenter.category, ((QuizLetter) presenter.session.askedItems.get(0)).id);
                 // However the popup closes, more comes back if there are letters left to offer.
                 presenter.getFragment().viewModel.popup.popupWindow.setOnDismissListener(presenter::updateShareVisibility);
                 break;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import app.analytics.AnalyticsHelper;
 import app.media.ViewHelper;
-import data.LetterClick;
+import data.QuizLetter;
 import ui.AnswerButton;
 
 /**
@@ -41,7 +41,7 @@ public final class LetterTile extends ImageView implements AnswerButton, View.On
 
     /** Shows the item and clears the mark of the previous question. */
     @Override
-    public final void setImageResource(LetterClick item) {
+    public final void setImageResource(QuizLetter item) {
         setImageBitmap(ViewHelper.loadBitmap(getContext(), ViewHelper.letterImagePath(item.category, item.id)));
         showResult(null);
     }

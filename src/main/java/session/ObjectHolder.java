@@ -9,7 +9,7 @@ import app.draw.TaskDispatcher;
 
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
-import common.ShareView;
+import common.QuizProgressBar;
 import quizui.LetterTile;
 
 import java.util.ArrayList;
@@ -18,13 +18,13 @@ import java.util.ArrayList;
  * One class playing several roles.
  * Quiz views holder (kind 1): presenter the QuizPresenter, view the speaker row, content the answer
  * grid, owner the MPAppSession; the quiz's progressBar and answerTiles are shared statics. Results
- * holder (kind 2): view the results list, content its ProgressModel.
+ * holder (kind 2): view the results list, content its ResultsAdapter.
  * Activity holder (kind 3, analytics): owner the analytics the in-app update check reports to;
  * checkForUpdate(activity) starts the check. Hidden-resource decoder (ObjectHolder(key)): decodes
  * nothing, decodeText and decodeBytes give empty results.
  */
 public final class ObjectHolder implements ActivityHolder {
-    public static ShareView progressBar;
+    public static QuizProgressBar progressBar;
     public static ArrayList answerTiles;
     public int kind;
     public Object presenter;

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.lorvoro.mozhi101.shared.AppStore;
 import com.lorvoro.mozhi101.shared.MPAppSession;
 
-import data.LetterClick;
-import data.QuizRepository;
+import data.QuizLetter;
+import data.QuizLetters;
 import round.QuestionRound;
 import state.QuizState;
 
@@ -37,7 +37,7 @@ public final class QuizSession implements QuizState {
     // Advanced before each question, so the first question is 0.
     public int index = -1;
 
-    public QuizSession(Context context, MPAppSession appSession, String category, QuizRepository range) {
+    public QuizSession(Context context, MPAppSession appSession, String category, QuizLetters range) {
         this.appSession = appSession;
         ArrayList letters = new ArrayList();
         if (AppStore.letterConfig == null) {
@@ -55,7 +55,7 @@ public final class QuizSession implements QuizState {
                     }
                     Collections.sort(ids);
                     for (Object id : ids) {
-                        letters.add(new LetterClick(category, String.valueOf(id)));
+                        letters.add(new QuizLetter(category, String.valueOf(id)));
                         if (range.contains(((Integer) id).longValue())) {
                             askedItems.add(letters.get(letters.size() - 1));
                         }
@@ -71,9 +71,9 @@ public final class QuizSession implements QuizState {
     }
 
     /** Takes the asked item itself out of the candidate choices. */
-    public final void filterChoices(LetterClick asked, ArrayList choices) {
+    public final void filterChoices(QuizLetter asked, ArrayList choices) {
         for (int i = choices.size() - 1; i >= 0; i--) {
-            if (((LetterClick) choices.get(i)).getKey().equals(asked.getKey())) {
+            if (((QuizLetter) choices.get(i)).getKey().equals(asked.getKey())) {
                 choices.remove(i);
             }
         }

@@ -1,8 +1,8 @@
 package ui;
 
-import data.LetterClick;
+import data.QuizLetter;
 
 /** A choice of the quiz that shows one item. */
 public interface AnswerButton {
-    void setImageResource(LetterClick item);
+    void setImageResource(QuizLetter item);
 }

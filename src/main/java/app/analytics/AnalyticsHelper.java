@@ -23,17 +23,17 @@ import androidx.collection.ArrayMap;
 import quizflow.DelayedAction;
 import quizflow.QuizQuestion;
 
-import board.AnimationEndListener;
-import board.FreestyleBoard;
-import board.JobCoordinator;
-import board.JobListener;
-import board.LetterGridView;
-import board.ResourceReleaseListener;
+import jobs.JobCoordinatorParams;
+import jobs.DecodeJob;
+import jobs.JobCoordinator;
+import jobs.JobListener;
+import jobs.DecodeJobParams;
+import jobs.ResourceReleaseListener;
 
-import buffers.BufferPool;
 
 import com.lorvoro.mozhi101.shared.MPAppSession;
 import com.lorvoro.portuguese101.R;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
 import com.bumptech.glide.manager.RequestManagerFragment;
 import com.bumptech.glide.manager.SupportRequestManagerFragment;
 import com.bumptech.glide.util.Preconditions;
@@ -61,7 +61,7 @@ import pool.Pool;
 
 import loaders.LoaderFactory;
 import loaders.MultiLoaderFactory;
-import loaders.PointSink;
+import loaders.Loader;
 import loaders.SourceLoader;
 import loaders.SourceLoaderFactory;
 
@@ -273,14 +273,14 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
 	public final Object createFactory() {
 		switch(this.kind) {
 		case 10:
-			LetterGridView letterGridView = (LetterGridView) delegate;
-			return new FreestyleBoard((DiskStoreProvider) letterGridView.diskProvider, (Pool) letterGridView.pool);
+			DecodeJobParams jobParams = (DecodeJobParams) delegate;
+			return new DecodeJob((DiskStoreProvider) jobParams.diskProvider, (Pool) jobParams.pool);
 		case 11:
-			AnimationEndListener afl = (AnimationEndListener) delegate;
+			JobCoordinatorParams coordinatorParams = (JobCoordinatorParams) delegate;
 
-            return new JobCoordinator((WorkerExecutor) afl.sourceExecutor, (WorkerExecutor) afl.diskCacheExecutor,
-            (WorkerExecutor) afl.sourceUnlimitedExecutor, (WorkerExecutor) afl.animationExecutor,
-            (JobListener) afl.jobListener, (ResourceReleaseListener) afl.releaseListener, (Pool) afl.pool);
+            return new JobCoordinator((WorkerExecutor) coordinatorParams.sourceExecutor, (WorkerExecutor) coordinatorParams.diskCacheExecutor,
+            (WorkerExecutor) coordinatorParams.sourceUnlimitedExecutor, (WorkerExecutor) coordinatorParams.animationExecutor,
+            (JobListener) coordinatorParams.jobListener, (ResourceReleaseListener) coordinatorParams.releaseListener, (Pool) coordinatorParams.pool);
 		default:
 			try {
 				return new DigestHolder(MessageDigest.getInstance("SHA-256"));
@@ -310,7 +310,7 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
 	}
 
     @Override
-	public final PointSink createLoader(MultiLoaderFactory multiFactory) {
+	public final Loader createLoader(MultiLoaderFactory multiFactory) {
 		switch(this.kind) {
 		case 17:
 			return new SourceLoader(1, (AnalyticsHelper) delegate);
@@ -327,7 +327,7 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
 	@Override
 	public final boolean writeStreamToFile(Object data, File target, EncodeOptions options) {
 		InputStream isData = (InputStream) data;
-		byte[] buffer = (byte[]) ((BufferPool) delegate).get(65536, byte[].class);
+		byte[] buffer = (byte[]) ((LruArrayPool) delegate).get(65536, byte[].class);
 
 	    OutputStream os = null;
 	    boolean success = false;
@@ -350,7 +350,7 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
 	            } catch (IOException e) {
 	            }
 	        }
-	        ((BufferPool) delegate).put(buffer);
+	        ((LruArrayPool) delegate).put(buffer);
 	    }
 	    return success;
 	}

@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.activity.ComponentActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentController;
@@ -25,8 +26,6 @@ import util.ScreenMetrics;
 
 import session.SessionFlags;
 
-import share.SharePopup;
-
 import ui.BaseFragment;
 
 import java.io.FileDescriptor;
@@ -39,7 +38,7 @@ import java.util.List;
  * through controller. Each final override calls a public handle or on*Fragments method of the same
  * shape. The created, resumed and stopped flags are tracked here and printed by dumpState.
  */
-public abstract class BaseFragmentActivity extends ComponentActivity implements SharePopup {
+public abstract class BaseFragmentActivity extends ComponentActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
 
     public final FragmentController controller;
 

@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Forwards events to the measurement client under the "fp" origin.
  */
-public final class EventLogger implements SharePopup {
+public final class EventLogger implements AnalyticsConnector {
 
 	public final AnalyticsHelper analytics;
 

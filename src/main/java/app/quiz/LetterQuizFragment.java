@@ -24,11 +24,11 @@ import billing.PurchaseManager;
 import ui.ScreenScalerFactory;
 import ui.ScreenScaler;
 import ui.BaseFragment;
-import common.ShareView;
+import common.QuizProgressBar;
 import model.LetterRange;
 import quiz.QuizListener;
 import quizui.ActionListener;
-import quizui.LetterController;
+import quizui.ResultsPanel;
 import quizui.LetterTile;
 import state.QuizState;
 import app.media.ViewHelper;
@@ -47,15 +47,15 @@ public class LetterQuizFragment
 	public           ViewGroup rootView;
 	public           LinearLayout quizContainer;
 	public           ObjectHolder adapter;
-	public LetterController controller;
+	public ResultsPanel controller;
 	/**
 	 * Lazily created. Call only after onCreateView has set quizContainer, because the first call
 	 * fixes the container the controller gets.
 	 */
-	public final LetterController getController()
+	public final ResultsPanel getController()
 	{
 	    if (controller == null) {
-	        controller = new LetterController(
+	        controller = new ResultsPanel(
 	                getContext(),
 	                MPAppSession.get(getHostActivity()),
 	                quizContainer,
@@ -278,7 +278,7 @@ public final View onCreateView(
 	quizContainer.addView(answerGrid, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 31));
 	session.refresh();
 	
-	ObjectHolder.progressBar = new ShareView(context);
+	ObjectHolder.progressBar = new QuizProgressBar(context);
 	LinearLayout footer = new LinearLayout(context);
 	footer.setOrientation(LinearLayout.VERTICAL);
 	footer.setGravity(Gravity.BOTTOM);

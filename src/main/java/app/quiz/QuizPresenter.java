@@ -14,10 +14,10 @@ import answers.Answer;
 import billing.BillingListener;
 import billing.PurchaseManager;
 import app.compat.BaseFragmentActivity;
-import data.LetterClick;
-import data.QuizRepository;
+import data.QuizLetter;
+import data.QuizLetters;
 import app.listeners.DrawListener;
-import progress.ProgressModel;
+import progress.ResultsAdapter;
 import round.QuestionRound;
 import round.ShowAnswerTask;
 import screen.QuizScreen;
@@ -54,29 +54,29 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
     public boolean answered;
     public final String category;
     public final Handler handler = new Handler();
-    public final QuizRepository repository;
+    public final QuizLetters letterRange;
     public final QuizScreen screen;
     public QuizSession session;
     public HashSet seenQuestions;
 
-    public QuizPresenter(BaseFragmentActivity baseFragmentActivity, MPAppSession appSession, QuizScreen letterQuizFragment, String str, QuizRepository powerWordRepository) {
+    public QuizPresenter(BaseFragmentActivity baseFragmentActivity, MPAppSession appSession, QuizScreen letterQuizFragment, String str, QuizLetters letterRange) {
         this.activity = baseFragmentActivity;
         this.appSession = appSession;
         this.screen = letterQuizFragment;
         this.category = str;
-        this.repository = powerWordRepository;
+        this.letterRange = letterRange;
         this.seenQuestions = new HashSet();
     }
 
     /**
      * Plays the chosen item's sound and marks the current question as answered.
      */
-    public static void recordAnswer(QuizPresenter rquizPresenter, Answer answer) {
-        rquizPresenter.getClass();
-        LetterClick letterClick = answer.item;
-        rquizPresenter.appSession.getSoundPlayer().playLetter(letterClick.category, letterClick.id, false);
-        rquizPresenter.answered = true;
-        ((LetterQuizFragment) rquizPresenter.screen).adapter.pulseView();
+    public static void recordAnswer(QuizPresenter presenter, Answer answer) {
+        presenter.getClass();
+        QuizLetter letter = answer.item;
+        presenter.appSession.getSoundPlayer().playLetter(letter.category, letter.id, false);
+        presenter.answered = true;
+        ((LetterQuizFragment) presenter.screen).adapter.pulseView();
     }
 
     /**
@@ -94,14 +94,14 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
         // The index is advanced before this check, so once it reaches the item count no round is
         // built and the results screen is shown instead.
         if (i < quizSession.items.size()) {
-            LetterClick clickedPowerWord = (LetterClick) quizSession.items.get(quizSession.index);
-            Answer answer = new Answer(clickedPowerWord);
-            List techniques = (List) ((AppStore) quizSession.content).data;
-            ArrayList list = new ArrayList<>();
-            list.add(clickedPowerWord);
-            ArrayList arrayList2 = new ArrayList<>(techniques);
+            QuizLetter askedLetter = (QuizLetter) quizSession.items.get(quizSession.index);
+            Answer answer = new Answer(askedLetter);
+            List allLetters = (List) ((AppStore) quizSession.content).data;
+            ArrayList options = new ArrayList<>();
+            options.add(askedLetter);
+            ArrayList candidates = new ArrayList<>(allLetters);
             MPAppSession mPAppSession = (MPAppSession) quizSession.appSession;
-            int parseInt = Integer.parseInt(clickedPowerWord.id);
+            int parseInt = Integer.parseInt(askedLetter.id);
             // Letters of the same group are never offered as choices for each other
             HashMap hashMap = new HashMap<>();
             hashMap.put("Small Letters", Arrays.asList(Arrays.asList(1, 15, 21), Arrays.asList(2, 4, 16, 20, 22), Arrays.asList(13, 14)));
@@ -109,7 +109,7 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
             mPAppSession.getLetterConfig().getClass();
             // Categories with no entry in the map skip the group filter. Only the first group that
             // contains the id is used.
-            List list2 = (List) hashMap.get(AppStore.findCategoryName(clickedPowerWord.category));
+            List list2 = (List) hashMap.get(AppStore.findCategoryName(askedLetter.category));
             Set hashSet = null;
             if (list2 != null) {
                 Iterator it = list2.iterator();
@@ -126,14 +126,14 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
                 if (hashSet != null) {
                     // Walks backwards so that removing an entry does not shift the positions still
                     // to be visited.
-                    for (int size = arrayList2.size() - 1; size >= 0; size--) {
-                        if (hashSet.contains(Integer.parseInt(((LetterClick) arrayList2.get(size)).id))) {
-                            arrayList2.remove(size);
+                    for (int size = candidates.size() - 1; size >= 0; size--) {
+                        if (hashSet.contains(Integer.parseInt(((QuizLetter) candidates.get(size)).id))) {
+                            candidates.remove(size);
                         }
                     }
                 }
             }
-            if (clickedPowerWord.category.equals("Numbers")) {
+            if (askedLetter.category.equals("Numbers")) {
                 // Choices for a number come only from its own range
                 int rangeStart = -1;
                 int rangeLength = 0;
@@ -157,46 +157,46 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
                     rangeLength = 11;
                 }
                 if (rangeStart != -1) {
-                    for (int size2 = arrayList2.size() - 1; size2 >= 0; size2--) {
-                        int parseInt2 = Integer.parseInt(((LetterClick) arrayList2.get(size2)).id);
+                    for (int size2 = candidates.size() - 1; size2 >= 0; size2--) {
+                        int parseInt2 = Integer.parseInt(((QuizLetter) candidates.get(size2)).id);
                         // The upper bound is exclusive. For id 25 the range is 20 to 20 + 11 = 31,
                         // so 20 through 30 are kept and 31 is dropped. Ids outside 1 to 60 leave
                         // rangeStart at -1 and skip this filter.
                         if (parseInt2 < rangeStart || parseInt2 >= rangeStart + rangeLength) {
-                            arrayList2.remove(size2);
+                            candidates.remove(size2);
                         }
                     }
                 }
             }
-            quizSession.filterChoices(clickedPowerWord, arrayList2);
+            quizSession.filterChoices(askedLetter, candidates);
             // Three distractors are drawn without repeats, because each pick is removed from the
             // pool. The round then holds four options, the correct one included.
-            if (arrayList2.size() >= 3) {
+            if (candidates.size() >= 3) {
                 Random random = new Random();
                 for (int i3 = 0; i3 < 3; i3++) {
-                    int nextInt = random.nextInt(arrayList2.size());
-                    list.add((LetterClick) arrayList2.get(nextInt));
-                    arrayList2.remove(nextInt);
+                    int nextInt = random.nextInt(candidates.size());
+                    options.add((QuizLetter) candidates.get(nextInt));
+                    candidates.remove(nextInt);
                 }
                 // The options are shuffled so the correct one's position varies. The loop below
                 // then finds that position by key and falls back to 0 if it is not found.
-                Collections.shuffle(list);
+                Collections.shuffle(options);
             } else {
-                list = null;
+                options = null;
             }
             // With fewer than three other choices no round is built, and the results are shown.
-            if (list != null) {
+            if (options != null) {
                 ArrayList q = new ArrayList<>();
-                Iterator it2 = list.iterator();
+                Iterator it2 = options.iterator();
                 while (it2.hasNext()) {
-                    q.add(new Answer((LetterClick) it2.next()));
+                    q.add(new Answer((QuizLetter) it2.next()));
                 }
                 int i4 = 0;
                 while (true) {
-                    if (i4 >= list.size()) {
+                    if (i4 >= options.size()) {
                         i4 = 0;
                         break;
-                    } else if (((LetterClick) list.get(i4)).getKey().equals(clickedPowerWord.getKey())) {
+                    } else if (((QuizLetter) options.get(i4)).getKey().equals(askedLetter.getKey())) {
                         break;
                     } else {
                         i4++;
@@ -239,19 +239,19 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
             ArrayList arrayList = new ArrayList<>();
             Iterator it = clickedLetters.iterator();
             while (it.hasNext()) {
-                arrayList.add(((LetterClick) it.next()).getKey());
+                arrayList.add(((QuizLetter) it.next()).getKey());
             }
             ArrayList resultAnswers = new ArrayList<>();
             // Collects positions in askedItems whose key was missed. Matching is by key, so
             // repeated items with the same key all count.
             for (int i7 = 0; i7 < ((List) quizSession.askedItems).size(); i7++) {
-                if (arrayList.contains(((LetterClick) ((List) quizSession.askedItems).get(i7)).getKey())) {
+                if (arrayList.contains(((QuizLetter) ((List) quizSession.askedItems).get(i7)).getKey())) {
                     resultAnswers.add(i7);
                 }
             }
             quizSession.getClass();
             HashSet set = new HashSet<>();
-            for (LetterClick letter : (List<LetterClick>) quizSession.askedItems) {
+            for (QuizLetter letter : (List<QuizLetter>) quizSession.askedItems) {
                 set.add(letter.getKey());
             }
             List letters2 = (List) ((AppStore) quizSession.content).data;
@@ -259,18 +259,18 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
             // Collects positions in the full content list of every item that was asked, for the
             // progress list.
             for (int i8 = 0; i8 < letters2.size(); i8++) {
-                if (set.contains(((LetterClick) letters2.get(i8)).getKey())) {
+                if (set.contains(((QuizLetter) letters2.get(i8)).getKey())) {
                     questionIds.add(i8);
                 }
             }
             ((TextView) letterQuizScreen.scoreText).setText("Score: " + i5 + " out of 100");
             ((TextView) letterQuizScreen.scoreText).setVisibility(View.VISIBLE);
             ObjectHolder resultViews = (ObjectHolder) letterQuizScreen.resultViews;
-            ProgressModel progressModel = (ProgressModel) resultViews.content;
-            progressModel.letters = letters;
-            progressModel.missedIndices = resultAnswers;
-            progressModel.askedIndices = questionIds;
-            progressModel.notifyDataSetChanged();
+            ResultsAdapter resultsAdapter = (ResultsAdapter) resultViews.content;
+            resultsAdapter.letters = letters;
+            resultsAdapter.missedIndices = resultAnswers;
+            resultsAdapter.askedIndices = questionIds;
+            resultsAdapter.notifyDataSetChanged();
             ((RecyclerView) resultViews.view).setVisibility(View.VISIBLE);
             RecyclerView recyclerView = (RecyclerView) resultViews.view;
             // Scrolls to the last item of the results list.
@@ -337,9 +337,9 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
     }
 
     @Override
-    public final void onProductsLoaded(List list) {
+    public final void onProductsLoaded(List products) {
         // An empty list changes nothing; the upgrade layout stays and the quiz is not restarted.
-        if (!list.isEmpty()) {
+        if (!products.isEmpty()) {
             ((AnalyticsHelper) this.appSession.getAnalytics()).logEventName("a_le_qz_pu_su");
             ((LinearLayout) ((LetterQuizFragment) this.screen).getController().upgradeLayout).setVisibility(View.GONE);
             startQuiz();
@@ -366,10 +366,10 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
         ((LetterQuizFragment) letterQuizScreen).rootView.findViewById(R.id.share_link_view).setVisibility(View.GONE);
         ResultBinding letterQuizScreen2 = ((LetterQuizFragment) letterQuizScreen).getController();
         ((ObjectHolder) letterQuizScreen2.resultViews).getClass();
-        ProgressModel list = ((ProgressModel) ((ObjectHolder) letterQuizScreen2.resultViews).content);
+        ResultsAdapter resultsAdapter = ((ResultsAdapter) ((ObjectHolder) letterQuizScreen2.resultViews).content);
         // The "more" view is restored only if unasked items remain, matching the rule used on the
         // results screen.
-        boolean z = list.letters.size() > list.askedIndices.size();
+        boolean z = resultsAdapter.letters.size() > resultsAdapter.askedIndices.size();
         if (z) {
             ((View) letterQuizScreen2.moreView).setVisibility(View.VISIBLE);
         }
@@ -386,7 +386,7 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
 
     public final void startQuiz() {
         // Replaces any earlier session, so the index, mistakes and asked items all start over.
-        this.session = new QuizSession(this.activity.getApplicationContext(), this.appSession, this.category, this.repository);
+        this.session = new QuizSession(this.activity.getApplicationContext(), this.appSession, this.category, this.letterRange);
         loadNextQuestion();
     }
 }

@@ -8,9 +8,9 @@ import android.database.*;
 import android.os.Bundle;
 import android.net.Uri;
 import app.compat.DefaultSettings;
-import buffers.BufferPool;
 import com.google.android.gms.internal.measurement.g1_2;
 import com.google.android.gms.internal.measurement.n3_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorvoro.mozhi101.MainActivity;
 import com.lorvoro.mozhi101.lessonsmenu.LessonsMenuActivity;
@@ -116,7 +116,7 @@ public class AnalyticsHelperTest {
         for (String bad : new String[] {"data:text/plain;base64,aGk=", "data:image/png;base64", "data:image/png,aGk="}) {
             assertThrows(bad, IllegalArgumentException.class, () -> AnalyticsHelper.decodeDataUrl(bad));
         }
-        AnalyticsHelper encoder = new AnalyticsHelper(0, new BufferPool());
+        AnalyticsHelper encoder = new AnalyticsHelper(0, new LruArrayPool());
         byte[] data = new byte[70000];
         data[69999] = 7;
         File file = new File(app.getFilesDir(), "out.bin");

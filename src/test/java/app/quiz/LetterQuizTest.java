@@ -27,7 +27,7 @@ import com.lorvoro.mozhi101.lessonsmenu.LessonsMenuActivity;
 import com.lorvoro.portuguese101.R;
 
 import answers.Answer;
-import data.LetterClick;
+import data.QuizLetter;
 import quizui.LetterTile;
 import round.QuestionRound;
 import ui.ResultBinding;
@@ -81,7 +81,7 @@ public class LetterQuizTest {
         cell.performClick();
         LetterQuizActivity quiz = Robolectric.buildActivity(LetterQuizActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
         QuizPresenter presenter = quiz.quizFragment.presenter;
-        LetterClick missed = (LetterClick) presenter.session.items.get(5);
+        QuizLetter missed = (QuizLetter) presenter.session.items.get(5);
 
         play(quiz, 1);
 
@@ -93,7 +93,7 @@ public class LetterQuizTest {
         layout(list);
         assertEquals(6, list.getChildCount());
         for (int i = 0; i < 6; i++) {
-            boolean wrong = ((LetterClick) presenter.session.askedItems.get(i)).getKey().equals(missed.getKey());
+            boolean wrong = ((QuizLetter) presenter.session.askedItems.get(i)).getKey().equals(missed.getKey());
             int colour = ((GradientDrawable) list.getChildAt(i).getBackground()).getColor().getDefaultColor();
             assertEquals(wrong ? Color.rgb(255, 205, 210) : Color.rgb(200, 230, 201), colour);
         }

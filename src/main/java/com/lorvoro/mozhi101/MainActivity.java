@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import session.ActivityHolder;
-import session.ButtonClick;
+import tracking.EventTracker;
 import session.Preferences;
 import util.CollectionUtils;
 
@@ -55,14 +55,14 @@ public class MainActivity extends BaseFragmentActivity {
         ((MPAppSession) presenter.data).startSession();
         presenter.loadLetterConfig();
         ((AppConfig) ((MPAppSession) presenter.data).getAnalytics()).loadConfig();
-        ButtonClick buttonClick = ((MPAppSession) presenter.data).getAnalytics();
+        EventTracker buttonClick = ((MPAppSession) presenter.data).getAnalytics();
         Preferences preferences = ((MPAppSession) presenter.data).getAnalytics();
         ((AppConfig) buttonClick).setPreferences(preferences);
 
         // "y" when the default locale lays text out right to left, otherwise "n". It is sent with
         // the launch event.
         String isRtl = (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) ? "y" : "n";
-        ButtonClick launchTracker = ((MPAppSession) presenter.data).getAnalytics();
+        EventTracker launchTracker = ((MPAppSession) presenter.data).getAnalytics();
         HashMap launchParams = CollectionUtils.mapOf("rtl", isRtl);
         AppConfig appConfig = (AppConfig) launchTracker;
         appConfig.logEventWithParams("m_launch", launchParams);
@@ -108,7 +108,7 @@ public class MainActivity extends BaseFragmentActivity {
         MPAppSession session = (MPAppSession) mainPresenter.data;
         Context context = (Activity) mainPresenter.context;
         Preferences preferences = session.getAnalytics();
-        ButtonClick buttonClick = session.getAnalytics();
+        EventTracker buttonClick = session.getAnalytics();
 
         // 1989 is the id AlarmReceiver posts the reminder under.
         if (preferences.shouldCancelNotification()) {

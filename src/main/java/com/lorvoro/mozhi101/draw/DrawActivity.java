@@ -11,7 +11,7 @@ import app.draw.DrawFragment;
 import com.lorvoro.mozhi101.shared.MPAppSession;
 import com.lorvoro.portuguese101.R;
 
-import session.ButtonClick;
+import tracking.EventTracker;
 
 public class DrawActivity extends BaseFragmentActivity {
 
@@ -57,7 +57,7 @@ public class DrawActivity extends BaseFragmentActivity {
                                                  String[] permissions,
                                                  int[] grantResults) {
 
-        ButtonClick buttonClick = ((MPAppSession) this.getApplication()).getAnalytics();
+        EventTracker buttonClick = ((MPAppSession) this.getApplication()).getAnalytics();
 
         // Only results for request code 1952 are logged; results for other codes are ignored.
         if (requestCode == 1952) {

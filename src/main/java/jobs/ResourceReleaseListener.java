@@ -1,4 +1,4 @@
-package board;
+package jobs;
 
 /**
  * Told when a loaded resource is released.

@@ -1,16 +1,16 @@
-package board;
+package jobs;
 
 import common.DiskStoreProvider;
 import pool.Pool;
 
 /**
- * Holds what a new FreestyleBoard (decode job) needs.
+ * One decode job, with its disk cache and the pool it returns to.
  */
-public final class LetterGridView {
+public final class DecodeJob {
     public final DiskStoreProvider diskProvider;
     public final Pool pool;
 
-    public LetterGridView(DiskStoreProvider diskProvider, Pool pool) {
+    public DecodeJob(DiskStoreProvider diskProvider, Pool pool) {
         this.diskProvider = diskProvider;
         this.pool = pool;
     }

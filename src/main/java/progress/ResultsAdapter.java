@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.ViewHelper;
-import data.LetterClick;
+import data.QuizLetter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  * The quiz results list: one cell per asked item (askedIndices are positions in letters), green
  * when answered right at the first try and red when its position is in missedIndices.
  */
-public final class ProgressModel extends RecyclerView.Adapter {
+public final class ResultsAdapter extends RecyclerView.Adapter {
     public List letters = new ArrayList();
     public List missedIndices = new ArrayList();
     public List askedIndices = new ArrayList();
@@ -37,7 +37,7 @@ public final class ProgressModel extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ImageView cell = (ImageView) holder.itemView;
-        LetterClick letter = (LetterClick) letters.get((Integer) askedIndices.get(position));
+        QuizLetter letter = (QuizLetter) letters.get((Integer) askedIndices.get(position));
         cell.setImageBitmap(ViewHelper.loadBitmap(cell.getContext(), ViewHelper.letterImagePath(letter.category, letter.id)));
         GradientDrawable background = new GradientDrawable();
         background.setCornerRadius(cell.getLayoutParams().width / 4f);

@@ -3,5 +3,5 @@ package app.measurement;
 /**
  * The analytics connector that other components log events through.
  */
-public interface SharePopup {
+public interface AnalyticsConnector {
 }

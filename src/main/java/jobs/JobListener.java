@@ -1,4 +1,4 @@
-package board;
+package jobs;
 
 /**
  * Told when a load job finishes or is cancelled.

@@ -8,12 +8,12 @@ import android.graphics.RectF;
 import android.view.View;
 
 /** The quiz progress bar: a grey track filled from the left by the share of questions done. */
-public final class ShareView extends View {
+public final class QuizProgressBar extends View {
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final RectF rect = new RectF();
     public float progress;
 
-    public ShareView(Context context) {
+    public QuizProgressBar(Context context) {
         super(context);
     }
 

@@ -1,4 +1,4 @@
-package board;
+package jobs;
 
 import exec.WorkerExecutor;
 import pool.Pool;
@@ -6,7 +6,7 @@ import pool.Pool;
 /**
  * Holds what a new JobCoordinator needs: its executors, listeners and pool.
  */
-public final class AnimationEndListener {
+public final class JobCoordinatorParams {
     public final WorkerExecutor sourceExecutor;
     public final WorkerExecutor diskCacheExecutor;
     public final WorkerExecutor sourceUnlimitedExecutor;
@@ -15,7 +15,7 @@ public final class AnimationEndListener {
     public final ResourceReleaseListener releaseListener;
     public final Pool pool;
 
-    public AnimationEndListener(WorkerExecutor sourceExecutor, WorkerExecutor diskCacheExecutor,
+    public JobCoordinatorParams(WorkerExecutor sourceExecutor, WorkerExecutor diskCacheExecutor,
             WorkerExecutor sourceUnlimitedExecutor, WorkerExecutor animationExecutor, JobListener jobListener,
             ResourceReleaseListener releaseListener, Pool pool) {
         this.sourceExecutor = sourceExecutor;

@@ -1,8 +1,8 @@
-package draw;
+package lessons;
 
 import app.model.LetterData;
 import app.ui.lessons.LessonRef;
-import data.LetterCache;
+import data.LetterQuizFlag;
 
 import java.util.ArrayList;
 
@@ -12,10 +12,10 @@ import model.LetterRange;
 /**
  * Builds the activity (quiz) entries of the lessons grid while the letter quiz flag is on.
  */
-public final class DrawScreen {
-    public final LetterCache flags;
+public final class QuizEntryBuilder {
+    public final LetterQuizFlag flags;
 
-    public DrawScreen(LetterCache flags) {
+    public QuizEntryBuilder(LetterQuizFlag flags) {
         this.flags = flags;
     }
 

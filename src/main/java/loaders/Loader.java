@@ -3,5 +3,5 @@ package loaders;
 /**
  * A loader built by a LoaderFactory for one kind of model.
  */
-public interface PointSink {
+public interface Loader {
 }

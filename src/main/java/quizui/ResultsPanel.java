@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.ViewHelper;
 import ui.ScreenScaler;
-import progress.ProgressModel;
+import progress.ResultsAdapter;
 import ui.ResultBinding;
 
 import com.lorvoro.mozhi101.shared.MPAppSession;
@@ -21,9 +21,9 @@ import com.lorvoro.portuguese101.R;
  * Builds the quiz results panel at the end of the quiz container, hidden until QuizPresenter shows
  * the score: the score, a perfect label, the results list and the retry, more and done buttons.
  */
-public final class LetterController extends ResultBinding {
+public final class ResultsPanel extends ResultBinding {
 
-    public LetterController(Context context, MPAppSession session, LinearLayout container, ScreenScaler screenScaler) {
+    public ResultsPanel(Context context, MPAppSession session, LinearLayout container, ScreenScaler screenScaler) {
         upgradeLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.layout_quiz_results, container, false);
         screenScaler.styleRoot(upgradeLayout);
         scoreText = (TextView) upgradeLayout.findViewById(R.id.quiz_score_text_view);
@@ -42,11 +42,11 @@ public final class LetterController extends ResultBinding {
 
         RecyclerView list = (RecyclerView) upgradeLayout.findViewById(R.id.quiz_results_recycler_view);
         list.setLayoutManager(new GridLayoutManager(context, 5));
-        ProgressModel progressModel = new ProgressModel();
-        list.setAdapter(progressModel);
+        ResultsAdapter resultsAdapter = new ResultsAdapter();
+        list.setAdapter(resultsAdapter);
         resultViews = new ObjectHolder(2);
         resultViews.view = list;
-        resultViews.content = progressModel;
+        resultViews.content = resultsAdapter;
         container.addView(upgradeLayout);
     }
 }

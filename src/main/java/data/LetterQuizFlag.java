@@ -3,6 +3,6 @@ package data;
 /**
  * The flag the lessons grid is built by: whether its letter quizzes are on.
  */
-public interface LetterCache {
+public interface LetterQuizFlag {
     boolean isALetQz();
 }

@@ -1,4 +1,4 @@
-package board;
+package jobs;
 
 import exec.WorkerExecutor;
 import pool.Pool;

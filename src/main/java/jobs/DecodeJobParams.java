@@ -1,16 +1,16 @@
-package board;
+package jobs;
 
 import common.DiskStoreProvider;
 import pool.Pool;
 
 /**
- * One decode job, with its disk cache and the pool it returns to.
+ * Holds what a new DecodeJob needs.
  */
-public final class FreestyleBoard {
+public final class DecodeJobParams {
     public final DiskStoreProvider diskProvider;
     public final Pool pool;
 
-    public FreestyleBoard(DiskStoreProvider diskProvider, Pool pool) {
+    public DecodeJobParams(DiskStoreProvider diskProvider, Pool pool) {
         this.diskProvider = diskProvider;
         this.pool = pool;
     }
