@@ -5,16 +5,18 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
 
-public final class c_2 extends ResultReceiver {
-    public final v2.j source;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
-    public c_2(Handler handler, v2.j source) {
+public final class c_2 extends ResultReceiver {
+    public final TaskCompletionSource source;
+
+    public c_2(Handler handler, TaskCompletionSource source) {
         super(handler);
         this.source = source;
     }
 
     @Override
     protected final void onReceiveResult(int resultCode, Bundle resultData) {
-        source.a.setResult(null);
+        source.setResult(null);
     }
 }

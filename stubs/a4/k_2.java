@@ -12,12 +12,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.draw.TaskDispatcher;
-import com.google.android.gms.internal.measurement.v1_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import configstore.ConfigCache;
 import configstore.ConfigSnapshot;
 import configstore.DrawScreen;
-import taskapi.PendingTask;
-import v2.i_2;
 
 public final class k_2 extends DrawScreen {
     public final n_2 g;
@@ -33,23 +32,23 @@ public final class k_2 extends DrawScreen {
      * Fetches unless the last successful fetch is younger than minimumIntervalSeconds; the outcome
      * of a fetch is recorded in the metadata.
      */
-    public final PendingTask b(long minimumIntervalSeconds, i_2 cachedTask, Map headers) {
+    public final Task b(long minimumIntervalSeconds, Task cachedTask, Map headers) {
         Date now = new Date();
         long lastFetch = g.a.getLong("last_fetch_time_in_millis", -1L);
         boolean fresh = g.a.getInt("last_fetch_status", 0) == -1 && lastFetch >= 0L
                 && now.getTime() - lastFetch < minimumIntervalSeconds * 1000L;
-        if (cachedTask.g() && fresh) {
-            return v1_2.h(null);
+        if (cachedTask.isSuccessful() && fresh) {
+            return Tasks.forResult(null);
         }
-        PendingTask response;
+        Task response;
         if (!backendReachable) {
-            response = v1_2.g(new z3.g_2(503, "The stand-in backend is not reachable.", 0));
+            response = Tasks.forException(new z3.g_2(503, "The stand-in backend is not reachable.", 0));
         } else {
             try {
                 response = fetchedCache.put(new ConfigSnapshot(new JSONObject(backendValues), now, new JSONArray(),
                         new JSONObject(), 0L));
             } catch (JSONException e) {
-                response = v1_2.g(e);
+                response = Tasks.forException(e);
             }
         }
         return response.continueWithTask(executor, new TaskDispatcher(4, this, now));

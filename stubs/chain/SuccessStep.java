@@ -2,17 +2,16 @@
 // stored, after a fetch): each gives a task already completed with null. kind only names the step.
 package chain;
 
-import com.google.android.gms.internal.measurement.v1_2;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
-import v2.h_2;
-import v2.i_2;
-
-public final class SuccessStep implements h_2 {
+public final class SuccessStep implements SuccessContinuation {
     public SuccessStep(int kind) {
     }
 
     @Override
-    public final i_2 f(Object result) {
-        return v1_2.h(null);
+    public final Task then(Object result) {
+        return Tasks.forResult(null);
     }
 }

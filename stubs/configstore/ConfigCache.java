@@ -4,27 +4,27 @@ package configstore;
 import java.util.concurrent.Executor;
 
 import app.draw.TransportTask;
-import com.google.android.gms.internal.measurement.v1_2;
-import taskapi.PendingTask;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public final class ConfigCache {
     private final Executor executor;
-    private PendingTask current;
+    private Task current;
 
     public ConfigCache(Executor executor) {
         this.executor = executor;
     }
 
     /** The task of the latest snapshot; its result is null while nothing was stored. */
-    public final synchronized PendingTask get() {
+    public final synchronized Task get() {
         if (current == null) {
-            current = v1_2.h(null);
+            current = Tasks.forResult(null);
         }
         return current;
     }
 
-    public final PendingTask put(ConfigSnapshot snapshot) {
-        PendingTask task = v1_2.h(null).thenOnSuccess(executor, new TransportTask(7, snapshot));
+    public final Task put(ConfigSnapshot snapshot) {
+        Task task = Tasks.forResult(null).onSuccessTask(executor, new TransportTask(7, snapshot));
         synchronized (this) {
             current = task;
         }
@@ -32,6 +32,6 @@ public final class ConfigCache {
     }
 
     public final synchronized void clear() {
-        current = v1_2.h(null);
+        current = Tasks.forResult(null);
     }
 }

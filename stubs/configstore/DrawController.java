@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.function.BiConsumer;
 import java.util.regex.Pattern;
 
-import taskapi.PendingTask;
+import com.google.android.gms.tasks.Task;
 
 public final class DrawController {
     static final Pattern TRUE_VALUE = Pattern.compile("^(1|true|t|yes|y|on)$", Pattern.CASE_INSENSITIVE);
@@ -25,8 +25,8 @@ public final class DrawController {
 
     /** The cache's current snapshot, or null when it holds none or its task has not succeeded. */
     public static ConfigSnapshot readSnapshot(ConfigCache cache) {
-        PendingTask task = cache.get();
-        return task.g() ? (ConfigSnapshot) task.f() : null;
+        Task task = cache.get();
+        return task.isSuccessful() ? (ConfigSnapshot) task.getResult() : null;
     }
 
     /** Tells the listeners that key was read from the activated snapshot. */

@@ -3,11 +3,12 @@ package fetch;
 
 import java.util.Map;
 
-import configstore.DrawScreen;
-import v2.a_2;
-import v2.i_2;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
-public final class FetchStep implements a_2 {
+import configstore.DrawScreen;
+
+public final class FetchStep implements Continuation {
     public final DrawScreen handler;
     public final long minimumIntervalSeconds;
     public final Map headers;
@@ -19,7 +20,7 @@ public final class FetchStep implements a_2 {
     }
 
     @Override
-    public final Object a(i_2 cachedTask) {
+    public final Object then(Task cachedTask) {
         return ((a4.k_2) handler).b(minimumIntervalSeconds, cachedTask, headers);
     }
 }

@@ -1,10 +1,10 @@
 // Stand-in for Remote Config's fetch-then-activate step: activates once the fetch succeeded.
 package flags;
 
-import v2.i_2;
-import v2.h_2;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
 
-public final class ActivateStep implements h_2 {
+public final class ActivateStep implements SuccessContinuation {
     public final FlagStore store;
 
     public ActivateStep(FlagStore store) {
@@ -12,7 +12,7 @@ public final class ActivateStep implements h_2 {
     }
 
     @Override
-    public final i_2 f(Object fetchResult) {
+    public final Task then(Object fetchResult) {
         return store.activate();
     }
 }

@@ -14,11 +14,11 @@ import org.json.JSONObject;
 
 import app.compat.DefaultSettings;
 import app.measurement.DirectExecutor;
-import com.google.android.gms.internal.measurement.v1_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import configstore.ConfigCache;
 import configstore.ConfigSnapshot;
 import configstore.DrawController;
-import taskapi.PendingTask;
 
 public final class FlagStore {
     private static FlagStore instance;
@@ -64,17 +64,17 @@ public final class FlagStore {
     }
 
     /** Makes the fetched snapshot the activated one when it is newer; the task tells whether it did. */
-    public final PendingTask activate() {
+    public final Task activate() {
         ConfigSnapshot fetched = DrawController.readSnapshot(fetchHandler.fetchedCache);
         ConfigSnapshot activated = DrawController.readSnapshot(activatedCache);
         if (fetched == null || (activated != null && !fetched.fetchTime.after(activated.fetchTime))) {
-            return v1_2.h(Boolean.FALSE);
+            return Tasks.forResult(Boolean.FALSE);
         }
         return activatedCache.put(fetched).continueWithTask(executor, task -> {
-            if (task.g()) {
+            if (task.isSuccessful()) {
                 fetchHandler.fetchedCache.clear();
             }
-            return v1_2.h(task.g());
+            return Tasks.forResult(task.isSuccessful());
         });
     }
 }

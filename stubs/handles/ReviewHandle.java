@@ -4,6 +4,9 @@ package handles;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import inappreview.InAppReviewConnector;
 
 /**
@@ -11,7 +14,7 @@ import inappreview.InAppReviewConnector;
  * the review flow reports on. With a kind, a complete listener: kind 13 drops the finished source
  * (argument) from the connector's (target) pending set.
  */
-public final class ReviewHandle implements v2.d_2 {
+public final class ReviewHandle implements OnCompleteListener {
     public final Object target;
     public final Object argument;
     public final Handler l;
@@ -29,7 +32,7 @@ public final class ReviewHandle implements v2.d_2 {
     }
 
     @Override
-    public final void b(v2.i_2 task) {
+    public final void onComplete(Task task) {
         InAppReviewConnector connector = (InAppReviewConnector) target;
         synchronized (connector.lock) {
             connector.pendingCallbacks.remove(argument);

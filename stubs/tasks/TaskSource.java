@@ -1,22 +1,22 @@
 // Stand-in for Play Core's task completion source: completes its task once.
 package tasks;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 /**
  * Completes its task once: a result or exception arriving after that is dropped.
  */
 public final class TaskSource implements ResultCallback {
-    public final v2.q_2 task = new v2.q_2();
+    private final TaskCompletionSource source = new TaskCompletionSource();
+    public final Task task = source.getTask();
 
-    public final synchronized void setResult(Object result) {
-        if (!task.g() && task.e() == null) {
-            task.setResult(result);
-        }
+    public final void setResult(Object result) {
+        source.trySetResult(result);
     }
 
     @Override
-    public final synchronized void setException(Exception exception) {
-        if (!task.g() && task.e() == null) {
-            task.setException(exception);
-        }
+    public final void setException(Exception exception) {
+        source.trySetException(exception);
     }
 }

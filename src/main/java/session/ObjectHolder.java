@@ -66,7 +66,7 @@ public final class ObjectHolder implements ActivityHolder {
     public final void checkForUpdate(Activity activity) {
         if (!updateStarted && ((AnalyticsHelper) owner).isInAppUpdateEnabled()) {
             AppUpdateManagerFactory.create(activity).getAppUpdateInfo()
-                    .addSuccessListener(new TaskDispatcher(0, this, activity));
+                    .addOnSuccessListener(new TaskDispatcher(0, this, activity));
         }
     }
 

@@ -42,7 +42,8 @@ import com.google.android.gms.internal.measurement.b1_2;
 import com.google.android.gms.internal.measurement.g1_2;
 import com.google.android.gms.internal.measurement.n3_2;
 import com.google.android.gms.internal.measurement.s0_2;
-import com.google.android.gms.internal.measurement.v1_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import digest.DigestHolder;
@@ -127,8 +128,6 @@ import metrics.MetricsHost;
 import metrics.MetricsLogger;
 import metrics.MetricsService;
 import metrics.RemoteServiceClient;
-
-import taskapi.PendingTask;
 
 import fetch.FetchStep;
 
@@ -222,7 +221,7 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
 		instance.getClass();
 		SettingsUpdateTask callable = new SettingsUpdateTask(0, instance, settings);
 		Executor executor = instance.executor;
-		v1_2.f(executor, callable);
+		Tasks.call(executor, callable);
 
 		HashMap defaultConfig = new DefaultSettings(3);
 		HashMap defaultConfigString = new HashMap<>();
@@ -243,12 +242,12 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
 					new JSONArray(), new JSONObject(), 0L);
 		} catch(JSONException e5) {
 			Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e5);
-			v1_2.h(null);
+			Tasks.forResult(null);
 			defaults = null;
 		}
 
 		if(defaults != null)
-			instance.defaultsCache.put(defaults).thenOnSuccess(timer, new SuccessStep(18));
+			instance.defaultsCache.put(defaults).onSuccessTask(timer, new SuccessStep(18));
 
 		DrawScreen drawScreen = instance.fetchHandler;
 		FetchMetadata metadata = drawScreen.metadata;
@@ -260,12 +259,12 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
 		HashMap hashMap = new HashMap<>(drawScreen.customHeaders);
 		hashMap.put("X-Firebase-RC-Fetch-Type", "BASE/1");
 
-		PendingTask taskNew = drawScreen.fetchedCache.get();
+		Task taskNew = drawScreen.fetchedCache.get();
 		FetchStep fetchStep = new FetchStep(drawScreen, fetchInterval, hashMap);
 		// Completion, success or failure, is reported to a kind 1 TransportTask bound to this
 		// instance.
-		taskNew.continueWithTask(drawScreen.executor, fetchStep).thenOnSuccess(timer, new SuccessStep(19))
-		.thenOnSuccess(executor, new ActivateStep(instance)).whenComplete(new TransportTask(1, this));
+		taskNew.continueWithTask(drawScreen.executor, fetchStep).onSuccessTask(timer, new SuccessStep(19))
+		.onSuccessTask(executor, new ActivateStep(instance)).addOnCompleteListener(timer, new TransportTask(1, this));
 	}
 
 

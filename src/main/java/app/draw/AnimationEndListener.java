@@ -18,7 +18,8 @@ import app.notification.NotificationPrompt;
 import com.lorvoro.mozhi101.shared.MPAppSession;
 import com.lorvoro.portuguese101.R;
 import com.lorvoro.mozhi101.shared.AppStore;
-import com.google.android.gms.internal.measurement.v1_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import connection.ConnectorTask;
 import inappreview.InAppReviewConnector;
 import errors.ReviewError;
@@ -27,7 +28,6 @@ import permission.PermissionRequestTask;
 import androidx.core.content.ContextCompat;
 import review.ReviewService;
 import support.ServiceLogger;
-import taskapi.PendingTask;
 import tasks.TaskSource;
 
 import java.util.Arrays;
@@ -96,12 +96,12 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                                     ReviewService service = (ReviewService) handle.target;
                                     ServiceLogger logger = ReviewService.logger;
                                     logger.info("requestInAppReview (%s)", service.packageName);
-                                    PendingTask task;
+                                    Task task;
                                     // With no service connection the task fails at once with
                                     // ReviewError(-1, 1), and the complete listener still runs.
                                     if (service.connection == null) {
                                         logger.error("Play Store app is either not installed or not the official version");
-                                        task = v1_2.g(new ReviewError(-1, 1));
+                                        task = Tasks.forException(new ReviewError(-1, 1));
                                     } else {
                                         TaskSource source = new TaskSource();
                                         InAppReviewConnector connector = service.connection;
@@ -110,7 +110,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                                             // The source is registered and its listener attached
                                             // under the connector lock.
                                             connector.pendingCallbacks.add(source);
-                                            source.task.addCompleteListener(new ReviewHandle(13, connector, source));
+                                            source.task.addOnCompleteListener(new ReviewHandle(13, connector, source));
                                         }
                                         synchronized (connector.lock) {
                                             // Only the first caller sees a count of 0; later calls
@@ -131,7 +131,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                                         connector.getHandler().post(connect);
                                         task = source.task;
                                     }
-                                    task.addCompleteListener(new TaskDispatcher(0, controller, handle));
+                                    task.addOnCompleteListener(new TaskDispatcher(0, controller, handle));
                                 }
                                 // Set once the checks pass, even when activity is null, so the
                                 // notification prompt is then skipped.

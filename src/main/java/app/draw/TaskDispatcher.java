@@ -7,10 +7,16 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.lorvoro.mozhi101.shared.MPAppSession;
-import com.google.android.gms.internal.measurement.v1_2;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 
 import app.analytics.AnalyticsHelper;
+import app.measurement.DirectExecutor;
 
 import tracking.EventTracker;
 
@@ -26,7 +32,7 @@ import session.ObjectHolder;
  * cast to types that depend on it, so a mode paired with the wrong objects fails with
  * ClassCastException.
  */
-public final class TaskDispatcher implements v2.d_2, v2.f_2, d2.b_2, v2.a_2 {
+public final class TaskDispatcher implements OnCompleteListener, OnSuccessListener, d2.b_2, Continuation {
 
     public final int mode;
     public final Object target;
@@ -44,12 +50,12 @@ public final class TaskDispatcher implements v2.d_2, v2.f_2, d2.b_2, v2.a_2 {
      * connection task.
      */
     @Override
-    public final Object a(v2.i_2 task) {
+    public final Object then(Task task) {
         switch (mode) {
             case 4:
                 a4.k_2 fetcher = (a4.k_2) target;
                 Date date = (Date) argument;
-                if (task.g()) {
+                if (task.isSuccessful()) {
                     a4.n_2 metadata = fetcher.g;
                     // Status and time are written while holding metadata.b, so they change
                     // together with respect to other code locked on it. apply() persists
@@ -62,7 +68,7 @@ public final class TaskDispatcher implements v2.d_2, v2.f_2, d2.b_2, v2.a_2 {
                                 .apply();
                     }
                 } else {
-                    Exception e = task.e();
+                    Exception e = task.getException();
                     // A failed task with no exception leaves the metadata unchanged.
                     if (e != null) {
                         if (e instanceof z3.f_2) {
@@ -87,21 +93,21 @@ public final class TaskDispatcher implements v2.d_2, v2.f_2, d2.b_2, v2.a_2 {
      * Always completes with a null result. The outcome is reported only through calls on the
      * client.
      */
-    private v2.q_2 fetchConfig() {
+    private Task fetchConfig() {
         Integer code = null;
         a4.p_2 client = (a4.p_2) target;
-        v2.i_2 connectionTask = (v2.i_2) argument;
+        Task connectionTask = (Task) argument;
 
         HttpURLConnection conn = null;
         try {
             // A failed connection task becomes an IOException, so it takes the same logging and
             // retry path as network errors.
-            if (!connectionTask.g()) {
-                throw new IOException(connectionTask.e());
+            if (!connectionTask.isSuccessful()) {
+                throw new IOException(connectionTask.getException());
             }
             // This flag is cleared again in the finally block, even when an exception is thrown.
             client.i(true);
-            conn = (HttpURLConnection) connectionTask.f();
+            conn = (HttpURLConnection) connectionTask.getResult();
             code = conn.getResponseCode();
 
             if (code == HttpURLConnection.HTTP_OK) {
@@ -153,7 +159,7 @@ public final class TaskDispatcher implements v2.d_2, v2.f_2, d2.b_2, v2.a_2 {
                 client.h();
             }
         }
-        return v1_2.h(null);
+        return Tasks.forResult(null);
     }
 
     /**
@@ -162,29 +168,29 @@ public final class TaskDispatcher implements v2.d_2, v2.f_2, d2.b_2, v2.a_2 {
      * is logged.
      */
     @Override
-    public final void b(v2.i_2 task) {
+    public final void onComplete(Task task) {
         DrawController observer = (DrawController) target;
         handles.ReviewHandle confirmation = (handles.ReviewHandle) argument;
         Activity activity = observer.activity;
-        if (task.g()) {
-            a3.a_2 generic = (a3.a_2) task.f();
+        if (task.isSuccessful()) {
+            a3.a_2 generic = (a3.a_2) task.getResult();
             a3.b_2 info = (a3.b_2) generic;
-            v2.q_2 flowTask;
+            Task flowTask;
 
             if (info.k) {
-                flowTask = v1_2.h(null);
+                flowTask = Tasks.forResult(null);
             } else {
                 Intent intent = new Intent(activity, PlayCoreDialogWrapperActivity.class);
                 intent.putExtra("confirmation_intent", info.j);
                 // Passes the current system UI visibility flags to the dialog activity.
                 intent.putExtra("window_flags", activity.getWindow().getDecorView().getWindowSystemUiVisibility());
-                v2.j wrapper = new v2.j();
+                TaskCompletionSource wrapper = new TaskCompletionSource();
                 intent.putExtra("result_receiver", new a3.c_2((Handler) confirmation.l, wrapper));
 
                 activity.startActivity(intent);
-                flowTask = wrapper.a;
+                flowTask = wrapper.getTask();
             }
-            flowTask.h(new TransportTask(0, observer));
+            flowTask.addOnCompleteListener(DirectExecutor.INSTANCE, new TransportTask(0, observer));
         } else {
             ((AnalyticsHelper) MPAppSession.get(activity).getAnalytics())
                     .logEventName("m_rev_rq_0");
@@ -192,7 +198,7 @@ public final class TaskDispatcher implements v2.d_2, v2.f_2, d2.b_2, v2.a_2 {
     }
 
     @Override
-    public final void d(Object in) {
+    public final void onSuccess(Object in) {
         ObjectHolder observer = (ObjectHolder) target;
         Activity activity = (Activity) argument;
         w2.a_2 info = (w2.a_2) in;

@@ -8,7 +8,10 @@ import android.util.Log;
 
 import com.lorvoro.mozhi101.shared.MPAppSession;
 import com.lorvoro.mozhi101.shared.AppStore;
-import com.google.android.gms.internal.measurement.v1_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import app.analytics.AnalyticsHelper;
 
@@ -37,7 +40,7 @@ import util.CollectionUtils;
 /**
  * kind selects the branch in every method, and owner is cast to a type that depends on it.
  */
-public final class TransportTask implements v2.d_2, d2.b_2, c2.i_2, v2.h_2 {
+public final class TransportTask implements OnCompleteListener, d2.b_2, c2.i_2, SuccessContinuation {
 
     public final int kind;
     public final Object owner;
@@ -52,7 +55,7 @@ public final class TransportTask implements v2.d_2, d2.b_2, c2.i_2, v2.h_2 {
      * along with two y/n flags.
      */
     @Override
-    public final void b(v2.i_2 task) {
+    public final void onComplete(Task task) {
         AnalyticsHelper helper;
         Activity context;
         final int option;
@@ -61,7 +64,7 @@ public final class TransportTask implements v2.d_2, d2.b_2, c2.i_2, v2.h_2 {
             default:
                 helper = (AnalyticsHelper) this.owner;
 
-                if (task.g()) {
+                if (task.isSuccessful()) {
                     ((EventTracker)
                             helper.delegate)
                             .logEvent("m_re_co_1",
@@ -337,9 +340,9 @@ public final class TransportTask implements v2.d_2, d2.b_2, c2.i_2, v2.h_2 {
     }
 
     @Override
-    public final v2.q_2 f(Object in) {
+    public final Task then(Object in) {
         a4.i_2 owner = (a4.i_2) this.owner;
-        return v1_2.h(owner);
+        return Tasks.forResult(owner);
     }
 
     // Rethrows a checked exception without declaring it.

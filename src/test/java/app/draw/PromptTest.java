@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.lorvoro.mozhi101.shared.AppStore;
-import com.google.android.gms.internal.measurement.v1_2;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorvoro.mozhi101.draw.DrawActivity;
 import com.lorvoro.portuguese101.R;
@@ -96,7 +96,7 @@ public class PromptTest {
 
         flags("review_request_enabled", "true");
         // A review flow that completes counts the request, and none is asked again.
-        new TaskDispatcher(0, controller, null).b(v1_2.h(new a3.b_2(null, true)));
+        new TaskDispatcher(0, controller, null).onComplete(Tasks.forResult(new a3.b_2(null, true)));
         ShadowLooper.idleMainLooper();
         assertEquals(1, count("m_rev_rq_1"));
         assertEquals(1, store.getInt("store_key_re_rq_c", 0));

@@ -121,18 +121,18 @@ public class ReminderAndUpdateTest {
         ObjectHolder holder = MPAppSession.get(activity).activityHolder;
         TaskDispatcher check = new TaskDispatcher(0, holder, activity);
         PendingIntent flow = PendingIntent.getActivity(activity, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
-        check.d(new w2.a_2(1, flow));
-        check.d(new w2.a_2(2, null));
+        check.onSuccess(new w2.a_2(1, flow));
+        check.onSuccess(new w2.a_2(2, null));
         assertTrue(events().contains("m_ia_up_imm_0"));
         assertFalse(holder.updateStarted || events().contains("m_ia_up"));
         assertNull(shadowOf(activity).getLastIntentSenderRequest());
 
         w2.a_2 info = new w2.a_2(2, flow);
-        check.d(info);
+        check.onSuccess(info);
         ShadowActivity.IntentSenderRequest request = shadowOf(activity).getLastIntentSenderRequest();
         assertEquals(1987, request.requestCode);
         assertTrue(holder.updateStarted);
-        check.d(info);
+        check.onSuccess(info);
         assertSame(request, shadowOf(activity).getLastIntentSenderRequest());
     }
 

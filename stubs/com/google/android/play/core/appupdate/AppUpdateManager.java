@@ -2,13 +2,13 @@
 // info request fails with install error -9 (Play Store not found).
 package com.google.android.play.core.appupdate;
 
-import com.google.android.gms.internal.measurement.v1_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import errors.ReviewError;
-import v2.q_2;
 
 public final class AppUpdateManager {
-    public q_2 getAppUpdateInfo() {
-        return v1_2.g(new ReviewError(-9, 0));
+    public Task getAppUpdateInfo() {
+        return Tasks.forException(new ReviewError(-9, 0));
     }
 }

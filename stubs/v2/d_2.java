@@ -1,6 +1,0 @@
-// Stand-in for the Play services OnCompleteListener.
-package v2;
-
-public interface d_2 {
-    void b(i_2 task);
-}

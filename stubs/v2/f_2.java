@@ -1,6 +1,0 @@
-// Stand-in for the Play services OnSuccessListener.
-package v2;
-
-public interface f_2 {
-    void d(Object result);
-}
