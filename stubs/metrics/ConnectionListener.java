@@ -1,8 +1,8 @@
 // Stand-in for the Play services connection-failed listener.
 package metrics;
 
-import common.ConnectionOutcome;
+import com.google.android.gms.common.ConnectionResult;
 
 public interface ConnectionListener {
-    void onConnectionResult(ConnectionOutcome outcome);
+    void onConnectionResult(ConnectionResult outcome);
 }

@@ -8,11 +8,11 @@ import android.os.Looper;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import common.FeatureInfo;
+import com.google.android.gms.common.Feature;
 import serviceclient.ServiceBroker;
 
 public final class RemoteServiceClient {
-    public static final FeatureInfo[] requiredFeatures = new FeatureInfo[0];
+    public static final Feature[] requiredFeatures = new Feature[0];
     public final Context context;
     public final int serviceId;
     public final Object brokerLock = new Object();

@@ -5,7 +5,7 @@ package serviceclient;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import common.ConnectionOutcome;
+import com.google.android.gms.common.ConnectionResult;
 import metrics.RemoteServiceClient;
 
 public final class ConnectionFailedTask implements Runnable {
@@ -24,7 +24,7 @@ public final class ConnectionFailedTask implements Runnable {
     @Override
     public final void run() {
         if (client.connectionListener != null) {
-            client.connectionListener.onConnectionResult(new ConnectionOutcome(statusCode));
+            client.connectionListener.onConnectionResult(new ConnectionResult(statusCode));
         }
     }
 }

@@ -7,11 +7,11 @@ import android.os.IBinder;
 
 import com.google.android.gms.common.api.Scope;
 
-import common.FeatureInfo;
+import com.google.android.gms.common.Feature;
 
 public final class ServiceRequest {
     public static final Scope[] noScopes = new Scope[0];
-    public static final FeatureInfo[] noFeatures = new FeatureInfo[0];
+    public static final Feature[] noFeatures = new Feature[0];
     public final int version;
     public final int serviceId;
     public final int clientVersion;
@@ -20,15 +20,15 @@ public final class ServiceRequest {
     public Scope[] scopes;
     public Bundle extras;
     public Account account;
-    public FeatureInfo[] defaultFeatures;
-    public FeatureInfo[] apiFeatures;
+    public Feature[] defaultFeatures;
+    public Feature[] apiFeatures;
     public final boolean requiresSignIn;
     public final int requestId;
     public final boolean telemetryEnabled;
     public final String attributionTag;
 
     public ServiceRequest(int version, int serviceId, int clientVersion, String callingPackage, IBinder accountAccessor,
-            Scope[] scopes, Bundle extras, Account account, FeatureInfo[] defaultFeatures, FeatureInfo[] apiFeatures,
+            Scope[] scopes, Bundle extras, Account account, Feature[] defaultFeatures, Feature[] apiFeatures,
             boolean requiresSignIn, int requestId, boolean telemetryEnabled, String attributionTag) {
         this.version = version;
         this.serviceId = serviceId;

@@ -30,13 +30,15 @@ import jobs.JobListener;
 import jobs.DecodeJobParams;
 import jobs.ResourceReleaseListener;
 
-
 import com.lorvoro.mozhi101.shared.MPAppSession;
 import com.lorvoro.portuguese101.R;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
 import com.bumptech.glide.manager.RequestManagerFragment;
 import com.bumptech.glide.manager.SupportRequestManagerFragment;
 import com.bumptech.glide.util.Preconditions;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.internal.measurement.b1_2;
 import com.google.android.gms.internal.measurement.g1_2;
@@ -73,10 +75,7 @@ import chain.SuccessStep;
 import consent.ConsentKind;
 import consent.ConsentState;
 
-import common.ConnectionOutcome;
 import common.DiskStoreProvider;
-import common.FeatureInfo;
-import common.PlayServicesInfo;
 
 import serviceclient.ConnectionFailedTask;
 import serviceclient.ServiceBroker;
@@ -745,19 +744,19 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
 		}
 	}
 	
-	public final void onConnectRequest(ConnectionOutcome app) {
+	public final void onConnectRequest(ConnectionResult app) {
 		// Status 0 requests the service. Any other status is only forwarded to connectionListener,
 		// if one is set.
-		if (app.statusCode == 0) {
+		if (app.getErrorCode() == 0) {
 			RemoteServiceClient client = (RemoteServiceClient) this.delegate;
 			client.getClass();
 			Collection collection = Collections.emptySet();
 			Bundle requestExtras = new Bundle();
 			int serviceId = client.serviceId;
-			int versionCode = PlayServicesInfo.versionCode;
+			int versionCode = GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
 			Scope[] scopes = ServiceRequest.noScopes;
 			Bundle extraArgs = new Bundle();
-			FeatureInfo[] features = ServiceRequest.noFeatures;
+			Feature[] features = ServiceRequest.noFeatures;
 			ServiceRequest request = new ServiceRequest(6, serviceId, versionCode, null, null, scopes, extraArgs,
 					null, features, features, true, 0, false, null);
 			request.callingPackage = client.context.getPackageName();
