@@ -9,6 +9,7 @@ import android.os.Looper;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.internal.BaseGmsClient.BaseOnConnectionFailedListener;
 import serviceclient.ServiceBroker;
 
 public final class RemoteServiceClient {
@@ -18,7 +19,7 @@ public final class RemoteServiceClient {
     public final Object brokerLock = new Object();
     public ServiceBroker serviceBroker;
     public final AtomicInteger disconnectCount = new AtomicInteger();
-    public ConnectionListener connectionListener;
+    public BaseOnConnectionFailedListener connectionListener;
     public final Handler handler;
 
     public RemoteServiceClient(Context context, int serviceId) {

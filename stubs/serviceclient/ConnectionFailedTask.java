@@ -24,7 +24,7 @@ public final class ConnectionFailedTask implements Runnable {
     @Override
     public final void run() {
         if (client.connectionListener != null) {
-            client.connectionListener.onConnectionResult(new ConnectionResult(statusCode));
+            client.connectionListener.onConnectionFailed(new ConnectionResult(statusCode));
         }
     }
 }

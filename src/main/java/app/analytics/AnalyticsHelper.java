@@ -40,6 +40,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.BaseGmsClient.BaseOnConnectionFailedListener;
 import com.google.android.gms.internal.measurement.b1_2;
 import com.google.android.gms.internal.measurement.g1_2;
 import com.google.android.gms.internal.measurement.n3_2;
@@ -119,7 +120,6 @@ import config.AppConfig;
 import pooling.ObjectFactory;
 
 import metrics.ClientEventLogger;
-import metrics.ConnectionListener;
 import metrics.ErrorEventSink;
 import metrics.LogChannel;
 import metrics.MetricsComponent;
@@ -802,9 +802,9 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
 			handler.sendMessage(handler.obtainMessage(1, count, -1, failedTask));
 			return;
 		}
-		ConnectionListener listener = ((RemoteServiceClient) this.delegate).connectionListener;
+		BaseOnConnectionFailedListener listener = ((RemoteServiceClient) this.delegate).connectionListener;
 		if (listener != null) {
-			listener.onConnectionResult(app);
+			listener.onConnectionFailed(app);
 		}
 	}
 
