@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ConfigSnapshot extends a4.i_2 {
+public final class ConfigSnapshot {
     public static final Date defaultsFetchTime = new Date(0L);
     public final JSONObject values;
     public final Date fetchTime;

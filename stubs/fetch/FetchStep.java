@@ -6,14 +6,14 @@ import java.util.Map;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
-import configstore.DrawScreen;
+import configstore.FetchHandler;
 
 public final class FetchStep implements Continuation {
-    public final DrawScreen handler;
+    public final FetchHandler handler;
     public final long minimumIntervalSeconds;
     public final Map headers;
 
-    public FetchStep(DrawScreen handler, long minimumIntervalSeconds, Map headers) {
+    public FetchStep(FetchHandler handler, long minimumIntervalSeconds, Map headers) {
         this.handler = handler;
         this.minimumIntervalSeconds = minimumIntervalSeconds;
         this.headers = headers;
@@ -21,6 +21,6 @@ public final class FetchStep implements Continuation {
 
     @Override
     public final Object then(Task cachedTask) {
-        return ((a4.k_2) handler).b(minimumIntervalSeconds, cachedTask, headers);
+        return handler.fetch(minimumIntervalSeconds, cachedTask, headers);
     }
 }

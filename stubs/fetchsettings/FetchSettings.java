@@ -1,10 +1,10 @@
 // Stand-in for Remote Config's settings and their builder: the minimum fetch interval.
 package fetchsettings;
 
-import configstore.DrawScreen;
+import configstore.FetchHandler;
 
 public final class FetchSettings {
-    public long minimumFetchIntervalSeconds = DrawScreen.defaultMinimumFetchInterval;
+    public long minimumFetchIntervalSeconds = FetchHandler.defaultMinimumFetchInterval;
 
     public FetchSettings() {
     }

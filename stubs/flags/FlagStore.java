@@ -18,7 +18,9 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import configstore.ConfigCache;
 import configstore.ConfigSnapshot;
-import configstore.DrawController;
+import configstore.ConfigGetter;
+import configstore.FetchHandler;
+import configstore.FetchMetadata;
 
 public final class FlagStore {
     private static FlagStore instance;
@@ -26,13 +28,13 @@ public final class FlagStore {
     public final DirectExecutor executor = DirectExecutor.INSTANCE;
     public final ConfigCache defaultsCache = new ConfigCache(executor);
     public final ConfigCache activatedCache = new ConfigCache(executor);
-    public final a4.k_2 fetchHandler;
-    public final DrawController valueReader = new DrawController(activatedCache, defaultsCache);
+    public final FetchHandler fetchHandler;
+    public final ConfigGetter valueReader = new ConfigGetter(activatedCache, defaultsCache);
 
     private FlagStore(Context context) {
         this.context = context;
-        a4.n_2 metadata = new a4.n_2(context.getSharedPreferences("frc_firebase_settings", Context.MODE_PRIVATE));
-        fetchHandler = new a4.k_2(metadata, new ConfigCache(executor), executor);
+        FetchMetadata metadata = new FetchMetadata(context.getSharedPreferences("frc_firebase_settings", Context.MODE_PRIVATE));
+        fetchHandler = new FetchHandler(metadata, new ConfigCache(executor), executor);
         JSONObject defaults = new JSONObject();
         try {
             for (Map.Entry<String, Object> entry : new DefaultSettings(3).entrySet()) {
@@ -65,8 +67,8 @@ public final class FlagStore {
 
     /** Makes the fetched snapshot the activated one when it is newer; the task tells whether it did. */
     public final Task activate() {
-        ConfigSnapshot fetched = DrawController.readSnapshot(fetchHandler.fetchedCache);
-        ConfigSnapshot activated = DrawController.readSnapshot(activatedCache);
+        ConfigSnapshot fetched = ConfigGetter.readSnapshot(fetchHandler.fetchedCache);
+        ConfigSnapshot activated = ConfigGetter.readSnapshot(activatedCache);
         if (fetched == null || (activated != null && !fetched.fetchTime.after(activated.fetchTime))) {
             return Tasks.forResult(Boolean.FALSE);
         }

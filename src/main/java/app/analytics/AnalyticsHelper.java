@@ -2,8 +2,8 @@ package app.analytics;
 
 import configstore.ConfigCache;
 import configstore.ConfigSnapshot;
-import configstore.DrawController;
-import configstore.DrawScreen;
+import configstore.ConfigGetter;
+import configstore.FetchHandler;
 import configstore.FetchMetadata;
 
 import android.content.Context;
@@ -210,7 +210,7 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
      * executor.
      */
     public final void fetchRemoteDefaults() {
-		DirectExecutor timer = DirectExecutor.INSTANCE;
+		DirectExecutor directExecutor = DirectExecutor.INSTANCE;
 
 		FlagStore instance = FlagStore.getInstance();
 		FetchSettings builder = new FetchSettings();
@@ -246,24 +246,24 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
 		}
 
 		if(defaults != null)
-			instance.defaultsCache.put(defaults).onSuccessTask(timer, new SuccessStep(18));
+			instance.defaultsCache.put(defaults).onSuccessTask(directExecutor, new SuccessStep(18));
 
-		DrawScreen drawScreen = instance.fetchHandler;
-		FetchMetadata metadata = drawScreen.metadata;
+		FetchHandler fetchHandler = instance.fetchHandler;
+		FetchMetadata metadata = fetchHandler.metadata;
 		metadata.getClass();
 		long fetchInterval = metadata.preferences.getLong("minimum_fetch_interval_in_seconds",
-				DrawScreen.defaultMinimumFetchInterval);
+				FetchHandler.defaultMinimumFetchInterval);
 
 		// A copy is made, so adding the fetch-type header leaves customHeaders unchanged.
-		HashMap hashMap = new HashMap<>(drawScreen.customHeaders);
-		hashMap.put("X-Firebase-RC-Fetch-Type", "BASE/1");
+		HashMap headers = new HashMap<>(fetchHandler.customHeaders);
+		headers.put("X-Firebase-RC-Fetch-Type", "BASE/1");
 
-		Task taskNew = drawScreen.fetchedCache.get();
-		FetchStep fetchStep = new FetchStep(drawScreen, fetchInterval, hashMap);
+		Task fetchedTask = fetchHandler.fetchedCache.get();
+		FetchStep fetchStep = new FetchStep(fetchHandler, fetchInterval, headers);
 		// Completion, success or failure, is reported to a kind 1 TransportTask bound to this
 		// instance.
-		taskNew.continueWithTask(drawScreen.executor, fetchStep).onSuccessTask(timer, new SuccessStep(19))
-		.onSuccessTask(executor, new ActivateStep(instance)).addOnCompleteListener(timer, new TransportTask(1, this));
+		fetchedTask.continueWithTask(fetchHandler.executor, fetchStep).onSuccessTask(directExecutor, new SuccessStep(19))
+		.onSuccessTask(executor, new ActivateStep(instance)).addOnCompleteListener(directExecutor, new TransportTask(1, this));
 	}
 
 
@@ -575,9 +575,9 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
 	
 	@Override
 	public final long getInactiveDaysThreshold() {
-		DrawController reader = FlagStore.getInstance().valueReader;
+		ConfigGetter reader = FlagStore.getInstance().valueReader;
 		ConfigCache activated = reader.activatedCache;
-		ConfigSnapshot snapshot = DrawController.readSnapshot(activated);
+		ConfigSnapshot snapshot = ConfigGetter.readSnapshot(activated);
 		Long defaultValue = null;
 		Long activatedValue;
 		if (snapshot != null) {
@@ -591,10 +591,10 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
 		}
 		long inactiveDaysThreshold;
 		if (activatedValue != null) {
-			reader.notifyListeners(DrawController.readSnapshot(activated), "l_notif_inac_days");
+			reader.notifyListeners(ConfigGetter.readSnapshot(activated), "l_notif_inac_days");
 			inactiveDaysThreshold = activatedValue;
 		} else {
-			ConfigSnapshot defaults = DrawController.readSnapshot(reader.defaultsCache);
+			ConfigSnapshot defaults = ConfigGetter.readSnapshot(reader.defaultsCache);
 			if (defaults != null) {
 				try {
 					defaultValue = defaults.values.getLong("l_notif_inac_days");

@@ -18,6 +18,14 @@ import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 import app.analytics.AnalyticsHelper;
 import app.measurement.DirectExecutor;
 
+import configstore.FetchHandler;
+import configstore.FetchMetadata;
+import configstore.FetchThrottledException;
+import configstore.RealtimeClient;
+import configstore.ServerException;
+
+import session.ObjectHolder;
+
 import tracking.EventTracker;
 
 import java.io.IOException;
@@ -25,7 +33,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.util.Date;
 import java.util.Map;
-import session.ObjectHolder;
 
 /**
  * One class serves several callback interfaces. mode picks the branch, and target and argument are
@@ -53,15 +60,15 @@ public final class TaskDispatcher implements OnCompleteListener, OnSuccessListen
     public final Object then(Task task) {
         switch (mode) {
             case 4:
-                a4.k_2 fetcher = (a4.k_2) target;
+                FetchHandler fetcher = (FetchHandler) target;
                 Date date = (Date) argument;
                 if (task.isSuccessful()) {
-                    a4.n_2 metadata = fetcher.g;
-                    // Status and time are written while holding metadata.b, so they change
+                    FetchMetadata metadata = fetcher.metadata;
+                    // Status and time are written while holding metadata.lock, so they change
                     // together with respect to other code locked on it. apply() persists
                     // asynchronously.
-                    synchronized (metadata.b) {
-                        metadata.a
+                    synchronized (metadata.lock) {
+                        metadata.preferences
                                 .edit()
                                 .putInt("last_fetch_status", -1)
                                 .putLong("last_fetch_time_in_millis", date.getTime())
@@ -71,10 +78,10 @@ public final class TaskDispatcher implements OnCompleteListener, OnSuccessListen
                     Exception e = task.getException();
                     // A failed task with no exception leaves the metadata unchanged.
                     if (e != null) {
-                        if (e instanceof z3.f_2) {
-                            fetcher.g.g();
+                        if (e instanceof FetchThrottledException) {
+                            fetcher.metadata.recordFetchThrottled();
                         } else {
-                            fetcher.g.f();
+                            fetcher.metadata.recordFetchFailure();
                         }
                     }
                 }
@@ -82,9 +89,9 @@ public final class TaskDispatcher implements OnCompleteListener, OnSuccessListen
                 // same result.
                 return task;
             case 5:
-                a4.k_2 fetchHandler = (a4.k_2) target;
+                FetchHandler fetchHandler = (FetchHandler) target;
                 Map map = (Map) argument;
-                return fetchHandler.b(0L, task, map);
+                return fetchHandler.fetch(0L, task, map);
         }
         return fetchConfig();
     }
@@ -95,7 +102,7 @@ public final class TaskDispatcher implements OnCompleteListener, OnSuccessListen
      */
     private Task fetchConfig() {
         Integer code = null;
-        a4.p_2 client = (a4.p_2) target;
+        RealtimeClient client = (RealtimeClient) target;
         Task connectionTask = (Task) argument;
 
         HttpURLConnection conn = null;
@@ -106,16 +113,16 @@ public final class TaskDispatcher implements OnCompleteListener, OnSuccessListen
                 throw new IOException(connectionTask.getException());
             }
             // This flag is cleared again in the finally block, even when an exception is thrown.
-            client.i(true);
+            client.setRunning(true);
             conn = (HttpURLConnection) connectionTask.getResult();
             code = conn.getResponseCode();
 
             if (code == HttpURLConnection.HTTP_OK) {
                 synchronized (client) {
-                    client.c = 8;
+                    client.retriesLeft = 8;
                 }
-                client.o.e(0, a4.n_2.f);
-                client.k(conn).c();
+                client.metadata.setRealtimeBackoff(0, FetchMetadata.NO_BACKOFF_TIME);
+                client.startAutoFetch(conn).listenForNotifications();
             }
         } catch (IOException e) {
             Log.d(
@@ -124,21 +131,21 @@ public final class TaskDispatcher implements OnCompleteListener, OnSuccessListen
                             + "connection...",
                     e);
         } finally {
-            a4.p_2.b(conn);
-            client.i(false);
+            RealtimeClient.closeConnection(conn);
+            client.setRunning(false);
 
             // A null code means no response code was read and counts as retryable, as do the codes
-            // accepted by a4.p_2.d.
-            boolean retryable = code == null || a4.p_2.d(code);
+            // accepted by RealtimeClient.isRetryableHttpCode.
+            boolean retryable = code == null || RealtimeClient.isRetryableHttpCode(code);
             if (retryable) {
                 long currentTimeInMillis = System.currentTimeMillis();
-                client.l(new Date(currentTimeInMillis));
+                client.updateBackoff(new Date(currentTimeInMillis));
             }
 
             // Checking for null first avoids unboxing a null code.
             boolean success = code != null && code == HttpURLConnection.HTTP_OK;
-            // Only a non-retryable, non-200 code reaches client.g(). Retryable codes and 200 both
-            // go to client.h().
+            // Only a non-retryable, non-200 code reaches client.countFailure(). Retryable codes and
+            // 200 both go to client.retry().
             if (!retryable && !success) {
                 String httpErrorString =
                         String.format(
@@ -150,13 +157,13 @@ public final class TaskDispatcher implements OnCompleteListener, OnSuccessListen
                 // message.
                 if (code == HttpURLConnection.HTTP_FORBIDDEN) {
                     InputStream errorStream = conn.getErrorStream();
-                    String errorMessage = a4.p_2.f(errorStream);
+                    String errorMessage = RealtimeClient.parseForbiddenErrorMessage(errorStream);
                     httpErrorString = errorMessage;
                 }
-                new z3.g_2(code, httpErrorString, 0);
-                client.g();
+                new ServerException(code, httpErrorString, 0);
+                client.countFailure();
             } else {
-                client.h();
+                client.retry();
             }
         }
         return Tasks.forResult(null);

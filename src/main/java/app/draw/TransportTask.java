@@ -15,6 +15,8 @@ import com.google.android.gms.tasks.Tasks;
 
 import app.analytics.AnalyticsHelper;
 
+import configstore.ConfigSnapshot;
+
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.IOException;
@@ -341,7 +343,7 @@ public final class TransportTask implements OnCompleteListener, d2.b_2, c2.i_2, 
 
     @Override
     public final Task then(Object in) {
-        a4.i_2 owner = (a4.i_2) this.owner;
+        ConfigSnapshot owner = (ConfigSnapshot) this.owner;
         return Tasks.forResult(owner);
     }
 

@@ -10,6 +10,7 @@ import android.net.Uri;
 import app.compat.DefaultSettings;
 import com.google.android.gms.internal.measurement.g1_2;
 import com.google.android.gms.internal.measurement.n3_2;
+import configstore.FetchHandler;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorvoro.mozhi101.MainActivity;
@@ -95,7 +96,7 @@ public class AnalyticsHelperTest {
 
     @Test
     public void failedFetchKeepsDefaultsAndIsRetried() {
-        a4.k_2 backend = FlagStore.getInstance().fetchHandler;
+        FetchHandler backend = FlagStore.getInstance().fetchHandler;
         backend.backendReachable = false;
         backend.backendValues.put("review_request_enabled", "false");
         backend.backendValues.put("l_notif_inac_days", "1");

@@ -11,14 +11,14 @@ import java.util.regex.Pattern;
 
 import com.google.android.gms.tasks.Task;
 
-public final class DrawController {
+public final class ConfigGetter {
     static final Pattern TRUE_VALUE = Pattern.compile("^(1|true|t|yes|y|on)$", Pattern.CASE_INSENSITIVE);
     static final Pattern FALSE_VALUE = Pattern.compile("^(0|false|f|no|n|off|)$", Pattern.CASE_INSENSITIVE);
     public final ConfigCache activatedCache;
     public final ConfigCache defaultsCache;
     public final List<BiConsumer<String, ConfigSnapshot>> listeners = new ArrayList<>();
 
-    public DrawController(ConfigCache activatedCache, ConfigCache defaultsCache) {
+    public ConfigGetter(ConfigCache activatedCache, ConfigCache defaultsCache) {
         this.activatedCache = activatedCache;
         this.defaultsCache = defaultsCache;
     }

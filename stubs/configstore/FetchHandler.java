@@ -1,6 +1,6 @@
 // Stand-in for Remote Config's fetch handler. The backend is local: backendValues holds what it
 // serves and backendReachable whether it answers.
-package a4;
+package configstore;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -14,35 +14,38 @@ import org.json.JSONObject;
 import app.draw.TaskDispatcher;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import configstore.ConfigCache;
-import configstore.ConfigSnapshot;
-import configstore.DrawScreen;
 
-public final class k_2 extends DrawScreen {
-    public final n_2 g;
+public final class FetchHandler {
+    // 12 hours, in seconds.
+    public static final long defaultMinimumFetchInterval = 43200L;
+    public final FetchMetadata metadata;
+    public final Map<String, String> customHeaders = new HashMap<>();
+    public final ConfigCache fetchedCache;
+    public final Executor executor;
     public final Map<String, String> backendValues = new HashMap<>();
     public boolean backendReachable = true;
 
-    public k_2(n_2 metadata, ConfigCache fetchedCache, Executor executor) {
-        super(metadata, fetchedCache, executor);
-        this.g = metadata;
+    public FetchHandler(FetchMetadata metadata, ConfigCache fetchedCache, Executor executor) {
+        this.metadata = metadata;
+        this.fetchedCache = fetchedCache;
+        this.executor = executor;
     }
 
     /**
      * Fetches unless the last successful fetch is younger than minimumIntervalSeconds; the outcome
      * of a fetch is recorded in the metadata.
      */
-    public final Task b(long minimumIntervalSeconds, Task cachedTask, Map headers) {
+    public final Task fetch(long minimumIntervalSeconds, Task cachedTask, Map headers) {
         Date now = new Date();
-        long lastFetch = g.a.getLong("last_fetch_time_in_millis", -1L);
-        boolean fresh = g.a.getInt("last_fetch_status", 0) == -1 && lastFetch >= 0L
+        long lastFetch = metadata.preferences.getLong("last_fetch_time_in_millis", -1L);
+        boolean fresh = metadata.preferences.getInt("last_fetch_status", 0) == -1 && lastFetch >= 0L
                 && now.getTime() - lastFetch < minimumIntervalSeconds * 1000L;
         if (cachedTask.isSuccessful() && fresh) {
             return Tasks.forResult(null);
         }
         Task response;
         if (!backendReachable) {
-            response = Tasks.forException(new z3.g_2(503, "The stand-in backend is not reachable.", 0));
+            response = Tasks.forException(new ServerException(503, "The stand-in backend is not reachable.", 0));
         } else {
             try {
                 response = fetchedCache.put(new ConfigSnapshot(new JSONObject(backendValues), now, new JSONArray(),
