@@ -8,17 +8,18 @@ import java.util.logging.Logger;
 
 import backends.TransportBackend;
 import sync.Guard;
+import persistence.SQLiteEventStore;
 
 public final class EventScheduler {
     public static final Logger LOGGER = Logger.getLogger("TransportRuntime");
     public final Executor executor;
     public final Map<String, TransportBackend> backendRegistry;
-    public final b2.d_2 workScheduler;
-    public final c2.k_2 eventStore;
+    public final WorkScheduler workScheduler;
+    public final SQLiteEventStore eventStore;
     public final Guard guard;
 
-    public EventScheduler(Executor executor, Map<String, TransportBackend> backendRegistry, b2.d_2 workScheduler,
-            c2.k_2 eventStore) {
+    public EventScheduler(Executor executor, Map<String, TransportBackend> backendRegistry, WorkScheduler workScheduler,
+            SQLiteEventStore eventStore) {
         this.executor = executor;
         this.backendRegistry = backendRegistry;
         this.workScheduler = workScheduler;

@@ -4,8 +4,9 @@ package scheduling;
 
 import transport.TransportContext;
 import transport.TransportEvent;
+import sync.CriticalSection;
 
-public final class ScheduledEventTask implements d2.b_2 {
+public final class ScheduledEventTask implements CriticalSection {
     public final EventScheduler scheduler;
     public final TransportContext context;
     public final TransportEvent event;
@@ -19,9 +20,9 @@ public final class ScheduledEventTask implements d2.b_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object execute() {
         scheduler.eventStore.persist(context, event);
-        scheduler.workScheduler.a(new w1.j(context.backendName, context.extras, context.priority), 1, false);
+        scheduler.workScheduler.schedule(new TransportContext(context.backendName, context.extras, context.priority), 1, false);
         return null;
     }
 }

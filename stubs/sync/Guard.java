@@ -2,5 +2,5 @@
 package sync;
 
 public interface Guard {
-    Object runGuarded(d2.b_2 section);
+    Object runGuarded(CriticalSection section);
 }

@@ -1,4 +1,5 @@
-// Stand-in for the transport context: the backend an event goes to, its extras and priority.
+// Stand-in for the transport context: the backend an event goes to, its extras and priority, as
+// sent and as the event store reads it back.
 package transport;
 
 public class TransportContext {

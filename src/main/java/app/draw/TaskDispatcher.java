@@ -33,13 +33,18 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.util.Date;
 import java.util.Map;
+import persistence.RecordDroppedEvents;
+import persistence.SQLiteEventStore;
+import runtime.DropReason;
+import sync.CriticalSection;
+import uploads.Uploader;
 
 /**
  * One class serves several callback interfaces. mode picks the branch, and target and argument are
  * cast to types that depend on it, so a mode paired with the wrong objects fails with
  * ClassCastException.
  */
-public final class TaskDispatcher implements OnCompleteListener, OnSuccessListener, d2.b_2, Continuation {
+public final class TaskDispatcher implements OnCompleteListener, OnSuccessListener, CriticalSection, Continuation {
 
     public final int mode;
     public final Object target;
@@ -252,7 +257,7 @@ public final class TaskDispatcher implements OnCompleteListener, OnSuccessListen
 
 
     @Override
-    public final Object c() {
+    public final Object execute() {
         final Object service = argument;
         final Object repository = target;
         final int mode;
@@ -262,29 +267,29 @@ public final class TaskDispatcher implements OnCompleteListener, OnSuccessListen
             // Mode 2 deletes the listed event ids. An empty iterable skips building a statement
             // with an empty id list.
             case 2:
-                b2.k_2 service1 = (b2.k_2) repository;
+                Uploader service1 = (Uploader) repository;
                 Iterable events = (Iterable) service;
-                final c2.k_2 store2 = (c2.k_2) service1.c;
+                final SQLiteEventStore store2 = (SQLiteEventStore) service1.eventStore;
 
                 if (events.iterator().hasNext()) {
-                    String statement = "DELETE FROM events WHERE _id in " + c2.k_2.f(events);
-                    store2.a().compileStatement(statement).execute();
+                    String statement = "DELETE FROM events WHERE _id in " + SQLiteEventStore.toIdList(events);
+                    store2.getDb().compileStatement(statement).execute();
                 }
 
                 return null;
 
             default:
-                b2.k_2 uploader = (b2.k_2) repository;
+                Uploader uploader = (Uploader) repository;
                 Map map2 = (Map) service;
                 // Each entry is a String key and an Integer count, stored with the INVALID_PAYLOD
                 // reason. A null count would throw when unboxed.
                 for (Object item : map2.entrySet()) {
                     Map.Entry entry = (Map.Entry) item;
                     long count = ((Integer) entry.getValue()).intValue();
-                    z1.c_2 reason = z1.c_2.INVALID_PAYLOD;
+                    DropReason reason = DropReason.INVALID_PAYLOD;
                     String key = (String) entry.getKey();
-                    c2.k_2 store = (c2.k_2) uploader.i;
-                    store.c(new b2.j(count, key, reason));
+                    SQLiteEventStore store = (SQLiteEventStore) uploader.metricsStore;
+                    store.inTransaction(new RecordDroppedEvents(count, key, reason));
                 }
                 return null;
         }

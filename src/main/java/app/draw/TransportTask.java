@@ -36,13 +36,34 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 import runtime.Logging;
 import tracking.EventTracker;
+
+import transport.TransportContext;
 import session.ObjectHolder;
 import util.CollectionUtils;
+import backends.CctTransportBackend;
+import backends.HttpRequest;
+import backends.HttpResponse;
+import backends.LogResponse;
+import encoders.EncodingException;
+import persistence.ClientHealthMetricsStore;
+import persistence.DeleteOldEvents;
+import persistence.DroppedEventsReader;
+import persistence.EventStore;
+import persistence.LoadContextsWithEvents;
+import persistence.MetadataEntry;
+import persistence.ResetClientMetrics;
+import persistence.SQLiteEventStore;
+import persistence.StoreFunction;
+import runtime.ClientMetrics;
+import scheduling.WorkInitializer;
+import scheduling.WorkScheduler;
+import sync.CriticalSection;
+import uploads.Uploader;
 
 /**
  * kind selects the branch in every method, and owner is cast to a type that depends on it.
  */
-public final class TransportTask implements OnCompleteListener, d2.b_2, c2.i_2, SuccessContinuation {
+public final class TransportTask implements OnCompleteListener, CriticalSection, StoreFunction, SuccessContinuation {
 
     public final int kind;
     public final Object owner;
@@ -104,28 +125,28 @@ public final class TransportTask implements OnCompleteListener, d2.b_2, c2.i_2, 
      * exceptions escape unchecked through sneakyThrow because the interface method declares none.
      */
     @Override
-    public final Object d(Object argument) {
+    public final Object apply(Object argument) {
         try {
             final int mode = this.kind;
             Object result;
             switch (mode) {
 
                 case 2:
-                    u1.d_2 transport =
-                            (((u1.d_2) this.owner));
+                    CctTransportBackend transport =
+                            (((CctTransportBackend) this.owner));
 
-                    u1.b_2 request = (u1.b_2) argument;
+                    HttpRequest request = (HttpRequest) argument;
 
-                    URL requestUrl = request.a;
+                    URL requestUrl = request.url;
                     String tag = Logging.getTag("CctTransportBackend");
                     if (Log.isLoggable(tag, 4)) {
                         Log.i(tag, String.format("Making request to: %s", requestUrl));
                     }
-                    HttpURLConnection connection = (HttpURLConnection) request.a.openConnection();
+                    HttpURLConnection connection = (HttpURLConnection) request.url.openConnection();
                     // Connect timeout is fixed at 30 seconds. The read timeout comes from
-                    // transport.g.
+                    // transport.readTimeout.
                     connection.setConnectTimeout(30000);
-                    connection.setReadTimeout(transport.g);
+                    connection.setReadTimeout(transport.readTimeout);
                     connection.setDoOutput(true);
                     // Redirects are not followed here. A 301, 302 or 307 is returned with its
                     // Location URL instead.
@@ -138,7 +159,7 @@ public final class TransportTask implements OnCompleteListener, d2.b_2, c2.i_2, 
                     String apiKeyHeader = "X-Goog-Api-Key";
                     String acceptedEncoding = "Accept-Encoding";
                     connection.setRequestProperty(acceptedEncoding, "gzip");
-                    String apiKey = request.c;
+                    String apiKey = request.apiKey;
                     if (apiKey != null) {
                         connection.setRequestProperty(apiKeyHeader, apiKey);
                     }
@@ -150,7 +171,7 @@ public final class TransportTask implements OnCompleteListener, d2.b_2, c2.i_2, 
                         try {
                             GZIPOutputStream gzStream = new GZIPOutputStream(stream);
                             try {
-                                transport.a.b(request.b, new BufferedWriter(new OutputStreamWriter(gzStream)));
+                                transport.dataEncoder.encode(request.body, new BufferedWriter(new OutputStreamWriter(gzStream)));
                             } catch (Throwable directException) {
                                 try {
                                     gzStream.close();
@@ -176,13 +197,13 @@ public final class TransportTask implements OnCompleteListener, d2.b_2, c2.i_2, 
                     } catch (ConnectException | UnknownHostException cause) {
                         Logging.e(
                                 "CctTransportBackend", "Couldn't open connection, returning with 500", cause);
-                        return new u1.c_2(500, null, 0L);
-                    } catch (n3.b_2 | IOException ex) {
+                        return new HttpResponse(500, null, 0L);
+                    } catch (EncodingException | IOException ex) {
                         Logging.e(
                                 "CctTransportBackend",
                                 "Couldn't encode request, returning with 400",
                                 ex);
-                        return new u1.c_2(400, null, 0L);
+                        return new HttpResponse(400, null, 0L);
                     }
 
                     int responseCode = connection.getResponseCode();
@@ -203,10 +224,10 @@ public final class TransportTask implements OnCompleteListener, d2.b_2, c2.i_2, 
                     // A non-redirect code other than 200 is returned without reading the body.
                     if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
                         if (responseCode != 200) {
-                            return new u1.c_2(responseCode, null, 0L);
+                            return new HttpResponse(responseCode, null, 0L);
                         }
                         InputStream input = connection.getInputStream();
-                        u1.c_2 ok;
+                        HttpResponse ok;
                         try {
                             InputStream body;
                             // The body is decompressed only when the server declares gzip.
@@ -218,8 +239,8 @@ public final class TransportTask implements OnCompleteListener, d2.b_2, c2.i_2, 
                             try {
                                 // The delay before the next call comes from the parsed body.
                                 // Redirects and errors carry 0.
-                                long nextCallDelay = v1.m.a(new BufferedReader(new InputStreamReader(body))).a;
-                                ok = new u1.c_2(responseCode, null, nextCallDelay);
+                                long nextCallDelay = LogResponse.fromJson(new BufferedReader(new InputStreamReader(body))).nextRequestWaitMillis;
+                                ok = new HttpResponse(responseCode, null, nextCallDelay);
                             } catch (Throwable inner) {
                                 if (body != null) {
                                     try {
@@ -253,7 +274,7 @@ public final class TransportTask implements OnCompleteListener, d2.b_2, c2.i_2, 
                     // A missing or malformed Location header throws MalformedURLException, which
                     // leaves through the outer catch.
                     URL url = new URL(headerField);
-                    return new u1.c_2(responseCode, url, 0L);
+                    return new HttpResponse(responseCode, url, 0L);
                 default:
                     // Rows are (event id, key, value). Pairs are grouped per boxed id, and a set
                     // is created the first time an id is seen.
@@ -273,7 +294,7 @@ public final class TransportTask implements OnCompleteListener, d2.b_2, c2.i_2, 
                         String key = cursor.getString(columnIndex);
                         columnIndex = 2;
                         String entryValue = cursor.getString(columnIndex);
-                        set.add(new c2.j(key, entryValue));
+                        set.add(new MetadataEntry(key, entryValue));
                     }
 
                     // The result lives in the owner map, so the method returns null.
@@ -288,41 +309,41 @@ public final class TransportTask implements OnCompleteListener, d2.b_2, c2.i_2, 
 
 
     @Override
-    public final Object c() {
+    public final Object execute() {
         final int mode = this.kind;
         switch (mode) {
-            // Example: a clock reading of 10000 with repository.m.d of 3000 gives a threshold of
-            // 7000.
+            // Example: a clock reading of 10000 with repository.config.maxEventAgeMillis of 3000 gives
+            // a threshold of 7000.
             case 3: {
-                final c2.k_2 repository = (c2.k_2) ((c2.d_2) this.owner);
-                long timestamp = ((e2.b_2) repository.k).a();
-                long threshold = timestamp - repository.m.d;
+                final SQLiteEventStore repository = (SQLiteEventStore) ((EventStore) this.owner);
+                long timestamp = repository.clock.now();
+                long threshold = timestamp - repository.config.maxEventAgeMillis;
 
-                return ((Integer) repository.c(new c2.e_2(repository, threshold))).intValue();
+                return ((Integer) repository.inTransaction(new DeleteOldEvents(repository, threshold))).intValue();
             }
             case 4: {
-                final b2.k_2 wrapper =
-                        (b2.k_2) this.owner;
-                final c2.k_2 store = (c2.k_2) wrapper.i;
-                store.c(new c2.g_2(store, 0));
+                final Uploader wrapper =
+                        (Uploader) this.owner;
+                final SQLiteEventStore store = (SQLiteEventStore) wrapper.metricsStore;
+                store.inTransaction(new ResetClientMetrics(store, 0));
                 return null;
             }
             case 5: {
-                final c2.k_2 store2 = (c2.k_2) ((c2.c_2) this.owner);
+                final SQLiteEventStore store2 = (SQLiteEventStore) ((ClientHealthMetricsStore) this.owner);
 
                 ObjectHolder supplier = new ObjectHolder(5);
                 HashMap droppedCounts = new HashMap();
                 String query = "SELECT log_source, reason, events_dropped_count FROM log_event_dropped";
-                SQLiteDatabase db = store2.a();
+                SQLiteDatabase db = store2.getDb();
                 // If setTransactionSuccessful is not reached, endTransaction in finally rolls the
                 // transaction back.
                 db.beginTransaction();
-                z1.a_2 dropped;
+                ClientMetrics dropped;
                 try {
-                    dropped = (z1.a_2) c2.k_2.g(
+                    dropped = (ClientMetrics) SQLiteEventStore.tryWithCursor(
                             db.rawQuery(query, new String[]
                                     { }),
-                            new a2.a_2(store2, droppedCounts, supplier, 4));
+                            new DroppedEventsReader(store2, droppedCounts, supplier, 4));
                     db.setTransactionSuccessful();
                 } finally {
                     db.endTransaction();
@@ -330,11 +351,11 @@ public final class TransportTask implements OnCompleteListener, d2.b_2, c2.i_2, 
                 return dropped;
             }
             default: {
-                b2.n_2 scheduler = (b2.n_2) this.owner;
-                c2.k_2 eventStore = (c2.k_2) scheduler.b;
-                // Every context returned is passed to scheduler.c with 1 and false.
-                for (w1.j transportContext : (Iterable<w1.j>) eventStore.c(new f3.b_2(3))) {
-                    ((b2.d_2) scheduler.c).a(transportContext, 1, false);
+                WorkInitializer scheduler = (WorkInitializer) this.owner;
+                SQLiteEventStore eventStore = (SQLiteEventStore) scheduler.eventStore;
+                // Every context returned is passed to scheduler.workScheduler with 1 and false.
+                for (TransportContext transportContext : (Iterable<TransportContext>) eventStore.inTransaction(new LoadContextsWithEvents(3))) {
+                    ((WorkScheduler) scheduler.workScheduler).schedule(transportContext, 1, false);
                 }
                 return null;
             }

@@ -1,5 +1,5 @@
 // Stand-in for the transport runtime's event store.
-package c2;
+package persistence;
 
-public interface d_2 {
+public interface EventStore {
 }

@@ -1,6 +1,6 @@
 // Stand-in for the transport runtime's Synchronizer.CriticalSection: work run under the store's guard.
-package d2;
+package sync;
 
-public interface b_2 {
-    Object c();
+public interface CriticalSection {
+    Object execute();
 }

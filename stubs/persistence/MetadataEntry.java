@@ -1,18 +1,18 @@
 // Stand-in for one metadata entry (key and value) of a stored transport event.
-package c2;
+package persistence;
 
-public final class j {
+public final class MetadataEntry {
     public final String key;
     public final String value;
 
-    public j(String key, String value) {
+    public MetadataEntry(String key, String value) {
         this.key = key;
         this.value = value;
     }
 
     @Override
     public final boolean equals(Object other) {
-        return other instanceof j && ((j) other).key.equals(key) && ((j) other).value.equals(value);
+        return other instanceof MetadataEntry && ((MetadataEntry) other).key.equals(key) && ((MetadataEntry) other).value.equals(value);
     }
 
     @Override

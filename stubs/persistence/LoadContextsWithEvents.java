@@ -1,5 +1,5 @@
 // Stand-in for the transport store's query of the contexts that have stored events.
-package f3;
+package persistence;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -8,21 +8,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 import transport.EventPriority;
+import transport.TransportContext;
 
-public final class b_2 implements c2.i_2 {
+public final class LoadContextsWithEvents implements StoreFunction {
     public final int kind;
 
-    public b_2(int kind) {
+    public LoadContextsWithEvents(int kind) {
         this.kind = kind;
     }
 
     @Override
-    public final Object d(Object argument) {
-        List<w1.j> contexts = new ArrayList<>();
+    public final Object apply(Object argument) {
+        List<TransportContext> contexts = new ArrayList<>();
         try (Cursor cursor = ((SQLiteDatabase) argument).rawQuery("SELECT DISTINCT t.backend_name, t.priority, t.extras"
                 + " FROM transport_contexts AS t JOIN events AS e ON e.context_id = t._id", new String[0])) {
             while (cursor.moveToNext()) {
-                contexts.add(new w1.j(cursor.getString(0), cursor.getBlob(2), EventPriority.values()[cursor.getInt(1)]));
+                contexts.add(new TransportContext(cursor.getString(0), cursor.getBlob(2), EventPriority.values()[cursor.getInt(1)]));
             }
         }
         return contexts;

@@ -1,25 +1,25 @@
 // Stand-in for the transport store's record of dropped events: adds count for source and reason.
-package b2;
+package persistence;
 
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import z1.c_2;
+import runtime.DropReason;
 
-public final class j implements c2.i_2 {
+public final class RecordDroppedEvents implements StoreFunction {
     public final long count;
     public final String logSource;
-    public final c_2 reason;
+    public final DropReason reason;
 
-    public j(long count, String logSource, c_2 reason) {
+    public RecordDroppedEvents(long count, String logSource, DropReason reason) {
         this.count = count;
         this.logSource = logSource;
         this.reason = reason;
     }
 
     @Override
-    public final Object d(Object argument) {
+    public final Object apply(Object argument) {
         SQLiteDatabase db = (SQLiteDatabase) argument;
         String[] key = {logSource, String.valueOf(reason.number)};
         long previous;

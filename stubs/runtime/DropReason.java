@@ -1,7 +1,7 @@
 // Stand-in for the transport's reasons an event was dropped, with their stored numbers.
-package z1;
+package runtime;
 
-public enum c_2 {
+public enum DropReason {
     REASON_UNKNOWN(0),
     MESSAGE_TOO_OLD(1),
     CACHE_FULL(2),
@@ -12,7 +12,7 @@ public enum c_2 {
 
     public final int number;
 
-    c_2(int number) {
+    DropReason(int number) {
         this.number = number;
     }
 }

@@ -1,6 +1,9 @@
 // Stand-in for the transport runtime's SQLite event store: contexts, events and their metadata,
-// and dropped-event counts. c runs a function in a transaction; it is also the scheduler's guard.
-package c2;
+// and dropped-event counts. inTransaction runs a function in a transaction; the store is also the
+// scheduler's guard.
+package persistence;
+
+import clock.TimeSource;
 
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -14,16 +17,17 @@ import runtime.EncodedData;
 import sync.Guard;
 import transport.TransportContext;
 import transport.TransportEvent;
+import sync.CriticalSection;
 
-public final class k_2 implements c_2, d_2, Guard {
+public final class SQLiteEventStore implements ClientHealthMetricsStore, EventStore, Guard {
     private final SQLiteDatabase database;
-    public final e2.b_2 k;
-    public final a_2 m;
+    public final TimeSource clock;
+    public final EventStoreConfig config;
 
-    public k_2(SQLiteDatabase database, e2.b_2 clock, a_2 config) {
+    public SQLiteEventStore(SQLiteDatabase database, TimeSource clock, EventStoreConfig config) {
         this.database = database;
-        this.k = clock;
-        this.m = config;
+        this.clock = clock;
+        this.config = config;
         database.execSQL("CREATE TABLE IF NOT EXISTS transport_contexts (_id INTEGER PRIMARY KEY, backend_name TEXT NOT NULL,"
                 + " priority INTEGER NOT NULL, extras BLOB, UNIQUE(backend_name, priority))");
         database.execSQL("CREATE TABLE IF NOT EXISTS events (_id INTEGER PRIMARY KEY, context_id INTEGER NOT NULL,"
@@ -36,15 +40,15 @@ public final class k_2 implements c_2, d_2, Guard {
         database.execSQL("CREATE TABLE IF NOT EXISTS global_log_event_state (last_metrics_upload_ms INTEGER NOT NULL)");
     }
 
-    public final SQLiteDatabase a() {
+    public final SQLiteDatabase getDb() {
         return database;
     }
 
-    public final Object c(i_2 function) {
-        SQLiteDatabase db = a();
+    public final Object inTransaction(StoreFunction function) {
+        SQLiteDatabase db = getDb();
         db.beginTransaction();
         try {
-            Object result = function.d(db);
+            Object result = function.apply(db);
             db.setTransactionSuccessful();
             return result;
         } finally {
@@ -53,12 +57,12 @@ public final class k_2 implements c_2, d_2, Guard {
     }
 
     @Override
-    public final Object runGuarded(d2.b_2 section) {
-        return c(db -> section.c());
+    public final Object runGuarded(CriticalSection section) {
+        return inTransaction(db -> section.execute());
     }
 
     /** "(1,2,3)" for the ids 1, 2 and 3. */
-    public static String f(Iterable ids) {
+    public static String toIdList(Iterable ids) {
         StringBuilder list = new StringBuilder("(");
         for (Iterator it = ids.iterator(); it.hasNext(); ) {
             list.append(((Number) it.next()).longValue());
@@ -69,9 +73,9 @@ public final class k_2 implements c_2, d_2, Guard {
         return list.append(')').toString();
     }
 
-    public static Object g(Cursor cursor, i_2 function) {
+    public static Object tryWithCursor(Cursor cursor, StoreFunction function) {
         try {
-            return function.d(cursor);
+            return function.apply(cursor);
         } finally {
             cursor.close();
         }
@@ -80,14 +84,14 @@ public final class k_2 implements c_2, d_2, Guard {
     /** Stores a built event under its context; returns the event's row id. */
     public final long persist(TransportContext context, TransportEvent event) {
         BuiltEvent built = (BuiltEvent) event;
-        return (Long) c(argument -> {
+        return (Long) inTransaction(argument -> {
             SQLiteDatabase db = (SQLiteDatabase) argument;
             ContentValues contextValues = new ContentValues();
             contextValues.put("backend_name", context.backendName);
             contextValues.put("priority", context.priority.ordinal());
             contextValues.put("extras", context.extras);
             db.insertWithOnConflict("transport_contexts", null, contextValues, SQLiteDatabase.CONFLICT_IGNORE);
-            long contextId = (Long) g(db.rawQuery("SELECT _id FROM transport_contexts WHERE backend_name = ? AND priority = ?",
+            long contextId = (Long) tryWithCursor(db.rawQuery("SELECT _id FROM transport_contexts WHERE backend_name = ? AND priority = ?",
                     new String[] {context.backendName, String.valueOf(context.priority.ordinal())}),
                     cursor -> ((Cursor) cursor).moveToFirst() ? ((Cursor) cursor).getLong(0) : -1L);
             EncodedData payload = (EncodedData) built.payload;

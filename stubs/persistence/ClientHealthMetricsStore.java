@@ -1,5 +1,5 @@
 // Stand-in for the transport runtime's client health metrics store.
-package c2;
+package persistence;
 
-public interface c_2 {
+public interface ClientHealthMetricsStore {
 }

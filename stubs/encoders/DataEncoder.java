@@ -1,9 +1,9 @@
 // Stand-in for the Firebase data encoder: writes a value as JSON to writer (and flushes it).
-package n3;
+package encoders;
 
 import java.io.IOException;
 import java.io.Writer;
 
-public interface a_2 {
-    void b(Object value, Writer writer) throws IOException;
+public interface DataEncoder {
+    void encode(Object value, Writer writer) throws IOException;
 }

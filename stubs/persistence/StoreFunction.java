@@ -1,6 +1,6 @@
 // Stand-in for the transport event store's Function: maps a database, cursor or request to a result.
-package c2;
+package persistence;
 
-public interface i_2 {
-    Object d(Object argument);
+public interface StoreFunction {
+    Object apply(Object argument);
 }
