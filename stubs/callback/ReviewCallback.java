@@ -9,6 +9,7 @@ import inappreview.InAppReviewConnector;
 import inappreview.ServiceCleanupTask;
 import review.ReviewService;
 import tasks.TaskSource;
+import review.ReviewInfo;
 
 /**
  * Receives the review service's answer to one request: releases the connection and completes
@@ -38,7 +39,7 @@ public final class ReviewCallback extends BaseBinder {
             }
         }
         ReviewService.logger.info("onGetLaunchReviewFlowInfo");
-        source.setResult(new a3.b_2((PendingIntent) bundle.get("confirmation_intent"),
+        source.setResult(new ReviewInfo((PendingIntent) bundle.get("confirmation_intent"),
                 bundle.getBoolean("is_review_no_op")));
     }
 }

@@ -17,18 +17,18 @@ import inappreview.InAppReviewConnector;
 public final class ReviewHandle implements OnCompleteListener {
     public final Object target;
     public final Object argument;
-    public final Handler l;
+    public final Handler mainHandler;
 
     public ReviewHandle(Object target) {
         this.target = target;
         this.argument = null;
-        this.l = new Handler(Looper.getMainLooper());
+        this.mainHandler = new Handler(Looper.getMainLooper());
     }
 
     public ReviewHandle(int kind, Object target, Object argument) {
         this.target = target;
         this.argument = argument;
-        this.l = null;
+        this.mainHandler = null;
     }
 
     @Override

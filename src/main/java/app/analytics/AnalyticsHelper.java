@@ -41,10 +41,10 @@ import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.internal.BaseGmsClient.BaseOnConnectionFailedListener;
-import com.google.android.gms.internal.measurement.b1_2;
-import com.google.android.gms.internal.measurement.g1_2;
-import com.google.android.gms.internal.measurement.n3_2;
-import com.google.android.gms.internal.measurement.s0_2;
+import com.google.android.gms.internal.measurement.LogEventCall;
+import com.google.android.gms.internal.measurement.MeasurementClient;
+import com.google.android.gms.internal.measurement.ConfigContentReader;
+import com.google.android.gms.internal.measurement.SettingsCall;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -369,9 +369,9 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
      */
     public final void applyConsent(ConsentSettings consentInformation) {
         if (consentInformation.isFaAcDisabled()) {
-            g1_2 measurement = ((FirebaseAnalytics) delegate).a;
+            MeasurementClient measurement = ((FirebaseAnalytics) delegate).measurementClient;
             measurement.getClass();
-            measurement.b(new s0_2(measurement, Boolean.TRUE, 2));
+            measurement.execute(new SettingsCall(measurement, Boolean.TRUE, 2));
         }
 
         EnumMap enumMap = new EnumMap(ConsentKind.class);
@@ -408,9 +408,9 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
                     bundle.putString("analytics_storage", "denied");
                 }
             }
-            g1_2 measurement = analytics.a;
+            MeasurementClient measurement = analytics.measurementClient;
             measurement.getClass();
-            measurement.b(new s0_2(measurement, bundle, 1));
+            measurement.execute(new SettingsCall(measurement, bundle, 1));
         }
     }
 
@@ -450,8 +450,8 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
      * the value. A duplicate key keeps the value from the last row.
      */
     public final Object queryRowsAsMap() {
-		n3_2 dao = (n3_2) this.delegate;
-		Cursor query = dao.a.query(dao.b, n3_2.i, null, null, null);
+		ConfigContentReader dao = (ConfigContentReader) this.delegate;
+		Cursor query = dao.contentResolver.query(dao.uri, ConfigContentReader.PROJECTION, null, null, null);
 		if(query == null) {
 			return Collections.emptyMap();
 		}
@@ -544,13 +544,13 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
 				bundle.putString((String) entry.getKey(), (String) entry.getValue());
 			}
 		}
-		((FirebaseAnalytics) this.delegate).a.b(new b1_2(((FirebaseAnalytics) this.delegate).a,
+		((FirebaseAnalytics) this.delegate).measurementClient.execute(new LogEventCall(((FirebaseAnalytics) this.delegate).measurementClient,
 		null, name, bundle, false));
 	}
 
     @Override
 	public final void logEventName(String name) {
-		((FirebaseAnalytics) this.delegate).a.b(new b1_2(((FirebaseAnalytics) this.delegate).a,
+		((FirebaseAnalytics) this.delegate).measurementClient.execute(new LogEventCall(((FirebaseAnalytics) this.delegate).measurementClient,
 		null, name, null, false));
 	}
 

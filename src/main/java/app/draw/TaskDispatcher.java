@@ -38,6 +38,10 @@ import persistence.SQLiteEventStore;
 import runtime.DropReason;
 import sync.CriticalSection;
 import uploads.Uploader;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import review.ReviewInfo;
+import review.ReviewResultReceiver;
 
 /**
  * One class serves several callback interfaces. mode picks the branch, and target and argument are
@@ -175,7 +179,7 @@ public final class TaskDispatcher implements OnCompleteListener, OnSuccessListen
     }
 
     /**
-     * On success the confirmation flow is skipped when info.k is set and otherwise launched. In
+     * On success the confirmation flow is skipped when info.isNoOp is set and otherwise launched. In
      * both cases TransportTask kind 0 runs once the flow task completes. On failure only an event
      * is logged.
      */
@@ -185,19 +189,18 @@ public final class TaskDispatcher implements OnCompleteListener, OnSuccessListen
         handles.ReviewHandle confirmation = (handles.ReviewHandle) argument;
         Activity activity = observer.activity;
         if (task.isSuccessful()) {
-            a3.a_2 generic = (a3.a_2) task.getResult();
-            a3.b_2 info = (a3.b_2) generic;
+            ReviewInfo info = (ReviewInfo) task.getResult();
             Task flowTask;
 
-            if (info.k) {
+            if (info.isNoOp) {
                 flowTask = Tasks.forResult(null);
             } else {
                 Intent intent = new Intent(activity, PlayCoreDialogWrapperActivity.class);
-                intent.putExtra("confirmation_intent", info.j);
+                intent.putExtra("confirmation_intent", info.pendingIntent);
                 // Passes the current system UI visibility flags to the dialog activity.
                 intent.putExtra("window_flags", activity.getWindow().getDecorView().getWindowSystemUiVisibility());
                 TaskCompletionSource wrapper = new TaskCompletionSource();
-                intent.putExtra("result_receiver", new a3.c_2((Handler) confirmation.l, wrapper));
+                intent.putExtra("result_receiver", new ReviewResultReceiver((Handler) confirmation.mainHandler, wrapper));
 
                 activity.startActivity(intent);
                 flowTask = wrapper.getTask();
@@ -213,31 +216,31 @@ public final class TaskDispatcher implements OnCompleteListener, OnSuccessListen
     public final void onSuccess(Object in) {
         ObjectHolder observer = (ObjectHolder) target;
         Activity activity = (Activity) argument;
-        w2.a_2 info = (w2.a_2) in;
+        AppUpdateInfo info = (AppUpdateInfo) in;
 
-        // Anything other than 2 in info.a returns without logging.
-        if (info.a != 2) {
+        // Anything other than 2 in info.updateAvailability returns without logging.
+        if (info.updateAvailability != 2) {
             return;
         }
 
-        final boolean updateAvailable = info.a(w2.j.a()) != null;
+        final boolean updateAvailable = info.intentFor(AppUpdateOptions.immediate()) != null;
         if (updateAvailable) {
             EventTracker logger = (EventTracker) observer.owner;
             logger.logEvent("m_ia_up");
             try {
                 observer.markUpdateStarted();
-                w2.j wrapper = w2.j.a();
+                AppUpdateOptions wrapper = AppUpdateOptions.immediate();
                 // With a null activity nothing is launched, but the event is still logged and
                 // observer.markUpdateStarted() still runs.
                 final boolean visible = activity != null;
                 if (visible) {
-                    boolean immediate = info.a(wrapper) != null;
-                    // info.h is set before launching, so the same info starts the intent sender at
-                    // most once, even if sending throws.
-                    if (immediate && !info.h) {
-                        info.h = true;
+                    boolean immediate = info.intentFor(wrapper) != null;
+                    // info.intentStarted is set before launching, so the same info starts the intent
+                    // sender at most once, even if sending throws.
+                    if (immediate && !info.intentStarted) {
+                        info.intentStarted = true;
                         // 1987 is the request code the activity's result callback receives.
-                        activity.startIntentSenderForResult(info.a(wrapper)
+                        activity.startIntentSenderForResult(info.intentFor(wrapper)
                                         .getIntentSender(),
                                 1987,
                                 /* fillInIntent= */ null,

@@ -1,10 +1,10 @@
 package app.extras;
 
-import com.google.android.gms.internal.measurement.h1_2;
+import com.google.android.gms.internal.measurement.ServiceCallBase;
 
 /**
- * Declares nothing itself, so subclasses inherit only what h1_2 provides.
+ * Declares nothing itself, so subclasses inherit only what ServiceCallBase provides.
  */
-public abstract class ExtraBaseK extends h1_2
+public abstract class ExtraBaseK extends ServiceCallBase
 {
 }

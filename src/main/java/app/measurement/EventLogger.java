@@ -4,10 +4,11 @@ import android.os.Bundle;
 
 import app.analytics.AnalyticsHelper;
 import com.bumptech.glide.util.Preconditions;
-import com.google.android.gms.internal.measurement.b1_2;
-import com.google.android.gms.internal.measurement.g1_2;
+import com.google.android.gms.internal.measurement.LogEventCall;
+import com.google.android.gms.internal.measurement.MeasurementClient;
 
 import java.util.concurrent.ConcurrentHashMap;
+import com.google.firebase.analytics.ConnectorChecks;
 
 /**
  * Forwards events to the measurement client under the "fp" origin.
@@ -26,25 +27,25 @@ public final class EventLogger implements AnalyticsConnector {
 
 	public final void logEvent(String name, Bundle bundle) {
 
-		// Events are dropped when "fp" is in i3.a_2.b; otherwise both checks below must pass
-		// before anything is queued.
-		if (i3.a_2.b.contains("fp")) {
+		// Events are dropped when "fp" is in ConnectorChecks.BLOCKED_ORIGINS; otherwise both checks
+		// below must pass before anything is queued.
+		if (ConnectorChecks.BLOCKED_ORIGINS.contains("fp")) {
 
 			return;
 		}
 
-		if (! i3.a_2.b(bundle, name)) {
+		if (! ConnectorChecks.isNameAllowed(bundle, name)) {
 
 			return;
 		}
 
-		if (i3.a_2.a("fp", name, bundle)) {
+		if (ConnectorChecks.isEventAllowed("fp", name, bundle)) {
 
-			g1_2 client = (g1_2) analytics.delegate;
+			MeasurementClient client = (MeasurementClient) analytics.delegate;
 
 			// The client receives the event under origin "fp", with the same name and bundle that
 			// passed the checks.
-			client.b(new b1_2(client, "fp", name, bundle, true));
+			client.execute(new LogEventCall(client, "fp", name, bundle, true));
 		}
 	}
 }

@@ -14,12 +14,12 @@ import android.util.Log;
 
 import androidx.collection.ArrayMap;
 
-import com.google.android.gms.internal.measurement.a4_2;
-import com.google.android.gms.internal.measurement.b4_2;
-import com.google.android.gms.internal.measurement.o3_2;
-import com.google.android.gms.internal.measurement.q3_2;
-import com.google.android.gms.internal.measurement.y3_2;
-import com.google.android.gms.internal.measurement.z3_2;
+import com.google.android.gms.internal.measurement.Present;
+import com.google.android.gms.internal.measurement.Supplier;
+import com.google.android.gms.internal.measurement.FlagOverrides;
+import com.google.android.gms.internal.measurement.FlagOverridesCache;
+import com.google.android.gms.internal.measurement.Absent;
+import com.google.android.gms.internal.measurement.Optional;
 
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
@@ -38,15 +38,15 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
 
-import u2.d4_2;
-import u2.i3_2;
+import metrics.LocalMeasurementService;
+import metrics.LocalServiceLog;
 import util.PlatformUtils;
 
 /**
  * Behaviour depends on kind. build() maps each kind to a model loader, and the other methods serve
  * package lookups, flag overrides and measurement service logging.
  */
-public final class MeasurementServiceDelegate implements ModelLoaderFactory, b4_2 {
+public final class MeasurementServiceDelegate implements ModelLoaderFactory, Supplier {
 
 	public final int kind;
 
@@ -188,16 +188,16 @@ public final class MeasurementServiceDelegate implements ModelLoaderFactory, b4_
 
 	public final void g() {
 
-		i3_2 localAppMeasurement = getAppMeasurement();
+		LocalServiceLog localAppMeasurement = getAppMeasurement();
 
-		localAppMeasurement.w.a("Local AppMeasurementService is starting up");
+		localAppMeasurement.verbose.log("Local AppMeasurementService is starting up");
 	}
 
 	public final void h() {
 
-		i3_2 localAppMeasurement = getAppMeasurement();
+		LocalServiceLog localAppMeasurement = getAppMeasurement();
 
-		localAppMeasurement.w.a("Local AppMeasurementService is shutting down");
+		localAppMeasurement.verbose.log("Local AppMeasurementService is shutting down");
 	}
 
 	/**
@@ -218,17 +218,17 @@ public final class MeasurementServiceDelegate implements ModelLoaderFactory, b4_
 	 * eng or userdebug builds signed with dev or test keys.
 	 */
 	@Override
-	public final Object a() {
+	public final Object get() {
 
 		Context context = this.context;
 
-		z3_2 overrides;
+		Optional overrides;
 
-		// The lock on q3_2.class ensures only the first call reads. Later calls return the value
-		// stored in q3_2.a.
-		synchronized (q3_2.class) {
+		// The lock on FlagOverridesCache.class ensures only the first call reads. Later calls return
+		// the value stored in FlagOverridesCache.overrides.
+		synchronized (FlagOverridesCache.class) {
 
-			overrides = q3_2.a;
+			overrides = FlagOverridesCache.overrides;
 
 			if (overrides == null) {
 
@@ -237,11 +237,11 @@ public final class MeasurementServiceDelegate implements ModelLoaderFactory, b4_
 				String tags = Build.TAGS;
 
 				// Overrides are read only on eng or userdebug builds tagged dev-keys or test-keys.
-				// Any other build caches y3_2.j.
+				// Any other build caches Absent.INSTANCE.
 				if (!type.equals("eng") && !type.equals("userdebug")
 						|| !tags.contains("dev-keys") && !tags.contains("test-keys")) {
 
-					overrides = y3_2.j;
+					overrides = Absent.INSTANCE;
 				}
 				else {
 
@@ -273,26 +273,26 @@ public final class MeasurementServiceDelegate implements ModelLoaderFactory, b4_
 							Log.e("HermeticFileOverrides", "no data dir", error);
 						}
 
-						z3_2 fileOption;
+						Optional fileOption;
 
 						if (overridesFile != null && overridesFile.exists()) {
 
-							fileOption = new a4_2(overridesFile);
+							fileOption = new Present(overridesFile);
 						}
 						else {
 
-							fileOption = y3_2.j;
+							fileOption = Absent.INSTANCE;
 						}
 
-						if (!fileOption.b()) {
+						if (!fileOption.isPresent()) {
 
-							overrides = y3_2.j;
+							overrides = Absent.INSTANCE;
 						}
 						else {
 
-							Object source = fileOption.a();
+							Object source = fileOption.get();
 
-							o3_2 parsed;
+							FlagOverrides parsed;
 
 							try (BufferedReader reader = new BufferedReader(
 									new InputStreamReader(new FileInputStream((File) source)))) {
@@ -352,15 +352,15 @@ public final class MeasurementServiceDelegate implements ModelLoaderFactory, b4_
 								Log.w("HermeticFileOverrides",
 										"Parsed " + source.toString() + " for Android package " + context.getPackageName());
 
-								parsed = new o3_2(packages);
+								parsed = new FlagOverrides(packages);
 							}
 
-							overrides = new a4_2(parsed);
+							overrides = new Present(parsed);
 						}
 					}
 					catch (IOException error) {
 
-						// A read failure is rethrown unchecked before q3_2.a is set, so nothing is
+						// A read failure is rethrown unchecked before FlagOverridesCache.overrides is set, so nothing is
 						// cached and the next call reads again.
 						throw new RuntimeException(error);
 					}
@@ -370,7 +370,7 @@ public final class MeasurementServiceDelegate implements ModelLoaderFactory, b4_
 					}
 				}
 
-				q3_2.a = overrides;
+				FlagOverridesCache.overrides = overrides;
 			}
 		}
 
@@ -383,13 +383,13 @@ public final class MeasurementServiceDelegate implements ModelLoaderFactory, b4_
 
 			String action = intent.getAction();
 
-			getAppMeasurement().w.b(action, "onRebind called. action");
+			getAppMeasurement().verbose.log(action, "onRebind called. action");
 		}
 		else {
 
-			i3_2 measurement = getAppMeasurement();
+			LocalServiceLog measurement = getAppMeasurement();
 
-			measurement.o.a("onRebind called with null intent");
+			measurement.error.log("onRebind called with null intent");
 		}
 	}
 
@@ -399,13 +399,13 @@ public final class MeasurementServiceDelegate implements ModelLoaderFactory, b4_
 
 			String action = intent.getAction();
 
-			getAppMeasurement().w.b(action, "onUnbind called for intent. action");
+			getAppMeasurement().verbose.log(action, "onUnbind called for intent. action");
 		}
 		else {
 
-			i3_2 measurement = getAppMeasurement();
+			LocalServiceLog measurement = getAppMeasurement();
 
-			measurement.o.a("onUnbind called with null intent");
+			measurement.error.log("onUnbind called with null intent");
 		}
 	}
 
@@ -444,13 +444,13 @@ public final class MeasurementServiceDelegate implements ModelLoaderFactory, b4_
 		return result;
 	}
 
-	public final i3_2 getAppMeasurement() {
+	public final LocalServiceLog getAppMeasurement() {
 
-		d4_2 service = d4_2.s(context, null, null);
+		LocalMeasurementService service = LocalMeasurementService.getInstance(context, null, null);
 
-		i3_2 appMeasurement = service.r;
+		LocalServiceLog appMeasurement = service.log;
 
-		d4_2.k(appMeasurement);
+		LocalMeasurementService.checkCreated(appMeasurement);
 
 		return appMeasurement;
 	}

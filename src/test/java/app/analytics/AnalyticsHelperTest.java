@@ -8,8 +8,8 @@ import android.database.*;
 import android.os.Bundle;
 import android.net.Uri;
 import app.compat.DefaultSettings;
-import com.google.android.gms.internal.measurement.g1_2;
-import com.google.android.gms.internal.measurement.n3_2;
+import com.google.android.gms.internal.measurement.MeasurementClient;
+import com.google.android.gms.internal.measurement.ConfigContentReader;
 import configstore.FetchHandler;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsHelperTest {
     private final MPAppSession app = (MPAppSession) RuntimeEnvironment.getApplication();
-    private final g1_2 client = FirebaseAnalytics.getInstance(app).a;
+    private final MeasurementClient client = FirebaseAnalytics.getInstance(app).measurementClient;
 
     private Bundle params(String name) {
         for (int i = client.events.size() - 1; i >= 0; i--) {
@@ -125,7 +125,7 @@ public class AnalyticsHelperTest {
         assertArrayEquals(data, Files.readAllBytes(file.toPath()));
         assertFalse(encoder.writeStreamToFile(new ByteArrayInputStream(data), app.getFilesDir(), null));
 
-        MatrixCursor rows = new MatrixCursor(n3_2.i);
+        MatrixCursor rows = new MatrixCursor(ConfigContentReader.PROJECTION);
         rows.addRow(new Object[] {"a", "1"});
         rows.addRow(new Object[] {"b", "2"});
         rows.addRow(new Object[] {"a", "3"});
@@ -141,7 +141,7 @@ public class AnalyticsHelperTest {
         expected.put("a", "3");
         expected.put("b", "2");
         ContentResolver resolver = app.getContentResolver();
-        assertEquals(expected, new AnalyticsHelper(0, new n3_2(resolver, Uri.parse("content://rows/f"))).queryRowsAsMap());
-        assertEquals(Collections.emptyMap(), new AnalyticsHelper(0, new n3_2(resolver, Uri.parse("content://none/f"))).queryRowsAsMap());
+        assertEquals(expected, new AnalyticsHelper(0, new ConfigContentReader(resolver, Uri.parse("content://rows/f"))).queryRowsAsMap());
+        assertEquals(Collections.emptyMap(), new AnalyticsHelper(0, new ConfigContentReader(resolver, Uri.parse("content://none/f"))).queryRowsAsMap());
     }
 }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.model.Stroke;
 import app.model.StrokePoint;
 
-import com.google.android.gms.internal.measurement.g1_2;
+import com.google.android.gms.internal.measurement.MeasurementClient;
 import com.lorvoro.mozhi101.shared.AppStore;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorvoro.mozhi101.MainActivity;
@@ -131,7 +131,7 @@ public class DrawFragmentTest {
     /** The parameters of the last logged event of that name, null when none was logged. */
     private Bundle event(String name) {
         Bundle params = null;
-        for (g1_2.Event event : FirebaseAnalytics.getInstance(app).a.events) {
+        for (MeasurementClient.Event event : FirebaseAnalytics.getInstance(app).measurementClient.events) {
             params = event.name.equals(name) ? event.params : params;
         }
         return params;

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import review.ReviewInfo;
 
 /** What follows a finished letter: the review request, else the notification permission prompt. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +54,7 @@ public class PromptTest {
     }
 
     private int count(String name) {
-        return (int) FirebaseAnalytics.getInstance(app).a.events.stream().filter(e -> e.name.equals(name)).count();
+        return (int) FirebaseAnalytics.getInstance(app).measurementClient.events.stream().filter(e -> e.name.equals(name)).count();
     }
 
     private static void flags(String key, String value) throws Exception {
@@ -96,7 +97,7 @@ public class PromptTest {
 
         flags("review_request_enabled", "true");
         // A review flow that completes counts the request, and none is asked again.
-        new TaskDispatcher(0, controller, null).onComplete(Tasks.forResult(new a3.b_2(null, true)));
+        new TaskDispatcher(0, controller, null).onComplete(Tasks.forResult(new ReviewInfo(null, true)));
         ShadowLooper.idleMainLooper();
         assertEquals(1, count("m_rev_rq_1"));
         assertEquals(1, store.getInt("store_key_re_rq_c", 0));

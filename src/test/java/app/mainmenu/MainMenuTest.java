@@ -11,7 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListAdapter;
 
-import com.google.android.gms.internal.measurement.g1_2;
+import com.google.android.gms.internal.measurement.MeasurementClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorvoro.mozhi101.MainActivity;
 import com.lorvoro.mozhi101.lessonsmenu.LessonsMenuActivity;
@@ -39,7 +39,7 @@ public class MainMenuTest {
 
     private static List<String> events(MainActivity activity) {
         List<String> names = new ArrayList<>();
-        for (g1_2.Event event : FirebaseAnalytics.getInstance(activity).a.events) {
+        for (MeasurementClient.Event event : FirebaseAnalytics.getInstance(activity).measurementClient.events) {
             names.add(event.name + (event.params == null || event.params.isEmpty() ? "" : event.params.toString()));
         }
         return names;

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import android.os.Bundle;
 import app.analytics.AnalyticsHelper;
-import com.google.android.gms.internal.measurement.g1_2;
+import com.google.android.gms.internal.measurement.MeasurementClient;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,7 +14,7 @@ public class EventLoggerTest {
 
     @Test
     public void eventsGoToTheClientUnderFpOnTheCallingThread() {
-        g1_2 client = new g1_2();
+        MeasurementClient client = new MeasurementClient();
         EventLogger logger = new EventLogger(new AnalyticsHelper(0, client));
         Bundle params = new Bundle();
         params.putString("letter", "a");

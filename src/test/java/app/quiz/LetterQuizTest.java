@@ -18,7 +18,7 @@ import android.view.View;
 import session.ObjectHolder;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.g1_2;
+import com.google.android.gms.internal.measurement.MeasurementClient;
 import com.lorvoro.mozhi101.shared.AppStore;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorvoro.mozhi101.MainActivity;
@@ -281,7 +281,7 @@ public class LetterQuizTest {
 
     private static Bundle lastEvent(Activity activity, String name) {
         Bundle params = null;
-        for (g1_2.Event event : FirebaseAnalytics.getInstance(activity).a.events) {
+        for (MeasurementClient.Event event : FirebaseAnalytics.getInstance(activity).measurementClient.events) {
             if (event.name.equals(name)) {
                 params = event.params;
             }

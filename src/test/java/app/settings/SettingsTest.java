@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import app.media.ViewHelper;
 
-import com.google.android.gms.internal.measurement.g1_2;
+import com.google.android.gms.internal.measurement.MeasurementClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorvoro.mozhi101.MainActivity;
 import com.lorvoro.mozhi101.settings.SettingsActivity;
@@ -94,7 +94,7 @@ public class SettingsTest {
 
     private String settingsEvents() {
         String names = "";
-        for (g1_2.Event event : FirebaseAnalytics.getInstance(app).a.events) {
+        for (MeasurementClient.Event event : FirebaseAnalytics.getInstance(app).measurementClient.events) {
             names += event.name.equals("m_sett") ? event.params.getString("accent") + " " : "";
         }
         return names.trim();

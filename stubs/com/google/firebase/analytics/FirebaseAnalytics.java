@@ -1,15 +1,15 @@
 // Stand-in for Firebase Analytics: one instance per application; events and screens go to the
-// measurement client a (g1_2), which keeps them for tests to read.
+// measurement client (MeasurementClient), which keeps them for tests to read.
 package com.google.firebase.analytics;
 
 import android.app.Activity;
 import android.content.Context;
 
-import com.google.android.gms.internal.measurement.g1_2;
+import com.google.android.gms.internal.measurement.MeasurementClient;
 
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
-    public final g1_2 a = new g1_2();
+    public final MeasurementClient measurementClient = new MeasurementClient();
     private final Context context;
 
     private FirebaseAnalytics(Context context) {
@@ -25,6 +25,6 @@ public final class FirebaseAnalytics {
     }
 
     public final void setCurrentScreen(Activity activity, String screenName, String screenClassOverride) {
-        a.screen = screenName;
+        measurementClient.screen = screenName;
     }
 }

@@ -15,7 +15,7 @@ import billing.BillingErrorHandler;
 import billing.SkuDetailsHandler;
 
 import com.android.billingclient.api.SkuDetails;
-import com.google.android.gms.internal.measurement.g1_2;
+import com.google.android.gms.internal.measurement.MeasurementClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorvoro.mozhi101.MainActivity;
 import com.lorvoro.mozhi101.lessonsmenu.LessonsMenuActivity;
@@ -140,7 +140,7 @@ public class PurchasePopupTest {
 
     private List<String> events() {
         List<String> names = new ArrayList<>();
-        for (g1_2.Event event : FirebaseAnalytics.getInstance(lessons).a.events) {
+        for (MeasurementClient.Event event : FirebaseAnalytics.getInstance(lessons).measurementClient.events) {
             names.add(event.name);
         }
         return names;

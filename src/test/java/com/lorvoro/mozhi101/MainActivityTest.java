@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.mainmenu.MainMenuFragment;
 import app.media.ViewHelper;
 
-import com.google.android.gms.internal.measurement.g1_2;
+import com.google.android.gms.internal.measurement.MeasurementClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorvoro.portuguese101.R;
 
@@ -44,7 +44,7 @@ public class MainActivityTest {
     /** The params of the last event of that name, or null when none was logged. */
     private static Bundle event(MainActivity activity, String name) {
         Bundle params = null;
-        for (g1_2.Event event : FirebaseAnalytics.getInstance(activity).a.events) {
+        for (MeasurementClient.Event event : FirebaseAnalytics.getInstance(activity).measurementClient.events) {
             if (event.name.equals(name)) {
                 params = event.params == null ? new Bundle() : event.params;
             }

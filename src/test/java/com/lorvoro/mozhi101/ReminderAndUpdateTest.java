@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReminderAndUpdateTest {
@@ -56,7 +57,7 @@ public class ReminderAndUpdateTest {
 
     private List<String> events() {
         List<String> names = new ArrayList<>();
-        FirebaseAnalytics.getInstance(app).a.events.forEach(event -> names.add(event.name));
+        FirebaseAnalytics.getInstance(app).measurementClient.events.forEach(event -> names.add(event.name));
         return names;
     }
 
@@ -121,13 +122,13 @@ public class ReminderAndUpdateTest {
         ObjectHolder holder = MPAppSession.get(activity).activityHolder;
         TaskDispatcher check = new TaskDispatcher(0, holder, activity);
         PendingIntent flow = PendingIntent.getActivity(activity, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
-        check.onSuccess(new w2.a_2(1, flow));
-        check.onSuccess(new w2.a_2(2, null));
+        check.onSuccess(new AppUpdateInfo(1, flow));
+        check.onSuccess(new AppUpdateInfo(2, null));
         assertTrue(events().contains("m_ia_up_imm_0"));
         assertFalse(holder.updateStarted || events().contains("m_ia_up"));
         assertNull(shadowOf(activity).getLastIntentSenderRequest());
 
-        w2.a_2 info = new w2.a_2(2, flow);
+        AppUpdateInfo info = new AppUpdateInfo(2, flow);
         check.onSuccess(info);
         ShadowActivity.IntentSenderRequest request = shadowOf(activity).getLastIntentSenderRequest();
         assertEquals(1987, request.requestCode);

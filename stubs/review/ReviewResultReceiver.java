@@ -1,5 +1,5 @@
 // Stand-in for the Play Core review-flow result receiver: any result completes the flow task.
-package a3;
+package review;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -7,10 +7,10 @@ import android.os.ResultReceiver;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-public final class c_2 extends ResultReceiver {
+public final class ReviewResultReceiver extends ResultReceiver {
     public final TaskCompletionSource source;
 
-    public c_2(Handler handler, TaskCompletionSource source) {
+    public ReviewResultReceiver(Handler handler, TaskCompletionSource source) {
         super(handler);
         this.source = source;
     }

@@ -3,11 +3,11 @@ package com.google.android.gms.internal.measurement;
 
 import java.util.Map;
 
-public final class o3_2 {
+public final class FlagOverrides {
 
     public final Map overrides;
 
-    public o3_2(Map overrides) {
+    public FlagOverrides(Map overrides) {
         this.overrides = overrides;
     }
 }

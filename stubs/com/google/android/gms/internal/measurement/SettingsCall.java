@@ -4,12 +4,12 @@ package com.google.android.gms.internal.measurement;
 
 import android.os.Bundle;
 
-public final class s0_2 implements Runnable {
-    public final g1_2 client;
+public final class SettingsCall implements Runnable {
+    public final MeasurementClient client;
     public final Object value;
     public final int kind;
 
-    public s0_2(g1_2 client, Object value, int kind) {
+    public SettingsCall(MeasurementClient client, Object value, int kind) {
         this.client = client;
         this.value = value;
         this.kind = kind;

@@ -1,21 +1,21 @@
 // Stand-in for a measurement-internal optional value that is present.
 package com.google.android.gms.internal.measurement;
 
-public final class a4_2 extends z3_2 {
+public final class Present extends Optional {
 
     public final Object value;
 
-    public a4_2(Object value) {
+    public Present(Object value) {
         this.value = value;
     }
 
     @Override
-    public final Object a() {
+    public final Object get() {
         return value;
     }
 
     @Override
-    public final boolean b() {
+    public final boolean isPresent() {
         return true;
     }
 }

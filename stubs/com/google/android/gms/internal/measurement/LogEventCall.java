@@ -3,14 +3,14 @@ package com.google.android.gms.internal.measurement;
 
 import android.os.Bundle;
 
-public final class b1_2 implements Runnable {
-    public final g1_2 client;
+public final class LogEventCall implements Runnable {
+    public final MeasurementClient client;
     public final String origin;
     public final String name;
     public final Bundle params;
     public final boolean fromConnector;
 
-    public b1_2(g1_2 client, String origin, String name, Bundle params, boolean fromConnector) {
+    public LogEventCall(MeasurementClient client, String origin, String name, Bundle params, boolean fromConnector) {
         this.client = client;
         this.origin = origin == null ? "app" : origin;
         this.name = name;
@@ -21,7 +21,7 @@ public final class b1_2 implements Runnable {
     @Override
     public final void run() {
         synchronized (client.events) {
-            client.events.add(new g1_2.Event(origin, name, params, client.screen));
+            client.events.add(new MeasurementClient.Event(origin, name, params, client.screen));
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the measurement client behind FirebaseAnalytics: b runs each call at once. It keeps
+// Stand-in for the measurement client behind FirebaseAnalytics: execute runs each call at once. It keeps
 // every logged event with its params and the screen current when it was logged, so tests can read
 // them, and the consent and collection settings it was given.
 package com.google.android.gms.internal.measurement;
@@ -8,13 +8,13 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class g1_2 {
+public final class MeasurementClient {
     public final List<Event> events = new ArrayList<>();
     public final Bundle consent = new Bundle();
     public Boolean collectionSetting;
     public String screen;
 
-    public final void b(Runnable call) {
+    public final void execute(Runnable call) {
         call.run();
     }
 

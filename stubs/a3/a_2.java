@@ -1,5 +1,0 @@
-// Stand-in for the Play Core ReviewInfo type.
-package a3;
-
-public abstract class a_2 {
-}
