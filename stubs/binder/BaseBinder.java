@@ -43,7 +43,7 @@ public abstract class BaseBinder extends Binder implements IInterface {
             String packageName = data.readString();
             Bundle bundle = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
             ReviewCallback callback = (ReviewCallback) data.readStrongBinder().queryLocalInterface(CALLBACK);
-            ((IInAppReviewService) this).f(packageName, bundle, callback);
+            ((IInAppReviewService) this).requestInAppReview(packageName, bundle, callback);
         } else {
             ((ReviewCallback) this).onResult(data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null);
         }

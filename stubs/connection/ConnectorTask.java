@@ -89,7 +89,7 @@ public final class ConnectorTask extends CallbackTask {
                 TaskSource source = (TaskSource) argument;
                 try {
                     ((IInAppReviewService) service.connection.service)
-                            .f(service.packageName, new Bundle(), new ReviewCallback(service, source));
+                            .requestInAppReview(service.packageName, new Bundle(), new ReviewCallback(service, source));
                 } catch (RemoteException e) {
                     ReviewService.logger.error("error requesting in-app review for %s", service.packageName);
                     source.setException(new RuntimeException(e));

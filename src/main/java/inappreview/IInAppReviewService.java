@@ -10,5 +10,5 @@ public abstract interface IInAppReviewService extends IInterface {
     /**
      * Sends one request. Any result comes back through callback, not a return value.
      */
-    void f(String s, Bundle bundle, ReviewCallback callback) throws RemoteException;
+    void requestInAppReview(String packageName, Bundle bundle, ReviewCallback callback) throws RemoteException;
 }

@@ -27,12 +27,12 @@ public final class ReviewServiceProxy implements IInAppReviewService, IInterface
 	}
 
 	@Override
-	public final void f(String s, Bundle bundle, ReviewCallback callback) throws RemoteException {
+	public final void requestInAppReview(String packageName, Bundle bundle, ReviewCallback callback) throws RemoteException {
 		Parcel parcel = Parcel.obtain();
 		// The token must match the service's interface descriptor, or the receiving side rejects
 		// the call.
 		parcel.writeInterfaceToken("com.google.android.play.core.inappreview.protocol.IInAppReviewService");
-		parcel.writeString(s);
+		parcel.writeString(packageName);
 		int i = ParcelHelper.FLAG;
 		// A 1 marks a non-null Bundle ahead of its contents. The bundle must not be null.
 		parcel.writeInt(1);

@@ -186,14 +186,14 @@ public final class MeasurementServiceDelegate implements ModelLoaderFactory, Sup
 		// Nothing is held.
 	}
 
-	public final void g() {
+	public final void logServiceStart() {
 
 		LocalServiceLog localAppMeasurement = getAppMeasurement();
 
 		localAppMeasurement.verbose.log("Local AppMeasurementService is starting up");
 	}
 
-	public final void h() {
+	public final void logServiceShutdown() {
 
 		LocalServiceLog localAppMeasurement = getAppMeasurement();
 
@@ -203,12 +203,12 @@ public final class MeasurementServiceDelegate implements ModelLoaderFactory, Sup
 	/**
 	 * Takes flags first and the package name second, the reverse of PackageManager's order.
 	 */
-	public final ApplicationInfo b(int flags, String packageName) throws PackageManager.NameNotFoundException {
+	public final ApplicationInfo getApplicationInfo(int flags, String packageName) throws PackageManager.NameNotFoundException {
 
 		return context.getPackageManager().getApplicationInfo(packageName, flags);
 	}
 
-	public final PackageInfo c(int flags, String packageName) throws PackageManager.NameNotFoundException {
+	public final PackageInfo getPackageInfo(int flags, String packageName) throws PackageManager.NameNotFoundException {
 
 		return context.getPackageManager().getPackageInfo(packageName, flags);
 	}
@@ -377,7 +377,7 @@ public final class MeasurementServiceDelegate implements ModelLoaderFactory, Sup
 		return overrides;
 	}
 
-	public final void i(Intent intent) {
+	public final void logRebind(Intent intent) {
 
 		if (intent != null) {
 
@@ -393,7 +393,7 @@ public final class MeasurementServiceDelegate implements ModelLoaderFactory, Sup
 		}
 	}
 
-	public final void j(Intent intent) {
+	public final void logUnbind(Intent intent) {
 
 		if (intent != null) {
 
@@ -414,7 +414,7 @@ public final class MeasurementServiceDelegate implements ModelLoaderFactory, Sup
 	 * later, and only if its uid maps to a package that is an instant app. A null name gives
 	 * false.
 	 */
-	public final boolean d() {
+	public final boolean isCallerInstantApp() {
 
 		int callingUid = Binder.getCallingUid();
 
