@@ -3,30 +3,33 @@ package appconfig;
 /**
  * Feature flags read from the remote-config flag store.
  */
-public interface RemoteFlags extends settings.AppSettings {
-    boolean isIapPackImgEnabled();
+public interface RemoteFlags extends core.Settings {
+    boolean showPackImages();
 
     boolean isSetRepProResetWillEnable();
 
     boolean isCompSoundResetStartEnabled();
 
-    boolean isAHapEn();
+    boolean isHapticsEnabled();
 
-    boolean isIapUitTEnabled();
+    boolean shouldPostToUiThread();
 
-    long getInactiveDaysThreshold();
+    /** Days without opening the app before the reminder fires (l_notif_inac_days). */
+    long getNotificationIntervalDays();
 
     boolean isSetRepProResetStart();
 
-    boolean isALetQz();
+    boolean isLetterQuizEnabled();
 
-    boolean isAFvCoLeMe();
+    boolean useDefaultColumns();
 
     boolean isCompSoundSettingEnabled();
 
-    boolean isLNotifEnabled();
+    /** The reminder is set again on every resume (l_notif). */
+    boolean shouldScheduleNotification();
 
-    boolean isLNotifCos();
+    /** A reminder still showing is taken down when the app is opened (l_notif_cos). */
+    boolean shouldCancelNotification();
 
     boolean isARmFrCaIa();
 

@@ -109,7 +109,7 @@ public final class BillingManager {
             } else if (json.has("productId")) {
                 productIds.add(json.optString("productId"));
             }
-            logger.logEventWithParams("m_ia_sk_c", CollectionUtils.mapOf("sk_count", String.valueOf(productIds.size())));
+            logger.logEvent("m_ia_sk_c", CollectionUtils.mapOf("sk_count", String.valueOf(productIds.size())));
             // A missing purchaseState defaults to 1. Only 4 takes the pending branch; every other
             // value goes through signature verification.
             int purchaseState = json.optInt("purchaseState", 1);

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import app.compat.BaseFragmentActivity;
 import app.compat.SettingKeys;
 import app.ui.lessons.PurchasePopup;
-import settings.AppSettings;
+import core.Settings;
 
 import b0.c_2;
 import b0.f_2;
@@ -87,7 +87,7 @@ public final class PurchaseManager {
             // nothing has been bought, the bundle offer is enabled, and the group lists it.
             // letterGroup must be a key of letterGroups with a non-empty list.
             if (((HashSet) appSession.getBilling().getOwnedSkus()).isEmpty()
-                    && ((AppSettings) appSession.getAnalytics()).isBundleOfferEnabled()
+                    && ((Settings) appSession.getAnalytics()).isAlphanumericFirst()
                     && skuList.contains("portuguese.alphanum")) {
                 skuToGet = "portuguese.alphanum";
             } else {

@@ -58,7 +58,7 @@ public final class SkuDetailsHandler {
             }
             return;
         }
-        billingManager.logger.logEventWithParams("iap2_s_query_0", CollectionUtils.mapOf("bil_res_code", String.valueOf(responseCode)));
+        billingManager.logger.logEvent("iap2_s_query_0", CollectionUtils.mapOf("bil_res_code", String.valueOf(responseCode)));
         // Maps response codes to error types: 2 gives 2, -1 or -2 give 3, and anything else gives
         // 1. For example, code 3 gives 1.
         int errorType = 2;

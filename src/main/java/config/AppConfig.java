@@ -12,6 +12,7 @@ import tracking.EventTracker;
 public interface AppConfig extends EventTracker, Preferences {
     void fetchRemoteDefaults();
 
+    /** Applies the consent flags to analytics. */
     void applyConsent(ConsentSettings consentInformation);
 
     boolean isInfoDisabled();
@@ -25,14 +26,5 @@ public interface AppConfig extends EventTracker, Preferences {
      */
     default void loadConfig() {
         new app.analytics.AnalyticsHelper(2, this).fetchRemoteDefaults();
-    }
-
-    /** Applies the consent flags to analytics. */
-    default void setPreferences(Preferences preferences) {
-        applyConsent(preferences);
-    }
-
-    default boolean hidesInfo() {
-        return isInfoDisabled();
     }
 }

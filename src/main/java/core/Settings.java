@@ -6,33 +6,13 @@ import data.LetterQuizFlag;
  * The flags of the lessons screen and the purchase popup, under the names they read them by.
  */
 public interface Settings extends LetterQuizFlag {
-    boolean isAFvCoLeMe();
-
-    boolean isIapPackImgEnabled();
-
-    boolean isIapUitTEnabled();
-
-    boolean isAIaAlnuCo();
-
     /** Five grid columns instead of the count the gridview style gives. */
-    default boolean useDefaultColumns() {
-        return isAFvCoLeMe();
-    }
+    boolean useDefaultColumns();
 
-    default boolean showPackImages() {
-        return isIapPackImgEnabled();
-    }
+    boolean showPackImages();
 
-    default boolean shouldPostToUiThread() {
-        return isIapUitTEnabled();
-    }
-
-    default boolean needsUiThread() {
-        return isIapUitTEnabled();
-    }
+    boolean shouldPostToUiThread();
 
     /** With nothing bought yet, offer the bundle of all letters and numbers first. */
-    default boolean isAlphanumericFirst() {
-        return isAIaAlnuCo();
-    }
+    boolean isAlphanumericFirst();
 }

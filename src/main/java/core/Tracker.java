@@ -4,5 +4,5 @@ package core;
  * Logs an analytics event by name; AnalyticsHelper does it through EventTracker.
  */
 public interface Tracker {
-    void track(String name);
+    void logEvent(String name);
 }

@@ -24,7 +24,7 @@ public final class QuizEntryBuilder {
      * (the nearest group start before it, or the category's first letter) to last.
      */
     public final void addActivityItems(ArrayList items, Category category, LetterData last) {
-        if (!flags.isALetQz()) {
+        if (!flags.isLetterQuizEnabled()) {
             return;
         }
         int index = category.letters.indexOf(last);

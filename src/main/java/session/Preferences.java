@@ -9,18 +9,4 @@ import tracking.ConsentSettings;
  * analytics.
  */
 public interface Preferences extends RemoteFlags, ConsentSettings {
-    /** A reminder still showing is taken down when the app is opened (l_notif_cos). */
-    default boolean shouldCancelNotification() {
-        return isLNotifCos();
-    }
-
-    /** The reminder is set again on every resume (l_notif). */
-    default boolean shouldScheduleNotification() {
-        return isLNotifEnabled();
-    }
-
-    /** Days without opening the app before the reminder fires (l_notif_inac_days). */
-    default long getNotificationIntervalDays() {
-        return getInactiveDaysThreshold();
-    }
 }

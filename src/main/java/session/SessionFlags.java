@@ -25,7 +25,7 @@ public final class SessionFlags {
     /** Logs the flag as an event the first time it is set in this session. */
     public void set(String flag) {
         if (flags.add(flag)) {
-            tracker.logEventName(flag);
+            tracker.logEvent(flag);
         }
     }
 

@@ -289,7 +289,7 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
  	}
     
     @Override
-    public final boolean isIapPackImgEnabled() {
+    public final boolean showPackImages() {
 		return FlagStore.getInstance().getBoolean("a_iap_pack_img");
 	}
     
@@ -441,7 +441,7 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
         }
     }
 
-    public final boolean isAIaAlnuCo() {
+    public final boolean isAlphanumericFirst() {
     	return FlagStore.getInstance().getBoolean("a_ia_alnu_co");
     }
 
@@ -537,7 +537,7 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
 	}
 
     @Override
-	public final void logEventWithParams(String name, HashMap params) {
+	public final void logEvent(String name, HashMap params) {
 		Bundle bundle = new Bundle();
 		for(Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {
 			if ((entry.getKey() != null) && (entry.getValue() != null)) {
@@ -549,7 +549,7 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
 	}
 
     @Override
-	public final void logEventName(String name) {
+	public final void logEvent(String name) {
 		((FirebaseAnalytics) this.delegate).measurementClient.execute(new LogEventCall(((FirebaseAnalytics) this.delegate).measurementClient,
 		null, name, null, false));
 	}
@@ -559,7 +559,7 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
     }
 
     @Override
-    public final boolean isAHapEn() {
+    public final boolean isHapticsEnabled() {
     	return FlagStore.getInstance().getBoolean("a_hap_en");
     }
 
@@ -569,12 +569,12 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
 	}
 
     @Override
-    public final boolean isIapUitTEnabled() {
+    public final boolean shouldPostToUiThread() {
         return FlagStore.getInstance().getBoolean("iap_uit_t_enabled");
     }
 	
 	@Override
-	public final long getInactiveDaysThreshold() {
+	public final long getNotificationIntervalDays() {
 		ConfigGetter reader = FlagStore.getInstance().valueReader;
 		ConfigCache activated = reader.activatedCache;
 		ConfigSnapshot snapshot = ConfigGetter.readSnapshot(activated);
@@ -613,7 +613,7 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
 		return inactiveDaysThreshold > 1L ? inactiveDaysThreshold : 7L;
 	}
     
-    public final boolean isAQzWAcFi() {
+    public final boolean isQuizWeakRefFixEnabled() {
     	return FlagStore.getInstance().getBoolean("a_qz_w_ac_fi");
     }
     
@@ -623,12 +623,12 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
 	}
 	
 	@Override
-	public final boolean isALetQz() {
+	public final boolean isLetterQuizEnabled() {
     	return FlagStore.getInstance().getBoolean("a_let_qz");
     }
 	
 	@Override
-	public final boolean isAFvCoLeMe() {
+	public final boolean useDefaultColumns() {
 		return FlagStore.getInstance().getBoolean("a_fv_co_le_me");
 	}
     
@@ -647,12 +647,12 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
 	}
 
 	@Override
-	public final boolean isLNotifEnabled() {
+	public final boolean shouldScheduleNotification() {
 		return FlagStore.getInstance().getBoolean("l_notif");
 	}
 
 	@Override
-	public final boolean isLNotifCos() {
+	public final boolean shouldCancelNotification() {
 		return FlagStore.getInstance().getBoolean("l_notif_cos");
 	}
 
@@ -695,7 +695,7 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
 					ObjectHolder.showAnswerResult(position, true);
 					appSession.getSoundPlayer().playSound(null, false, null, R.raw.positive);
 					appSession.getHaptics().perform(view, 16);
-					if(((AnalyticsHelper) appSession.getAnalytics()).isAQzWAcFi()) {
+					if(((AnalyticsHelper) appSession.getAnalytics()).isQuizWeakRefFixEnabled()) {
 						// The layout is held weakly, so the delayed action does not keep it alive.
 						WeakReference loadingLayout = new WeakReference<>(qp.getFragment().getLoadingLayout());
 						new Handler().postDelayed(new DelayedAction(qp, loadingLayout, 6), 1000L);

@@ -27,7 +27,7 @@ public final class LetterClick implements View.OnClickListener {
 			return;
 		}
 		String letter = (String) second;
-		fragment.analytics.logEventWithParams((String) first, CollectionUtils.mapOf("letter_name",
+		fragment.analytics.logEvent((String) first, CollectionUtils.mapOf("letter_name",
 				fragment.letterData.category + "_" + letter));
 		DrawFragment.openLetter(fragment, letter);
 	}

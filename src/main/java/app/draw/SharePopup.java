@@ -33,7 +33,7 @@ public final class SharePopup implements View.OnClickListener {
 	}
 
 	public final void show(View root) {
-		eventLogger.logEventWithParams("draw_share", CollectionUtils.mapOf("letter_name",
+		eventLogger.logEvent("draw_share", CollectionUtils.mapOf("letter_name",
 				controller.letterData.category + "_" + controller.letterData.letter));
 		popupWindow.showAtLocation(root, Gravity.CENTER, 0, 0);
 	}
@@ -42,7 +42,7 @@ public final class SharePopup implements View.OnClickListener {
 	public final void onClick(View view) {
 		popupWindow.dismiss();
 		if (view.getId() == R.id.share_send_button) {
-			eventLogger.logEventWithParams("draw_share_send", CollectionUtils.mapOf("letter_name",
+			eventLogger.logEvent("draw_share_send", CollectionUtils.mapOf("letter_name",
 					controller.letterData.category + "_" + controller.letterData.letter));
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("text/plain");

@@ -208,7 +208,7 @@ public final class TaskDispatcher implements OnCompleteListener, OnSuccessListen
             flowTask.addOnCompleteListener(DirectExecutor.INSTANCE, new TransportTask(0, observer));
         } else {
             ((AnalyticsHelper) MPAppSession.get(activity).getAnalytics())
-                    .logEventName("m_rev_rq_0");
+                    .logEvent("m_rev_rq_0");
         }
     }
 

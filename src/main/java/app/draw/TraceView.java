@@ -178,7 +178,7 @@ public final class TraceView extends View implements View.OnTouchListener {
 							context.getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE).edit().putInt("store_key_letter_fin_count",
 									finCount).commit();
 						}
-						drawFragment.analytics.logEventWithParams(
+						drawFragment.analytics.logEvent(
 								"fin_letter",
 								CollectionUtils.mapOf("score", String.valueOf(score), "difficulty", difficulty, "letter_name",
 										drawFragment.letterData.category + "_" + drawFragment.letterData.letter, "fin_count",

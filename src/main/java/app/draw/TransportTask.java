@@ -116,7 +116,7 @@ public final class TransportTask implements OnCompleteListener, CriticalSection,
                 ((AnalyticsHelper)
                         ((MPAppSession) context.getApplication())
                         .getAnalytics())
-                        .logEventName("m_rev_rq_1");
+                        .logEvent("m_rev_rq_1");
         }
     }
 

@@ -117,7 +117,7 @@ public class MainMenuFragment extends BaseFragment
         // The view itself is passed as object because the info branch casts it back to View.
         infoView.setOnClickListener(new MainMenuInfoClickListener(this, infoView, 0));
 
-        if(((AppConfig) MPAppSession.get(getHostActivity()).getAnalytics()).hidesInfo())
+        if(((AppConfig) MPAppSession.get(getHostActivity()).getAnalytics()).isInfoDisabled())
         {
             // INVISIBLE rather than GONE, so the button still keeps its layout space.
             infoView.setVisibility(View.INVISIBLE);
@@ -164,7 +164,7 @@ public class MainMenuFragment extends BaseFragment
 
         catch(ActivityNotFoundException e)
         {
-            analytics.logEventName("m_url_anf_ex");
+            analytics.logEvent("m_url_anf_ex");
         }
     }
 
@@ -222,13 +222,13 @@ public class MainMenuFragment extends BaseFragment
         String url = null;
 
         int itemId = item.getItemId();
-        if(itemId == R.id.more_languages_menu_item) {analytics.logEventName("more_lang"); url = "https://studio.example/apps?la=portuguese&pf=a";}
-        else if(itemId == R.id.send_menu_item) {analytics.logEventName("feedback"); url = "https://studio.example/portuguese/android/contact";}
+        if(itemId == R.id.more_languages_menu_item) {analytics.logEvent("more_lang"); url = "https://studio.example/apps?la=portuguese&pf=a";}
+        else if(itemId == R.id.send_menu_item) {analytics.logEvent("feedback"); url = "https://studio.example/portuguese/android/contact";}
         else if(itemId == R.id.invite_friend_menu_item)
         {
             // This item always returns true, even when building or starting the chooser throws,
             // because every exception is swallowed.
-            analytics.logEventName("invite");
+            analytics.logEvent("invite");
             try
             {
                 //Share the invitation text through a chooser
@@ -242,8 +242,8 @@ public class MainMenuFragment extends BaseFragment
             catch(Exception e) {}
             return true;
         }
-        else if(itemId == R.id.facebook_menu_item) {analytics.logEventName("facebook"); url = "https://facebook.com/1000000000000000";}
-        else if(itemId == R.id.website_menu_item) {analytics.logEventName("website"); url = "https://studio.example/portuguese";}
+        else if(itemId == R.id.facebook_menu_item) {analytics.logEvent("facebook"); url = "https://facebook.com/1000000000000000";}
+        else if(itemId == R.id.website_menu_item) {analytics.logEvent("website"); url = "https://studio.example/portuguese";}
 
         //Open the Url
         if(url != null)

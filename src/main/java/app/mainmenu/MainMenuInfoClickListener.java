@@ -33,7 +33,7 @@ public final class MainMenuInfoClickListener implements View.OnClickListener
         switch (this.select)
         {
             case 0:
-                fragment.analytics.logEventName("info");
+                fragment.analytics.logEvent("info");
                 MPAppSession.get(fragment.getHostActivity()).getSessionFlags().registerClick();
                 ((View) object).showContextMenu();
                 break;

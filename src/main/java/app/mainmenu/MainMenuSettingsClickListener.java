@@ -31,7 +31,7 @@ public final class MainMenuSettingsClickListener implements View.OnClickListener
         {
             case 0:
                 //The settings button
-                fragment.analytics.logEventName("settings");
+                fragment.analytics.logEvent("settings");
                 // The click is registered before the launch, so it counts even if starting the
                 // activity throws.
                 MPAppSession.get(fragment.getHostActivity()).getSessionFlags().registerClick();
@@ -62,7 +62,7 @@ public final class MainMenuSettingsClickListener implements View.OnClickListener
                         diff = "freestyle";
                         break;
                 }
-                fragment.analytics.logEventWithParams("play", CollectionUtils.mapOf("difficulty", diff));
+                fragment.analytics.logEvent("play", CollectionUtils.mapOf("difficulty", diff));
 
                 //Start the Lessons Menu
                 fragment.startActivity(new Intent(fragment.getHostActivity(), LessonsMenuActivity.class));

@@ -77,7 +77,7 @@ public final class LetterConfigParser {
 
 	public final void perform(View view, int hapticType) {
 
-		if (settings.isAHapEn()) {
+		if (settings.isHapticsEnabled()) {
 
 			view.performHapticFeedback(hapticType);
 		}

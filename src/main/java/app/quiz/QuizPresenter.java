@@ -302,7 +302,7 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
             if (i6 > 0) {
                 mPAppSession2.getSoundPlayer().playSound(null, false, null, R.raw.success_high);
             }
-            ((AnalyticsHelper) mPAppSession2.getAnalytics()).logEventWithParams("m_le_qz_re", CollectionUtils.mapOf("a_le_qz_sc", String.valueOf(i5)));
+            ((AnalyticsHelper) mPAppSession2.getAnalytics()).logEvent("m_le_qz_re", CollectionUtils.mapOf("a_le_qz_sc", String.valueOf(i5)));
             return;
         }
         ObjectHolder ruiHolder3 = letterQuizFragment.adapter;
@@ -319,7 +319,7 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
         // Clears any delayed task left from the previous question so it cannot fire against this
         // round.
         handler2.removeCallbacksAndMessages(null);
-        if (((AnalyticsHelper) mPAppSession2.getAnalytics()).isAQzWAcFi()) {
+        if (((AnalyticsHelper) mPAppSession2.getAnalytics()).isQuizWeakRefFixEnabled()) {
             // Holding the activity weakly keeps the delayed task from keeping it reachable after
             // it goes away.
             final WeakReference weakReference = new WeakReference(getFragment().getHostActivity());
@@ -340,7 +340,7 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
     public final void onProductsLoaded(List products) {
         // An empty list changes nothing; the upgrade layout stays and the quiz is not restarted.
         if (!products.isEmpty()) {
-            ((AnalyticsHelper) this.appSession.getAnalytics()).logEventName("a_le_qz_pu_su");
+            ((AnalyticsHelper) this.appSession.getAnalytics()).logEvent("a_le_qz_pu_su");
             ((LinearLayout) ((LetterQuizFragment) this.screen).getController().upgradeLayout).setVisibility(View.GONE);
             startQuiz();
         }

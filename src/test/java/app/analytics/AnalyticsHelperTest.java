@@ -48,7 +48,7 @@ public class AnalyticsHelperTest {
     private Map<String, Boolean> flags() throws Exception {
         Map<String, Boolean> values = new TreeMap<>();
         for (Method method : AnalyticsHelper.class.getDeclaredMethods()) {
-            if (method.getName().startsWith("is") && method.getParameterCount() == 0) {
+            if (method.getReturnType() == boolean.class && method.getParameterCount() == 0) {
                 values.put(method.getName(), (Boolean) method.invoke(app.getAnalytics()));
             }
         }
@@ -75,7 +75,7 @@ public class AnalyticsHelperTest {
         assertEquals(24, defaults.size());
         assertTrue(defaults.get("isReviewRequestEnabled"));
         assertFalse(defaults.get("isInfoDisabled"));
-        assertEquals(7L, app.getAnalytics().getInactiveDaysThreshold());
+        assertEquals(7L, app.getAnalytics().getNotificationIntervalDays());
         // The backend serves the opposite of every default.
         Map<String, String> backend = FlagStore.getInstance().fetchHandler.backendValues;
         for (Map.Entry<String, Object> entry : new DefaultSettings(3).entrySet()) {
@@ -86,7 +86,7 @@ public class AnalyticsHelperTest {
         for (Map.Entry<String, Boolean> flag : flags().entrySet()) {
             assertEquals(flag.getKey(), !defaults.get(flag.getKey()), flag.getValue());
         }
-        assertEquals(2L, app.getAnalytics().getInactiveDaysThreshold());
+        assertEquals(2L, app.getAnalytics().getNotificationIntervalDays());
         assertEquals("n", params("m_re_co_1").getString("rev_rq_e"));
         assertEquals("n", params("m_re_co_1").getString("ia_up_e"));
         assertEquals("granted", client.consent.getString("analytics_storage"));
@@ -108,7 +108,7 @@ public class AnalyticsHelperTest {
         assertEquals("m_re_co_1", lastEvent());
         assertFalse(app.getAnalytics().isReviewRequestEnabled());
         // Fewer than 2 days falls back to 7.
-        assertEquals(7L, app.getAnalytics().getInactiveDaysThreshold());
+        assertEquals(7L, app.getAnalytics().getNotificationIntervalDays());
     }
 
     @Test

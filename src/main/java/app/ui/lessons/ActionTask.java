@@ -47,7 +47,7 @@ public final class ActionTask implements Runnable {
                 String text = (String) arg1;
                 String bannerId = (String) arg2;
                 String trackEventId = (String) arg3;
-                popup.tracker.track(trackEventId);
+                popup.tracker.logEvent(trackEventId);
                 popup.messageText.setText(text);
                 popup.buttonContainer.setVisibility(8);
                 popup.cancelButton.setVisibility(0);

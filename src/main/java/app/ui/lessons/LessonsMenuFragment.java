@@ -83,9 +83,9 @@ public class LessonsMenuFragment extends BaseFragment implements LessonSelection
 
         Set<String> owned = this.billing.getOwnedSkus();
         if (owned.containsAll(purchasedSKUs)) {
-            this.analytics.track("iap2_skus_1");
+            this.analytics.logEvent("iap2_skus_1");
         } else {
-            this.analytics.track("iap2_skus_0");
+            this.analytics.logEvent("iap2_skus_0");
         }
     }
 

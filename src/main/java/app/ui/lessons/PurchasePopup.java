@@ -191,7 +191,7 @@ public final class PurchasePopup extends BasePopup {
         } else {
             trackEventId = StringUtils.join("iask_", categoryIndex);
         }
-        tracker.track(trackEventId);
+        tracker.logEvent(trackEventId);
     }
 
     /**
@@ -200,10 +200,10 @@ public final class PurchasePopup extends BasePopup {
      */
     public final void showMessageOnUi(
         String str, String str2, String str3) {
-        if (settings.needsUiThread()) {
+        if (settings.shouldPostToUiThread()) {
             activity.runOnUiThread(new ActionTask(this, str, str2, str3, 0));
         } else {
-            tracker.track(str3);
+            tracker.logEvent(str3);
             messageText.setText(str);
             buttonContainer.setVisibility(8);
             cancelButton.setVisibility(0);
@@ -222,11 +222,11 @@ public final class PurchasePopup extends BasePopup {
             return;
         } else if (!this.hasImages) {
             this.bannerGrid.setVisibility(8);
-            tracker.track("m_ia_pi_0");
+            tracker.logEvent("m_ia_pi_0");
             return;
         } else {
             this.bannerGrid.setVisibility(0);
-            tracker.track("m_ia_pi_1");
+            tracker.logEvent("m_ia_pi_1");
         }
         // Visibility and tracking above run on every call. Only the adapter rebuild is skipped for
         // a repeated category.

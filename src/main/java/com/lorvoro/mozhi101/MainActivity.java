@@ -55,9 +55,9 @@ public class MainActivity extends BaseFragmentActivity {
         ((MPAppSession) presenter.data).startSession();
         presenter.loadLetterConfig();
         ((AppConfig) ((MPAppSession) presenter.data).getAnalytics()).loadConfig();
-        EventTracker buttonClick = ((MPAppSession) presenter.data).getAnalytics();
+        EventTracker tracker = ((MPAppSession) presenter.data).getAnalytics();
         Preferences preferences = ((MPAppSession) presenter.data).getAnalytics();
-        ((AppConfig) buttonClick).setPreferences(preferences);
+        ((AppConfig) tracker).applyConsent(preferences);
 
         // "y" when the default locale lays text out right to left, otherwise "n". It is sent with
         // the launch event.
@@ -65,7 +65,7 @@ public class MainActivity extends BaseFragmentActivity {
         EventTracker launchTracker = ((MPAppSession) presenter.data).getAnalytics();
         HashMap launchParams = CollectionUtils.mapOf("rtl", isRtl);
         AppConfig appConfig = (AppConfig) launchTracker;
-        appConfig.logEventWithParams("m_launch", launchParams);
+        appConfig.logEvent("m_launch", launchParams);
 
         // Logged in addition to m_launch, only when the app was opened from the reminder.
         if (sourceLocalNotif) {
@@ -108,16 +108,16 @@ public class MainActivity extends BaseFragmentActivity {
         MPAppSession session = (MPAppSession) mainPresenter.data;
         Context context = (Activity) mainPresenter.context;
         Preferences preferences = session.getAnalytics();
-        EventTracker buttonClick = session.getAnalytics();
+        EventTracker tracker = session.getAnalytics();
 
         // 1989 is the id AlarmReceiver posts the reminder under.
         if (preferences.shouldCancelNotification()) {
-            buttonClick.logEvent("l_notif_c");
+            tracker.logEvent("l_notif_c");
             ((NotificationManager) context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(1989);
         }
 
         if (preferences.shouldScheduleNotification()) {
-            buttonClick.logEvent("l_notif_s");
+            tracker.logEvent("l_notif_s");
             Context applicationContext = context.getApplicationContext();
             // FLAG_CANCEL_CURRENT cancels any earlier PendingIntent with request code 1995, so
             // rescheduling replaces the reminder instead of adding a second one.

@@ -57,7 +57,7 @@ public class DrawActivity extends BaseFragmentActivity {
                                                  String[] permissions,
                                                  int[] grantResults) {
 
-        EventTracker buttonClick = ((MPAppSession) this.getApplication()).getAnalytics();
+        EventTracker tracker = ((MPAppSession) this.getApplication()).getAnalytics();
 
         // Only results for request code 1952 are logged; results for other codes are ignored.
         if (requestCode == 1952) {
@@ -65,7 +65,7 @@ public class DrawActivity extends BaseFragmentActivity {
             // An empty result array, as when the request is cancelled, counts as denied.
             boolean permissionGranted = (grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED);
 
-            buttonClick.logEvent((permissionGranted) ?
+            tracker.logEvent((permissionGranted) ?
                     "l_notif_p_req_1" :
                     "l_notif_p_req_0");
 
