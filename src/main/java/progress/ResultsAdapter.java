@@ -38,7 +38,7 @@ public final class ResultsAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ImageView cell = (ImageView) holder.itemView;
         QuizLetter letter = (QuizLetter) letters.get((Integer) askedIndices.get(position));
-        cell.setImageBitmap(ViewHelper.loadBitmap(cell.getContext(), ViewHelper.letterImagePath(letter.category, letter.id)));
+        cell.setImageBitmap(ViewHelper.loadBitmap(cell.getContext(), ViewHelper.imagePath(letter.category, letter.id)));
         GradientDrawable background = new GradientDrawable();
         background.setCornerRadius(cell.getLayoutParams().width / 4f);
         background.setColor(missedIndices.contains(position) ? Color.rgb(255, 205, 210) : Color.rgb(200, 230, 201));

@@ -42,7 +42,7 @@ public final class LetterTile extends ImageView implements AnswerButton, View.On
     /** Shows the item and clears the mark of the previous question. */
     @Override
     public final void setImageResource(QuizLetter item) {
-        setImageBitmap(ViewHelper.loadBitmap(getContext(), ViewHelper.letterImagePath(item.category, item.id)));
+        setImageBitmap(ViewHelper.loadBitmap(getContext(), ViewHelper.imagePath(item.category, item.id)));
         showResult(null);
     }
 

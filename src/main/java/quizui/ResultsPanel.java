@@ -33,9 +33,9 @@ public final class ResultsPanel extends ResultBinding {
         doneView = upgradeLayout.findViewById(R.id.quiz_done_view);
         ViewHelper.applyFont(context, scoreText);
         ViewHelper.applyFont(context, (TextView) perfectView);
-        ViewHelper.applyRipple(retryView);
-        ViewHelper.applyRipple(moreView);
-        ViewHelper.applyRipple(doneView);
+        ViewHelper.styleButton(retryView);
+        ViewHelper.styleButton(moreView);
+        ViewHelper.styleButton(doneView);
         retryView.setOnClickListener(new ActionListener(4, this));
         moreView.setOnClickListener(new ActionListener(5, this));
         doneView.setOnClickListener(new ActionListener(3, context));

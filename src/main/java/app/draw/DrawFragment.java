@@ -189,7 +189,7 @@ public class DrawFragment extends BaseFragment implements DrawScreen, DrawListen
 		// initialize sharePopup and related widgets
 		sharePopup = new SharePopup(getHostActivity(), controller, view, analytics);
 		shareLinkText = (TextView) view.findViewById(R.id.share_link_text_view);
-		ViewHelper.styleTextView(getHostActivity(), shareLinkText);
+		ViewHelper.styleText(getHostActivity(), shareLinkText);
 
 		// initialize backButton
 		View backButton = view.findViewById(R.id.back_button_view);
@@ -263,7 +263,7 @@ public class DrawFragment extends BaseFragment implements DrawScreen, DrawListen
 		}
 		ImageView letterImageView = (ImageView) view.findViewById(previewImageViewId);
 		letterImageView.setImageBitmap(
-				ViewHelper.loadBitmap(getHostActivity(), ViewHelper.letterImagePath(letterData.category, nextLetter)));
+				ViewHelper.loadBitmap(getHostActivity(), ViewHelper.imagePath(letterData.category, nextLetter)));
 		View previewBackgroundView = view.findViewById(backgroundViewId);
 		ViewHelper.styleBackground(getHostActivity(), previewBackgroundView);
 		letterImageView.setAlpha(0.5f);

@@ -34,10 +34,6 @@ public final class ViewHelper {
         return typeface;
     }
 
-    public static Typeface loadTypeface(Context context, String path) {
-        return getTypeface(context, path);
-    }
-
     public static void applyFont(Context context, TextView textView) {
         textView.setTypeface(getTypeface(context, FONT));
     }
@@ -46,10 +42,6 @@ public final class ViewHelper {
     public static void styleText(Context context, TextView textView) {
         applyFont(context, textView);
         textView.setTextColor(Color.argb(255, 51, 51, 51));
-    }
-
-    public static void styleTextView(Context context, TextView textView) {
-        styleText(context, textView);
     }
 
     /** The chosen option: black on the selected background. */
@@ -65,17 +57,9 @@ public final class ViewHelper {
         view.setBackground(new RoundedBitmapDrawable(wood, 10.0f));
     }
 
-    public static void styleView(Context context, View view) {
-        styleBackground(context, view);
-    }
-
     /** A text button darkens while pressed. */
     public static void styleButton(View button) {
         button.setOnTouchListener(new HighlightTouchListener(button));
-    }
-
-    public static void applyRipple(View button) {
-        styleButton(button);
     }
 
     /** An image button fades while pressed. */
@@ -90,10 +74,6 @@ public final class ViewHelper {
     /** The image asset of a letter, such as images/Capital_Letters_1.png. */
     public static String imagePath(String category, String letter) {
         return SettingKeys.buildKey(category, letter) + ".png";
-    }
-
-    public static String letterImagePath(String category, String letter) {
-        return imagePath(category, letter);
     }
 
     /** An image from the assets, or null when there is none. */

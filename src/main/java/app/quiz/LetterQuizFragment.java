@@ -143,7 +143,7 @@ public final View onCreateView(
 			_activity =
 			getHostActivity();
 	
-	ViewHelper.applyRipple
+	ViewHelper.styleButton
 			(
 					rootView.findViewById
 							(

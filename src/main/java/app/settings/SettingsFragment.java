@@ -70,7 +70,7 @@ public class SettingsFragment extends BaseFragment {
 
         BaseFragmentActivity titleActivity = this.getHostActivity();
         ((TextView) root.findViewById(R.id.settings_title))
-                .setTypeface(ViewHelper.loadTypeface(titleActivity, "fonts/SpectralSC-Bold.ttf"));
+                .setTypeface(ViewHelper.getTypeface(titleActivity, "fonts/SpectralSC-Bold.ttf"));
 
         BaseFragmentActivity closeActivity = this.getHostActivity();
         View closeButton = root.findViewById(R.id.close_button_view);

@@ -119,11 +119,11 @@ public final class PurchasePopup extends BasePopup {
         containerView.setLayoutParams(containerLayoutParams);
         // Flag 8 is Paint.UNDERLINE_TEXT_FLAG; it underlines the cancel link.
         cancelButton.setPaintFlags(cancelButton.getPaintFlags() | 8);
-        ViewHelper.styleView(baseFragmentActivity, containerView);
-        ViewHelper.styleView(baseFragmentActivity, rootView.findViewById(R.id.purchase_button));
+        ViewHelper.styleBackground(baseFragmentActivity, containerView);
+        ViewHelper.styleBackground(baseFragmentActivity, rootView.findViewById(R.id.purchase_button));
         messageText.setTypeface(Typeface.create("serif", Typeface.NORMAL));
         ((TextView) rootView.findViewById(R.id.buy_text)).setTypeface(
-            ViewHelper.loadTypeface(baseFragmentActivity, "fonts/SpectralSC-Bold.ttf"));
+            ViewHelper.getTypeface(baseFragmentActivity, "fonts/SpectralSC-Bold.ttf"));
         ViewHelper.styleText(baseFragmentActivity, cancelButton);
         // The root was inflated with no parent, so it has to be added to the container here.
         container.addView(rootView);
