@@ -11,7 +11,7 @@ public final class Logging {
 		String fullTag = "TRuntime." + tag;
 
 		// Tags longer than 23 characters are refused before API 26.
-		return Build.VERSION.SDK_INT < 26 && fullTag.length() > 23 ? fullTag.substring(0, 23) : fullTag;
+		return Build.VERSION.SDK_INT < Build.VERSION_CODES.O && fullTag.length() > 23 ? fullTag.substring(0, 23) : fullTag;
 	}
 
 	public static void d(Object arg, String tag, String format) {

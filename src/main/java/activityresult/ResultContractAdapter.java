@@ -1,6 +1,8 @@
 package activityresult;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.activity.result.ActivityResult;
 
@@ -25,9 +27,8 @@ public final class ResultContractAdapter extends ResultParser
 	@Override public final Object parseResult(Intent intent, int resultCode) {
 	    switch (mode) {
 	        case 0:
-	            // -1 is the RESULT_OK code. Any other code, or a missing intent, gives an empty
-	            // map.
-	            if (resultCode != -1 || intent == null) {
+	            // Any code other than RESULT_OK, or a missing intent, gives an empty map.
+	            if (resultCode != Activity.RESULT_OK || intent == null) {
 	                return java.util.Collections.emptyMap();
 	            }
 
@@ -43,7 +44,7 @@ public final class ResultContractAdapter extends ResultParser
 	            for (int i = 0; i < size; i++) {
 	                // Pairs each permission with the result at the same index. A result of 0 means
 	                // granted, so ["CAMERA"] with [0] gives {CAMERA=true}.
-	                result.put(permissions[i], grantResults[i] == 0);
+	                result.put(permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED);
 	            }
 	            return result;
 	        case 1:

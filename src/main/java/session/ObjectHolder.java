@@ -2,6 +2,7 @@ package session;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
 import app.analytics.AnalyticsHelper;
@@ -54,10 +55,10 @@ public final class ObjectHolder implements ActivityHolder {
 
     /** Pulses the speaker row once while the question is asked. */
     public final void pulseView() {
-        ScaleAnimation pulse = new ScaleAnimation(1.0f, 1.15f, 1.0f, 1.15f, 1, 0.5f, 1, 0.5f);
+        ScaleAnimation pulse = new ScaleAnimation(1.0f, 1.15f, 1.0f, 1.15f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         pulse.setDuration(250);
         pulse.setRepeatCount(1);
-        pulse.setRepeatMode(2);
+        pulse.setRepeatMode(Animation.REVERSE);
         ((View) view).startAnimation(pulse);
     }
 

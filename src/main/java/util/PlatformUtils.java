@@ -43,7 +43,7 @@ public final class PlatformUtils {
 
     /** Whether this app runs as an instant app. */
     public static boolean isInstantApp(Context context) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return context.getPackageManager().isInstantApp();
         }
         try {

@@ -16,6 +16,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import androidx.collection.ArrayMap;
@@ -694,7 +695,7 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
 					((LetterQuizFragment) qp.screen).adapter.getClass();
 					ObjectHolder.showAnswerResult(position, true);
 					appSession.getSoundPlayer().playSound(null, false, null, R.raw.positive);
-					appSession.getHaptics().perform(view, 16);
+					appSession.getHaptics().perform(view, HapticFeedbackConstants.CONFIRM);
 					if(((AnalyticsHelper) appSession.getAnalytics()).isQuizWeakRefFixEnabled()) {
 						// The layout is held weakly, so the delayed action does not keep it alive.
 						WeakReference loadingLayout = new WeakReference<>(qp.getFragment().getLoadingLayout());
@@ -712,7 +713,7 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
 					((LetterQuizFragment) qp.screen).adapter.getClass();
 					ObjectHolder.showAnswerResult(position, false);
 					appSession.getSoundPlayer().playSound(null, false, null, R.raw.negative);
-					appSession.getHaptics().perform(view, 17);
+					appSession.getHaptics().perform(view, HapticFeedbackConstants.REJECT);
 				}
 			}
 			break;

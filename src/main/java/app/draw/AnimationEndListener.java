@@ -2,6 +2,7 @@ package app.draw;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
@@ -83,7 +84,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                             AppStore store;
                             if (((AnalyticsHelper) session.getAnalytics()).isReviewRequestEnabled()
                                     && (store = session.getStore()).getFinishedLetterCount() > 25
-                                    && ((Context) store.context).getSharedPreferences(AppStore.PREFERENCES_NAME, 0)
+                                    && ((Context) store.context).getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE)
                                             .getInt("store_key_re_rq_c", 0) < 1) {
                                 Context activity = controller.activity;
                                 if (activity != null) {
@@ -119,7 +120,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                                                 ServiceLogger connectorLogger = connector.logger;
                                                 Object[] args = new Object[0];
                                                 connectorLogger.getClass();
-                                                if (Log.isLoggable("PlayCore", 3)) {
+                                                if (Log.isLoggable("PlayCore", Log.DEBUG)) {
                                                     Log.d("PlayCore", ServiceLogger.format(connectorLogger.prefix,
                                                             "Already connected to the service.", args));
                                                 }
@@ -153,10 +154,10 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                                 // Needs score 60 or more, store.getFinishedLetterCount() above 10 and the notification
                                 // permission not yet granted.
                                 if (score > 59 && store.getFinishedLetterCount() > 10 && ContextCompat.checkSelfPermission(activity.getApplicationContext(),
-                                        "android.permission.POST_NOTIFICATIONS") != 0) {
+                                        "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                                     long currentTimeMillis = System.currentTimeMillis();
                                     SharedPreferences sharedPreferences = ((Context) store.context)
-                                            .getSharedPreferences(AppStore.PREFERENCES_NAME, 0);
+                                            .getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE);
                                     Long lastRequest;
                                     if (sharedPreferences.contains("store_l_noti_rqpt")) {
                                         lastRequest = sharedPreferences.getLong("store_l_noti_rqpt", 0L);
@@ -177,7 +178,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                                         recentlyAsked = false;
                                     }
                                     if (!recentlyAsked) {
-                                        ((Context) store.context).getSharedPreferences(AppStore.PREFERENCES_NAME, 0).edit()
+                                        ((Context) store.context).getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE).edit()
                                                 .putLong("store_l_noti_rqpt", currentTimeMillis).commit();
                                         String[] permissions = {"android.permission.POST_NOTIFICATIONS"};
                                         if (TextUtils.isEmpty(permissions[0])) {
@@ -203,7 +204,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                 DrawFragment fragment = (DrawFragment) ((DrawController) this.target).fragment;
                 // A missing "store_key_rep_pro" value counts as "Yes".
                 if (fragment.isAdded() && ((Context) MPAppSession.get(fragment.getHostActivity()).getStore().context)
-                        .getSharedPreferences(AppStore.PREFERENCES_NAME, 0).getString("store_key_rep_pro", "Yes").equals("Yes")) {
+                        .getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE).getString("store_key_rep_pro", "Yes").equals("Yes")) {
                     fragment.saveProgress();
                 }
                 return;

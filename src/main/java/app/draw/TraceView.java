@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Handler;
+import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,7 +136,7 @@ public final class TraceView extends View implements View.OnTouchListener {
 					// which plays the success sound below instead.
 					if (progressTracker.controller != null && progressTracker.milestone < 5) {
 						SoundPlayer soundPlayer = MPAppSession.get(progressTracker.controller.activity).getSoundPlayer();
-						if (((Context) soundPlayer.config.context).getSharedPreferences(AppStore.PREFERENCES_NAME, 0)
+						if (((Context) soundPlayer.config.context).getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE)
 								.getString("store_key_completion_sound_enabled", "Yes").equals("Yes")) {
 							int bell = progressTracker.milestone > 5 ? 5 : progressTracker.milestone;
 							soundPlayer.playSound(String.format(Locale.US, "sounds/v2_bell%d.mp3", Integer.valueOf(bell)), false,
@@ -160,11 +161,11 @@ public final class TraceView extends View implements View.OnTouchListener {
 					} else {
 						MPAppSession activityCompat = MPAppSession.get(controller.activity);
 						SoundPlayer soundPlayer = activityCompat.getSoundPlayer();
-						if (((Context) soundPlayer.config.context).getSharedPreferences(AppStore.PREFERENCES_NAME, 0)
+						if (((Context) soundPlayer.config.context).getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE)
 								.getString("store_key_completion_sound_enabled", "Yes").equals("Yes")) {
 							soundPlayer.playSound(null, false, null, R.raw.v2_success);
 						}
-						activityCompat.getHaptics().perform(view, 16);
+						activityCompat.getHaptics().perform(view, HapticFeedbackConstants.CONFIRM);
 						int score = controller.progressTracker.percent;
 						DrawFragment drawFragment = controller.fragment;
 						AppStore preferences = MPAppSession.get(drawFragment.getHostActivity()).getStore();

@@ -103,12 +103,12 @@ public final class TransportTask implements OnCompleteListener, CriticalSection,
             case 0:
                 context = ((DrawController) this.owner).activity;
                 AppStore settings = MPAppSession.get(context).getStore();
-                int value = ((Context) settings.context).getSharedPreferences(AppStore.PREFERENCES_NAME, 0)
+                int value = ((Context) settings.context).getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE)
                         .getInt("store_key_re_rq_c", 0);
                 // The counter stops at Integer.MAX_VALUE, so value + 1 never wraps to a negative.
                 // commit() writes synchronously.
                 if (value < Integer.MAX_VALUE) {
-                    ((Context) settings.context).getSharedPreferences(AppStore.PREFERENCES_NAME, 0)
+                    ((Context) settings.context).getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE)
                             .edit()
                             .putInt("store_key_re_rq_c", value + 1)
                             .commit();
@@ -139,7 +139,7 @@ public final class TransportTask implements OnCompleteListener, CriticalSection,
 
                     URL requestUrl = request.url;
                     String tag = Logging.getTag("CctTransportBackend");
-                    if (Log.isLoggable(tag, 4)) {
+                    if (Log.isLoggable(tag, Log.INFO)) {
                         Log.i(tag, String.format("Making request to: %s", requestUrl));
                     }
                     HttpURLConnection connection = (HttpURLConnection) request.url.openConnection();
@@ -209,7 +209,7 @@ public final class TransportTask implements OnCompleteListener, CriticalSection,
                     int responseCode = connection.getResponseCode();
                     Integer boxedCode = responseCode;
                     String statusTag = Logging.getTag("CctTransportBackend");
-                    if (Log.isLoggable(statusTag, 4)) {
+                    if (Log.isLoggable(statusTag, Log.INFO)) {
                         String format = String.format("Status Code: %d", boxedCode);
                         Log.i(statusTag, format);
                     }

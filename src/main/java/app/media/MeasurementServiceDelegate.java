@@ -247,7 +247,7 @@ public final class MeasurementServiceDelegate implements ModelLoaderFactory, Sup
 
 					// On API 24 and later the file is read from device-protected storage, which is
 					// reachable before the user unlocks the device.
-					if (Build.VERSION.SDK_INT >= 24 && !context.isDeviceProtectedStorage()) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !context.isDeviceProtectedStorage()) {
 
 						context = context.createDeviceProtectedStorageContext();
 					}
@@ -266,7 +266,7 @@ public final class MeasurementServiceDelegate implements ModelLoaderFactory, Sup
 
 							// getDir creates the directory if needed. A RuntimeException here is
 							// logged and treated as no file.
-							overridesFile = new File(context.getDir("phenotype_hermetic", 0), "overrides.txt");
+							overridesFile = new File(context.getDir("phenotype_hermetic", Context.MODE_PRIVATE), "overrides.txt");
 						}
 						catch (RuntimeException error) {
 

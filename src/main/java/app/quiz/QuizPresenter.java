@@ -3,6 +3,7 @@ package app.quiz;
 import android.app.Activity;
 import android.os.Handler;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.GridLayout;
 import android.widget.LinearLayout;
@@ -293,10 +294,10 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
                 View scoreView = (TextView) letterQuizScreen.scoreText;
                 // Grows to 130% around the view's centre, then reverses once, which makes one 800
                 // ms pulse back to normal size.
-                ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.3f, 1.0f, 1.3f, 1, 0.5f, 1, 0.5f);
+                ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.3f, 1.0f, 1.3f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 scaleAnimation.setDuration(400);
                 scaleAnimation.setRepeatCount(1);
-                scaleAnimation.setRepeatMode(2);
+                scaleAnimation.setRepeatMode(Animation.REVERSE);
                 scoreView.startAnimation(scaleAnimation);
             }
             if (i6 > 0) {

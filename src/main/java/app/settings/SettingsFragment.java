@@ -43,7 +43,7 @@ public class SettingsFragment extends BaseFragment {
     @Override
     public final void onResume() {
         // A null result means no accent was ever stored, and then nothing is logged.
-        String accent = ((Context) this.settingsStore.context).getSharedPreferences(AppStore.PREFERENCES_NAME, 0)
+        String accent = ((Context) this.settingsStore.context).getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE)
                 .getString("store_key_accent", null);
         if (accent != null) {
             this.analytics.logEvent("m_sett", CollectionUtils.mapOf("accent", accent));

@@ -72,7 +72,7 @@ public class LessonsMenuFragment extends BaseFragment implements LessonSelection
         Context c = (Context) session.getStore().context;
         // Saved skus are one string joined by ";;", so "a;;b" gives {a, b}. Empty gives an empty
         // set, which containsAll always accepts, so iap2_skus_1 is tracked.
-        String SKUString = c.getSharedPreferences(AppStore.PREFERENCES_NAME, 0).getString("store_key_purchased_skus", "");
+        String SKUString = c.getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE).getString("store_key_purchased_skus", "");
         Set<String> purchasedSKUs;
         if (SKUString == null || SKUString.isEmpty()) {
             purchasedSKUs = new HashSet<String>();
