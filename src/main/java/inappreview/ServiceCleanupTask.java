@@ -45,7 +45,7 @@ class ServiceCleanupTask extends CallbackTask {
         
 	    	default: {
 				ReviewServiceConnection connection = (ReviewServiceConnection) obj;
-				InAppReviewConnector connector = (InAppReviewConnector) connection.connector;
+				InAppReviewConnector connector = connection.connector;
 				connector.logger.debug("unlinkToDeath");
 				// Requires connector.service to be non-null. The death recipient must be unlinked
 				// before the reference is cleared.

@@ -273,13 +273,13 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
 		switch(this.kind) {
 		case 10:
 			DecodeJobParams jobParams = (DecodeJobParams) delegate;
-			return new DecodeJob((DiskStoreProvider) jobParams.diskProvider, (Pool) jobParams.pool);
+			return new DecodeJob(jobParams.diskProvider, jobParams.pool);
 		case 11:
 			JobCoordinatorParams coordinatorParams = (JobCoordinatorParams) delegate;
 
-            return new JobCoordinator((WorkerExecutor) coordinatorParams.sourceExecutor, (WorkerExecutor) coordinatorParams.diskCacheExecutor,
-            (WorkerExecutor) coordinatorParams.sourceUnlimitedExecutor, (WorkerExecutor) coordinatorParams.animationExecutor,
-            (JobListener) coordinatorParams.jobListener, (ResourceReleaseListener) coordinatorParams.releaseListener, (Pool) coordinatorParams.pool);
+            return new JobCoordinator(coordinatorParams.sourceExecutor, coordinatorParams.diskCacheExecutor,
+            coordinatorParams.sourceUnlimitedExecutor, coordinatorParams.animationExecutor,
+            coordinatorParams.jobListener, coordinatorParams.releaseListener, coordinatorParams.pool);
 		default:
 			try {
 				return new DigestHolder(MessageDigest.getInstance("SHA-256"));
@@ -326,7 +326,7 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
 	@Override
 	public final boolean writeStreamToFile(Object data, File target, EncodeOptions options) {
 		InputStream isData = (InputStream) data;
-		byte[] buffer = (byte[]) ((LruArrayPool) delegate).get(65536, byte[].class);
+		byte[] buffer = ((LruArrayPool) delegate).get(65536, byte[].class);
 
 	    OutputStream os = null;
 	    boolean success = false;
@@ -479,7 +479,7 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
 	 */
 	public final void logEvent(int type, String name, List params, boolean settings, boolean loggedIn) {
 		LogChannel eventRecorder;
-		MetricsService service = (MetricsService) ((MetricsComponent) this.delegate).service;
+		MetricsService service = ((MetricsComponent) this.delegate).service;
 		MetricsLogger logger = service.logger;
 		MetricsService.ensureInitialized(logger);
 		switch(type - 1){
@@ -533,7 +533,7 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
 			throw new IllegalStateException("Unexpected call on client side");
 		}
 		ClientEventLogger eventLogger = (ClientEventLogger) this.delegate;
-		((MetricsService) eventLogger.service).clock.getClass();
+		eventLogger.service.clock.getClass();
 		eventLogger.logEvent("auto", "_err", params, true, true, System.currentTimeMillis());
 	}
 
@@ -696,7 +696,7 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
 					ObjectHolder.showAnswerResult(position, true);
 					appSession.getSoundPlayer().playSound(null, false, null, R.raw.positive);
 					appSession.getHaptics().perform(view, HapticFeedbackConstants.CONFIRM);
-					if(((AnalyticsHelper) appSession.getAnalytics()).isQuizWeakRefFixEnabled()) {
+					if(appSession.getAnalytics().isQuizWeakRefFixEnabled()) {
 						// The layout is held weakly, so the delayed action does not keep it alive.
 						WeakReference loadingLayout = new WeakReference<>(qp.getFragment().getLoadingLayout());
 						new Handler().postDelayed(new DelayedAction(qp, loadingLayout, 6), 1000L);

@@ -32,7 +32,7 @@ public final class ActionRunnable implements Runnable {
 				DrawFragment fragment = (DrawFragment) action.listener.screen;
 				// The letter sound plays only while fragment.isAdded() holds and the stored flag is
 				// "Yes", which is also the default when unset. The hint advances either way.
-				if (fragment.isAdded() && ((Context) MPAppSession.get(fragment.getHostActivity()).getStore().context)
+				if (fragment.isAdded() && MPAppSession.get(fragment.getHostActivity()).getStore().context
 						.getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE).getString("store_key_rep_pro", "Yes").equals("Yes")) {
 					fragment.saveProgress();
 				}

@@ -82,9 +82,9 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                         if (score == 100) {
                             session.getStore().getClass();
                             AppStore store;
-                            if (((AnalyticsHelper) session.getAnalytics()).isReviewRequestEnabled()
+                            if (session.getAnalytics().isReviewRequestEnabled()
                                     && (store = session.getStore()).getFinishedLetterCount() > 25
-                                    && ((Context) store.context).getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE)
+                                    && store.context.getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE)
                                             .getInt("store_key_re_rq_c", 0) < 1) {
                                 Context activity = controller.activity;
                                 if (activity != null) {
@@ -149,14 +149,14 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                             BaseFragmentActivity activity = controller.activity;
                             prompt.getClass();
                             int sdk = Build.VERSION.SDK_INT;
-                            if (sdk >= 33 && ((AnalyticsHelper) session.getAnalytics()).isNotiPermEnabled()) {
+                            if (sdk >= 33 && session.getAnalytics().isNotiPermEnabled()) {
                                 AppStore store = session.getStore();
                                 // Needs score 60 or more, store.getFinishedLetterCount() above 10 and the notification
                                 // permission not yet granted.
                                 if (score > 59 && store.getFinishedLetterCount() > 10 && ContextCompat.checkSelfPermission(activity.getApplicationContext(),
                                         "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                                     long currentTimeMillis = System.currentTimeMillis();
-                                    SharedPreferences sharedPreferences = ((Context) store.context)
+                                    SharedPreferences sharedPreferences = store.context
                                             .getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE);
                                     Long lastRequest;
                                     if (sharedPreferences.contains("store_l_noti_rqpt")) {
@@ -178,7 +178,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                                         recentlyAsked = false;
                                     }
                                     if (!recentlyAsked) {
-                                        ((Context) store.context).getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE).edit()
+                                        store.context.getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE).edit()
                                                 .putLong("store_l_noti_rqpt", currentTimeMillis).commit();
                                         String[] permissions = {"android.permission.POST_NOTIFICATIONS"};
                                         if (TextUtils.isEmpty(permissions[0])) {
@@ -191,7 +191,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                                             new Handler(Looper.getMainLooper())
                                                     .post(new PermissionRequestTask(activity, permissions));
                                         }
-                                        ((AnalyticsHelper) session.getAnalytics()).logEvent("l_notif_p_req");
+                                        session.getAnalytics().logEvent("l_notif_p_req");
                                     }
                                 }
                             }
@@ -201,9 +201,9 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                 return;
             }
             default: {
-                DrawFragment fragment = (DrawFragment) ((DrawController) this.target).fragment;
+                DrawFragment fragment = ((DrawController) this.target).fragment;
                 // A missing "store_key_rep_pro" value counts as "Yes".
-                if (fragment.isAdded() && ((Context) MPAppSession.get(fragment.getHostActivity()).getStore().context)
+                if (fragment.isAdded() && MPAppSession.get(fragment.getHostActivity()).getStore().context
                         .getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE).getString("store_key_rep_pro", "Yes").equals("Yes")) {
                     fragment.saveProgress();
                 }

@@ -51,7 +51,7 @@ public final class ButtonClick implements View.OnClickListener {
 			}
 		}
 		int color = BRUSH_COLORS[index % BRUSH_COLORS.length];
-		((Context) settings.context).getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE).edit()
+		settings.context.getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE).edit()
 				.putInt(AppStore.BRUSH_COLOR_KEY, color).commit();
 		DrawController controller = fragment.controller;
 		controller.colorPreview.setBackgroundColor(color);

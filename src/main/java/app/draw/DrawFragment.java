@@ -170,7 +170,7 @@ public class DrawFragment extends BaseFragment implements DrawScreen, DrawListen
 			controller.guideView.addStrokeView(count);
 
 			// initialize progressTracer
-			int percents = ((ArrayList) controller.letterData.getAllPoints()).size();
+			int percents = controller.letterData.getAllPoints().size();
 			controller.progressTracker = new ProgressTracker(activity, view, percents, controller.screenScaler);
 			controller.progressTracker.controller = controller;
 		}
@@ -215,7 +215,7 @@ public class DrawFragment extends BaseFragment implements DrawScreen, DrawListen
 		View shareButton = view.findViewById(R.id.share_button_view);
 		ViewHelper.setupButton(shareButton);
 		shareButton.setOnClickListener(new LetterClick(DrawFragment.this, shareButton, view, 0));
-		if (((AnalyticsHelper) MPAppSession.get(getHostActivity()).getAnalytics()).isDrawSsDisabled()) {
+		if (MPAppSession.get(getHostActivity()).getAnalytics().isDrawSsDisabled()) {
 			// INVISIBLE keeps the button's space in the layout, so the other buttons do not shift.
 			shareButton.setVisibility(View.INVISIBLE);
 		}

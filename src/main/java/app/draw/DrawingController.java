@@ -125,8 +125,8 @@ public final class DrawingController {
         EventBuilder builder3 = new EventBuilder();
         builder3.metadata = new HashMap();
         // Event and uptime times come from the runtime's two clocks when the event is built.
-        builder3.eventMillis = ((TimeSource) runtime.clock).now();
-        builder3.uptimeMillis = ((TimeSource) runtime.uptimeClock).now();
+        builder3.eventMillis = runtime.clock.now();
+        builder3.uptimeMillis = runtime.uptimeClock.now();
         builder3.setTransportName(transportName);
         ((BytesTransformer) transformer).getClass();
         byte[] payload = ((i2_2) event.payload).b();
@@ -134,7 +134,7 @@ public final class DrawingController {
         builder3.setPayload(data);
         builder3.code = null;
         BuiltEvent transportFactory = builder3.build();
-        EventScheduler transport = (EventScheduler) runtime.scheduler;
+        EventScheduler transport = runtime.scheduler;
         transport.getClass();
         ActionTask runnable = new ActionTask(transport, transportContext2, consumer, transportFactory, 1);
         // Delivery runs on the scheduler's executor, not on the caller's thread.

@@ -200,14 +200,14 @@ public final class TaskDispatcher implements OnCompleteListener, OnSuccessListen
                 // Passes the current system UI visibility flags to the dialog activity.
                 intent.putExtra("window_flags", activity.getWindow().getDecorView().getWindowSystemUiVisibility());
                 TaskCompletionSource wrapper = new TaskCompletionSource();
-                intent.putExtra("result_receiver", new ReviewResultReceiver((Handler) confirmation.mainHandler, wrapper));
+                intent.putExtra("result_receiver", new ReviewResultReceiver(confirmation.mainHandler, wrapper));
 
                 activity.startActivity(intent);
                 flowTask = wrapper.getTask();
             }
             flowTask.addOnCompleteListener(DirectExecutor.INSTANCE, new TransportTask(0, observer));
         } else {
-            ((AnalyticsHelper) MPAppSession.get(activity).getAnalytics())
+            MPAppSession.get(activity).getAnalytics()
                     .logEvent("m_rev_rq_0");
         }
     }

@@ -136,7 +136,7 @@ public final class TraceView extends View implements View.OnTouchListener {
 					// which plays the success sound below instead.
 					if (progressTracker.controller != null && progressTracker.milestone < 5) {
 						SoundPlayer soundPlayer = MPAppSession.get(progressTracker.controller.activity).getSoundPlayer();
-						if (((Context) soundPlayer.config.context).getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE)
+						if (soundPlayer.config.context.getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE)
 								.getString("store_key_completion_sound_enabled", "Yes").equals("Yes")) {
 							int bell = progressTracker.milestone > 5 ? 5 : progressTracker.milestone;
 							soundPlayer.playSound(String.format(Locale.US, "sounds/v2_bell%d.mp3", Integer.valueOf(bell)), false,
@@ -161,7 +161,7 @@ public final class TraceView extends View implements View.OnTouchListener {
 					} else {
 						MPAppSession activityCompat = MPAppSession.get(controller.activity);
 						SoundPlayer soundPlayer = activityCompat.getSoundPlayer();
-						if (((Context) soundPlayer.config.context).getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE)
+						if (soundPlayer.config.context.getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE)
 								.getString("store_key_completion_sound_enabled", "Yes").equals("Yes")) {
 							soundPlayer.playSound(null, false, null, R.raw.v2_success);
 						}
@@ -174,7 +174,7 @@ public final class TraceView extends View implements View.OnTouchListener {
 						// The counter stops at Integer.MAX_VALUE instead of wrapping. commit
 						// writes synchronously.
 						if (finCount < Integer.MAX_VALUE) {
-							Context context = (Context) preferences.context;
+							Context context = preferences.context;
 							finCount = 1 + finCount;
 							context.getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE).edit().putInt("store_key_letter_fin_count",
 									finCount).commit();

@@ -103,19 +103,18 @@ public final class TransportTask implements OnCompleteListener, CriticalSection,
             case 0:
                 context = ((DrawController) this.owner).activity;
                 AppStore settings = MPAppSession.get(context).getStore();
-                int value = ((Context) settings.context).getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE)
+                int value = settings.context.getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE)
                         .getInt("store_key_re_rq_c", 0);
                 // The counter stops at Integer.MAX_VALUE, so value + 1 never wraps to a negative.
                 // commit() writes synchronously.
                 if (value < Integer.MAX_VALUE) {
-                    ((Context) settings.context).getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE)
+                    settings.context.getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE)
                             .edit()
                             .putInt("store_key_re_rq_c", value + 1)
                             .commit();
                 }
-                ((AnalyticsHelper)
-                        ((MPAppSession) context.getApplication())
-                        .getAnalytics())
+                ((MPAppSession) context.getApplication())
+                        .getAnalytics()
                         .logEvent("m_rev_rq_1");
         }
     }
@@ -355,7 +354,7 @@ public final class TransportTask implements OnCompleteListener, CriticalSection,
                 SQLiteEventStore eventStore = (SQLiteEventStore) scheduler.eventStore;
                 // Every context returned is passed to scheduler.workScheduler with 1 and false.
                 for (TransportContext transportContext : (Iterable<TransportContext>) eventStore.inTransaction(new LoadContextsWithEvents(3))) {
-                    ((WorkScheduler) scheduler.workScheduler).schedule(transportContext, 1, false);
+                    scheduler.workScheduler.schedule(transportContext, 1, false);
                 }
                 return null;
             }

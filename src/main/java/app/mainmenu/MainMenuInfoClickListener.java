@@ -50,7 +50,7 @@ public final class MainMenuInfoClickListener implements View.OnClickListener
                 // changes the saved string.
                 String name = difficulty.name();
                 // Mode 0 is Context.MODE_PRIVATE.
-                SharedPreferences.Editor editor = ((Context) preferences.context).getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = preferences.context.getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE).edit();
                 editor.putString("store_key_difficulty", name);
                 // commit() writes synchronously. The save must finish before highlightDifficulty
                 // re-reads the difficulty from preferences.

@@ -71,7 +71,7 @@ public final class ResourceDataFetcher implements DataFetcher {
 
 			// Kind 14 must pick the same type as getDataClass(), or the delivered object would not
 			// match the declared data class.
-			switch (((AnalyticsHelper) converter).kind) {
+			switch (converter.kind) {
 			case 14:
 				object = finalByteBuffer;
 				break;

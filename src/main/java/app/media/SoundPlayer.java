@@ -26,7 +26,7 @@ public final class SoundPlayer {
 	public final AppStore config;
 
 	@SuppressWarnings("unchecked")
-	public final ArrayList players = (ArrayList) new ArrayList();
+	public final ArrayList players = new ArrayList();
 
 	public int playerIndex = 0;
 
@@ -158,7 +158,7 @@ public final class SoundPlayer {
 
 		String currentAccent = null;
 		if (accents.size() > 0) {
-			currentAccent = ((Context) config.context)
+			currentAccent = config.context
 					.getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE)
 					.getString("store_key_accent", null);
 			if (currentAccent == null) {

@@ -97,11 +97,11 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
         if (i < quizSession.items.size()) {
             QuizLetter askedLetter = (QuizLetter) quizSession.items.get(quizSession.index);
             Answer answer = new Answer(askedLetter);
-            List allLetters = (List) ((AppStore) quizSession.content).data;
+            List allLetters = (List) quizSession.content.data;
             ArrayList options = new ArrayList<>();
             options.add(askedLetter);
             ArrayList candidates = new ArrayList<>(allLetters);
-            MPAppSession mPAppSession = (MPAppSession) quizSession.appSession;
+            MPAppSession mPAppSession = quizSession.appSession;
             int parseInt = Integer.parseInt(askedLetter.id);
             // Letters of the same group are never offered as choices for each other
             HashMap hashMap = new HashMap<>();
@@ -229,13 +229,13 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
             // * 100, truncated and clamped to 0..100. For example, 10 asked with 3 mistakes gives
             // 70.
             if (quizSession.missedQuestions.size() >= 1) {
-                int size4 = ((List) quizSession.askedItems).size();
+                int size4 = quizSession.askedItems.size();
                 i5 = Math.max(0, Math.min(100, (int) (((double) (size4 - quizSession.missedQuestions.size())) / ((double) size4) * 100.0d)));
             }
             // This is positive only for a score of 50 or more. A score of 50 gets the pulse and
             // the sound, while 49 gets neither.
             int i6 = (i5 > 49 ? 1 : (i5 == 49 ? 0 : -1));
-            List letters = (List) ((AppStore) quizSession.content).data;
+            List letters = (List) quizSession.content.data;
             List clickedLetters = quizSession.getMissedItems();
             ArrayList arrayList = new ArrayList<>();
             Iterator it = clickedLetters.iterator();
@@ -245,8 +245,8 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
             ArrayList resultAnswers = new ArrayList<>();
             // Collects positions in askedItems whose key was missed. Matching is by key, so
             // repeated items with the same key all count.
-            for (int i7 = 0; i7 < ((List) quizSession.askedItems).size(); i7++) {
-                if (arrayList.contains(((QuizLetter) ((List) quizSession.askedItems).get(i7)).getKey())) {
+            for (int i7 = 0; i7 < quizSession.askedItems.size(); i7++) {
+                if (arrayList.contains(((QuizLetter) quizSession.askedItems.get(i7)).getKey())) {
                     resultAnswers.add(i7);
                 }
             }
@@ -255,7 +255,7 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
             for (QuizLetter letter : (List<QuizLetter>) quizSession.askedItems) {
                 set.add(letter.getKey());
             }
-            List letters2 = (List) ((AppStore) quizSession.content).data;
+            List letters2 = (List) quizSession.content.data;
             ArrayList questionIds = new ArrayList<>();
             // Collects positions in the full content list of every item that was asked, for the
             // progress list.
@@ -264,9 +264,9 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
                     questionIds.add(i8);
                 }
             }
-            ((TextView) letterQuizScreen.scoreText).setText("Score: " + i5 + " out of 100");
-            ((TextView) letterQuizScreen.scoreText).setVisibility(View.VISIBLE);
-            ObjectHolder resultViews = (ObjectHolder) letterQuizScreen.resultViews;
+            letterQuizScreen.scoreText.setText("Score: " + i5 + " out of 100");
+            letterQuizScreen.scoreText.setVisibility(View.VISIBLE);
+            ObjectHolder resultViews = letterQuizScreen.resultViews;
             ResultsAdapter resultsAdapter = (ResultsAdapter) resultViews.content;
             resultsAdapter.letters = letters;
             resultsAdapter.missedIndices = resultAnswers;
@@ -279,19 +279,19 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
             ((RecyclerView) resultViews.view).post(new quizflow.DelayedAction(4, resultViews));
             // The "more" view appears only when some content items were not asked in this session.
             if (letters.size() > questionIds.size()) {
-                ((View) letterQuizScreen.moreView).setVisibility(View.VISIBLE);
+                letterQuizScreen.moreView.setVisibility(View.VISIBLE);
             }
-            ((View) letterQuizScreen.doneView).setVisibility(View.VISIBLE);
+            letterQuizScreen.doneView.setVisibility(View.VISIBLE);
             if (resultAnswers.isEmpty()) {
-                ((View) letterQuizScreen.perfectView).setVisibility(View.VISIBLE);
-                ((View) letterQuizScreen.retryView).setVisibility(View.GONE);
+                letterQuizScreen.perfectView.setVisibility(View.VISIBLE);
+                letterQuizScreen.retryView.setVisibility(View.GONE);
             } else {
-                ((View) letterQuizScreen.retryView).setVisibility(View.VISIBLE);
-                ((View) letterQuizScreen.perfectView).setVisibility(View.GONE);
+                letterQuizScreen.retryView.setVisibility(View.VISIBLE);
+                letterQuizScreen.perfectView.setVisibility(View.GONE);
             }
-            ((LinearLayout) letterQuizScreen.upgradeLayout).setVisibility(View.VISIBLE);
+            letterQuizScreen.upgradeLayout.setVisibility(View.VISIBLE);
             if (i6 > 0) {
-                View scoreView = (TextView) letterQuizScreen.scoreText;
+                View scoreView = letterQuizScreen.scoreText;
                 // Grows to 130% around the view's centre, then reverses once, which makes one 800
                 // ms pulse back to normal size.
                 ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.3f, 1.0f, 1.3f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -303,11 +303,11 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
             if (i6 > 0) {
                 mPAppSession2.getSoundPlayer().playSound(null, false, null, R.raw.success_high);
             }
-            ((AnalyticsHelper) mPAppSession2.getAnalytics()).logEvent("m_le_qz_re", CollectionUtils.mapOf("a_le_qz_sc", String.valueOf(i5)));
+            mPAppSession2.getAnalytics().logEvent("m_le_qz_re", CollectionUtils.mapOf("a_le_qz_sc", String.valueOf(i5)));
             return;
         }
         ObjectHolder ruiHolder3 = letterQuizFragment.adapter;
-        List answers = (List) questionRound.options;
+        List answers = questionRound.options;
         ruiHolder3.getClass();
         // Assumes the round has at least as many options as there are answer buttons.
         for (int i9 = 0; i9 < ObjectHolder.answerTiles.size(); i9++) {
@@ -320,7 +320,7 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
         // Clears any delayed task left from the previous question so it cannot fire against this
         // round.
         handler2.removeCallbacksAndMessages(null);
-        if (((AnalyticsHelper) mPAppSession2.getAnalytics()).isQuizWeakRefFixEnabled()) {
+        if (mPAppSession2.getAnalytics().isQuizWeakRefFixEnabled()) {
             // Holding the activity weakly keeps the delayed task from keeping it reachable after
             // it goes away.
             final WeakReference weakReference = new WeakReference(getFragment().getHostActivity());
@@ -332,7 +332,7 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
 
     @Override
     public final void onSkuSelected(String str, String str2, ArrayList arrayList) {
-        ((LinearLayout) ((LetterQuizFragment) this.screen).getController().upgradeLayout).setVisibility(View.GONE);
+        ((LetterQuizFragment) this.screen).getController().upgradeLayout.setVisibility(View.GONE);
         // After a purchase choice the upgrade prompt is hidden and a fresh session is started.
         startQuiz();
     }
@@ -341,8 +341,8 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
     public final void onProductsLoaded(List products) {
         // An empty list changes nothing; the upgrade layout stays and the quiz is not restarted.
         if (!products.isEmpty()) {
-            ((AnalyticsHelper) this.appSession.getAnalytics()).logEvent("a_le_qz_pu_su");
-            ((LinearLayout) ((LetterQuizFragment) this.screen).getController().upgradeLayout).setVisibility(View.GONE);
+            this.appSession.getAnalytics().logEvent("a_le_qz_pu_su");
+            ((LetterQuizFragment) this.screen).getController().upgradeLayout.setVisibility(View.GONE);
             startQuiz();
         }
     }
@@ -350,8 +350,8 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
     @Override
     public final void hideShareView() {
         ResultBinding letterQuizScreen = ((LetterQuizFragment) this.screen).getController();
-        ((ObjectHolder) letterQuizScreen.resultViews).getClass();
-        ((View) letterQuizScreen.moreView).setVisibility(View.GONE);
+        letterQuizScreen.resultViews.getClass();
+        letterQuizScreen.moreView.setVisibility(View.GONE);
     }
 
     @Override
@@ -366,13 +366,13 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
         QuizScreen letterQuizScreen = this.screen;
         ((LetterQuizFragment) letterQuizScreen).rootView.findViewById(R.id.share_link_view).setVisibility(View.GONE);
         ResultBinding letterQuizScreen2 = ((LetterQuizFragment) letterQuizScreen).getController();
-        ((ObjectHolder) letterQuizScreen2.resultViews).getClass();
-        ResultsAdapter resultsAdapter = ((ResultsAdapter) ((ObjectHolder) letterQuizScreen2.resultViews).content);
+        letterQuizScreen2.resultViews.getClass();
+        ResultsAdapter resultsAdapter = ((ResultsAdapter) letterQuizScreen2.resultViews.content);
         // The "more" view is restored only if unasked items remain, matching the rule used on the
         // results screen.
         boolean z = resultsAdapter.letters.size() > resultsAdapter.askedIndices.size();
         if (z) {
-            ((View) letterQuizScreen2.moreView).setVisibility(View.VISIBLE);
+            letterQuizScreen2.moreView.setVisibility(View.VISIBLE);
         }
     }
 

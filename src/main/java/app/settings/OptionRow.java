@@ -53,7 +53,7 @@ public final class OptionRow {
 
         // Must run before the buttons are built, because createOptionButton compares each label
         // against selected. setting.layout is the fallback when nothing is stored yet.
-        this.selected = ((Context) store.context).getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE)
+        this.selected = store.context.getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE)
                 .getString((String) setting.config, (String) setting.layout);
         this.firstButton = createOptionButton((String) setting.strokeView, new OptionClickListener(this, 0));
         this.secondButton = createOptionButton((String) setting.activity, new OptionClickListener(this, 1));
@@ -149,7 +149,7 @@ public final class OptionRow {
                     MPAppSession.get(((SettingsFragment) row.owner.delegate).getHostActivity())
                             .getSoundPlayer();
             // A missing key counts as enabled because the default is "Yes".
-            if (((Context) player.config.context).getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE)
+            if (player.config.context.getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE)
                     .getString("store_key_completion_sound_enabled", "Yes").equals("Yes")) {
                 player.playSound(null, false, null, R.raw.v2_success);
             }

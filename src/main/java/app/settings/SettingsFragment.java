@@ -43,7 +43,7 @@ public class SettingsFragment extends BaseFragment {
     @Override
     public final void onResume() {
         // A null result means no accent was ever stored, and then nothing is logged.
-        String accent = ((Context) this.settingsStore.context).getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE)
+        String accent = this.settingsStore.context.getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE)
                 .getString("store_key_accent", null);
         if (accent != null) {
             this.analytics.logEvent("m_sett", CollectionUtils.mapOf("accent", accent));
@@ -106,7 +106,7 @@ public class SettingsFragment extends BaseFragment {
 
         // This row passes false, so selecting plays no click. Its owner is set after construction,
         // which works because owner is read only when an option is tapped.
-        if (((AnalyticsHelper) MPAppSession.get(this.getHostActivity()).getAnalytics())
+        if (MPAppSession.get(this.getHostActivity()).getAnalytics()
                 .isCompSoundSettingEnabled()) {
             OptionRow completionSoundRow = new OptionRow(
                     R.id.playCompletionSoundLayout,

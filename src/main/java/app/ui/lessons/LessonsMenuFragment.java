@@ -69,7 +69,7 @@ public class LessonsMenuFragment extends BaseFragment implements LessonSelection
         this.settings = session.getAnalytics();
         this.screenScaler = ScreenScalerFactory.create(getHostActivity());
         this.lessons = this.dataSource.getCategories(this.getContext());
-        Context c = (Context) session.getStore().context;
+        Context c = session.getStore().context;
         // Saved skus are one string joined by ";;", so "a;;b" gives {a, b}. Empty gives an empty
         // set, which containsAll always accepts, so iap2_skus_1 is tracked.
         String SKUString = c.getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE).getString("store_key_purchased_skus", "");

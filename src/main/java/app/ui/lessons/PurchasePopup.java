@@ -237,14 +237,14 @@ public final class PurchasePopup extends BasePopup {
             Activity activity = pop.activity;
             Context context = activity.getApplicationContext();
             CategoryCatalog banner = new CategoryCatalog(context, pop.config, str);
-            List<String> letterSkuList = (List<String>) SettingKeys.letterGroups.get((String) banner.category);
+            List<String> letterSkuList = (List<String>) SettingKeys.letterGroups.get(banner.category);
             String currentSku = null;
             int appSession = MPAppSession.state;
             MPAppSession p = ((MPAppSession) activity.getApplication());
             // With no owned skus and the alphanumeric-first setting, prefer the alphanum bundle if
             // this category's group lists it. Otherwise take the group's first sku. The group must
             // exist and be non-empty, or get(0) throws.
-            if (p.getBilling().getOwnedSkus().isEmpty() && ((AnalyticsHelper) (p.getAnalytics())).isAlphanumericFirst()) {
+            if (p.getBilling().getOwnedSkus().isEmpty() && p.getAnalytics().isAlphanumericFirst()) {
                 String alphaNumericSku = "portuguese.alphanum";
                 if (letterSkuList.contains(alphaNumericSku)) {
                     currentSku = alphaNumericSku;
@@ -264,11 +264,11 @@ public final class PurchasePopup extends BasePopup {
             }
             // Move the banner's own category to the front so the split below gives it the largest
             // share.
-            if (categoryGroup.size() > 1 && categoryGroup.contains((String) banner.category)) {
-                categoryGroup.remove((String) banner.category);
-                categoryGroup.add(0, (String) banner.category);
+            if (categoryGroup.size() > 1 && categoryGroup.contains(banner.category)) {
+                categoryGroup.remove(banner.category);
+                categoryGroup.add(0, banner.category);
             }
-            String bannerCategory = (String) banner.category;
+            String bannerCategory = banner.category;
             List<LetterItem> gridItems = null;
             // Fixed 16-item grids for the alphanum sku, or when the banner is Capital Letters or
             // Numbers. This map has no alphanum key, so alphanum always goes on to the category

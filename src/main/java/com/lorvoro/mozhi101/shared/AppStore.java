@@ -38,7 +38,7 @@ public final class AppStore {
     /** The letter config (assets/letter_config.json), loaded by loadLetterConfig(). */
     public static JSONObject letterConfig;
 
-    public final Object context;
+    public final Context context;
 
     public final Object data;
 
@@ -47,19 +47,19 @@ public final class AppStore {
         this.data = context.getApplicationContext();
     }
 
-    /** The quiz's letters, in l. */
+    /** The quiz's letters, in data. */
     public AppStore(List letters) {
         this.context = null;
         this.data = letters;
     }
 
-    public AppStore(Object k, Object l) {
-        this.context = k;
-        this.data = l;
+    public AppStore(Context context, Object data) {
+        this.context = context;
+        this.data = data;
     }
 
     private SharedPreferences preferences() {
-        return ((Context) context).getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
+        return context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
     }
 
     /** The brush colour, blue until one is chosen. */
@@ -86,7 +86,7 @@ public final class AppStore {
         if (letterConfig != null) {
             return;
         }
-        try (InputStream input = ((Context) context).getAssets().open("letter_config.json")) {
+        try (InputStream input = context.getAssets().open("letter_config.json")) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             for (int read; (read = input.read(buffer)) != -1; ) {
