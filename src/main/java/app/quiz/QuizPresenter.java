@@ -60,11 +60,11 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
     public QuizSession session;
     public HashSet seenQuestions;
 
-    public QuizPresenter(BaseFragmentActivity baseFragmentActivity, MPAppSession appSession, QuizScreen letterQuizFragment, String str, QuizLetters letterRange) {
-        this.activity = baseFragmentActivity;
+    public QuizPresenter(BaseFragmentActivity activity, MPAppSession appSession, QuizScreen screen, String category, QuizLetters letterRange) {
+        this.activity = activity;
         this.appSession = appSession;
-        this.screen = letterQuizFragment;
-        this.category = str;
+        this.screen = screen;
+        this.category = category;
         this.letterRange = letterRange;
         this.seenQuestions = new HashSet();
     }
@@ -101,34 +101,34 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
             ArrayList options = new ArrayList<>();
             options.add(askedLetter);
             ArrayList candidates = new ArrayList<>(allLetters);
-            MPAppSession mPAppSession = quizSession.appSession;
-            int parseInt = Integer.parseInt(askedLetter.id);
+            MPAppSession quizAppSession = quizSession.appSession;
+            int letterNumber = Integer.parseInt(askedLetter.id);
             // Letters of the same group are never offered as choices for each other
-            HashMap hashMap = new HashMap<>();
-            hashMap.put("Small Letters", Arrays.asList(Arrays.asList(1, 15, 21), Arrays.asList(2, 4, 16, 20, 22), Arrays.asList(13, 14)));
-            hashMap.put("Capital Letters", Arrays.asList(Arrays.asList(1, 15, 21), Arrays.asList(2, 4, 16, 20, 22), Arrays.asList(13, 14)));
-            mPAppSession.getLetterConfig().getClass();
+            HashMap letterGroups = new HashMap<>();
+            letterGroups.put("Small Letters", Arrays.asList(Arrays.asList(1, 15, 21), Arrays.asList(2, 4, 16, 20, 22), Arrays.asList(13, 14)));
+            letterGroups.put("Capital Letters", Arrays.asList(Arrays.asList(1, 15, 21), Arrays.asList(2, 4, 16, 20, 22), Arrays.asList(13, 14)));
+            quizAppSession.getLetterConfig().getClass();
             // Categories with no entry in the map skip the group filter. Only the first group that
             // contains the id is used.
-            List list2 = (List) hashMap.get(AppStore.findCategoryName(askedLetter.category));
-            Set hashSet = null;
-            if (list2 != null) {
-                Iterator it = list2.iterator();
+            List categoryGroups = (List) letterGroups.get(AppStore.findCategoryName(askedLetter.category));
+            Set sameGroup = null;
+            if (categoryGroups != null) {
+                Iterator it = categoryGroups.iterator();
                 while (true) {
                     if (!it.hasNext()) {
                         break;
                     }
-                    List list3 = (List) it.next();
-                    if (list3.contains(parseInt)) {
-                        hashSet = new HashSet<>(list3);
+                    List group = (List) it.next();
+                    if (group.contains(letterNumber)) {
+                        sameGroup = new HashSet<>(group);
                         break;
                     }
                 }
-                if (hashSet != null) {
+                if (sameGroup != null) {
                     // Walks backwards so that removing an entry does not shift the positions still
                     // to be visited.
                     for (int size = candidates.size() - 1; size >= 0; size--) {
-                        if (hashSet.contains(Integer.parseInt(((QuizLetter) candidates.get(size)).id))) {
+                        if (sameGroup.contains(Integer.parseInt(((QuizLetter) candidates.get(size)).id))) {
                             candidates.remove(size);
                         }
                     }
@@ -138,33 +138,33 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
                 // Choices for a number come only from its own range
                 int rangeStart = -1;
                 int rangeLength = 0;
-                if (parseInt >= 1 && parseInt <= 9) {
+                if (letterNumber >= 1 && letterNumber <= 9) {
                     rangeStart = 1;
                     rangeLength = 9;
-                } else if (parseInt >= 10 && parseInt <= 19) {
+                } else if (letterNumber >= 10 && letterNumber <= 19) {
                     rangeStart = 10;
                     rangeLength = 10;
-                } else if (parseInt >= 20 && parseInt <= 30) {
+                } else if (letterNumber >= 20 && letterNumber <= 30) {
                     rangeStart = 20;
                     rangeLength = 11;
-                } else if (parseInt >= 31 && parseInt <= 39) {
+                } else if (letterNumber >= 31 && letterNumber <= 39) {
                     rangeStart = 31;
                     rangeLength = 9;
-                } else if (parseInt >= 40 && parseInt <= 49) {
+                } else if (letterNumber >= 40 && letterNumber <= 49) {
                     rangeStart = 40;
                     rangeLength = 10;
-                } else if (parseInt >= 50 && parseInt <= 60) {
+                } else if (letterNumber >= 50 && letterNumber <= 60) {
                     rangeStart = 50;
                     rangeLength = 11;
                 }
                 if (rangeStart != -1) {
-                    for (int size2 = candidates.size() - 1; size2 >= 0; size2--) {
-                        int parseInt2 = Integer.parseInt(((QuizLetter) candidates.get(size2)).id);
+                    for (int index = candidates.size() - 1; index >= 0; index--) {
+                        int candidateNumber = Integer.parseInt(((QuizLetter) candidates.get(index)).id);
                         // The upper bound is exclusive. For id 25 the range is 20 to 20 + 11 = 31,
                         // so 20 through 30 are kept and 31 is dropped. Ids outside 1 to 60 leave
                         // rangeStart at -1 and skip this filter.
-                        if (parseInt2 < rangeStart || parseInt2 >= rangeStart + rangeLength) {
-                            candidates.remove(size2);
+                        if (candidateNumber < rangeStart || candidateNumber >= rangeStart + rangeLength) {
+                            candidates.remove(index);
                         }
                     }
                 }
@@ -174,10 +174,10 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
             // pool. The round then holds four options, the correct one included.
             if (candidates.size() >= 3) {
                 Random random = new Random();
-                for (int i3 = 0; i3 < 3; i3++) {
-                    int nextInt = random.nextInt(candidates.size());
-                    options.add((QuizLetter) candidates.get(nextInt));
-                    candidates.remove(nextInt);
+                for (int pick = 0; pick < 3; pick++) {
+                    int picked = random.nextInt(candidates.size());
+                    options.add((QuizLetter) candidates.get(picked));
+                    candidates.remove(picked);
                 }
                 // The options are shuffled so the correct one's position varies. The loop below
                 // then finds that position by key and falls back to 0 if it is not found.
@@ -187,67 +187,67 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
             }
             // With fewer than three other choices no round is built, and the results are shown.
             if (options != null) {
-                ArrayList q = new ArrayList<>();
-                Iterator it2 = options.iterator();
-                while (it2.hasNext()) {
-                    q.add(new Answer((QuizLetter) it2.next()));
+                ArrayList answers = new ArrayList<>();
+                Iterator optionIterator = options.iterator();
+                while (optionIterator.hasNext()) {
+                    answers.add(new Answer((QuizLetter) optionIterator.next()));
                 }
-                int i4 = 0;
+                int correctIndex = 0;
                 while (true) {
-                    if (i4 >= options.size()) {
-                        i4 = 0;
+                    if (correctIndex >= options.size()) {
+                        correctIndex = 0;
                         break;
-                    } else if (((QuizLetter) options.get(i4)).getKey().equals(askedLetter.getKey())) {
+                    } else if (((QuizLetter) options.get(correctIndex)).getKey().equals(askedLetter.getKey())) {
                         break;
                     } else {
-                        i4++;
+                        correctIndex++;
                     }
                 }
-                QuestionRound questionRound2 = new QuestionRound(answer, q, i4, quizSession.index);
-                quizSession.currentQuestion = questionRound2;
-                questionRound = questionRound2;
+                QuestionRound newRound = new QuestionRound(answer, answers, correctIndex, quizSession.index);
+                quizSession.currentQuestion = newRound;
+                questionRound = newRound;
             }
         }
         LetterQuizFragment letterQuizFragment = (LetterQuizFragment) this.screen;
-        ObjectHolder ruiHolder = letterQuizFragment.adapter;
+        ObjectHolder quizViews = letterQuizFragment.adapter;
         // This is computed after the increment, so on the results pass it is exactly 1.0. For
         // example, index 3 of 10 items gives 0.3.
-        float f = (float) quizSession.index;
-        float size3 = (float) quizSession.items.size();
-        ruiHolder.getClass();
-        ObjectHolder.progressBar.setProgress(f / size3);
-        MPAppSession mPAppSession2 = this.appSession;
+        float askedCount = (float) quizSession.index;
+        float itemCount = (float) quizSession.items.size();
+        quizViews.getClass();
+        ObjectHolder.progressBar.setProgress(askedCount / itemCount);
+        MPAppSession presenterAppSession = this.appSession;
         if (questionRound == null) {
             ResultBinding letterQuizScreen = letterQuizFragment.getController();
             letterQuizScreen.listener = this;
-            ObjectHolder ruiHolder2 = letterQuizFragment.adapter;
-            ((LinearLayout) ruiHolder2.view).setVisibility(View.GONE);
-            ((GridLayout) ruiHolder2.content).setVisibility(View.GONE);
+            ObjectHolder resultQuizViews = letterQuizFragment.adapter;
+            ((LinearLayout) resultQuizViews.view).setVisibility(View.GONE);
+            ((GridLayout) resultQuizViews.content).setVisibility(View.GONE);
             ObjectHolder.progressBar.setVisibility(View.GONE);
-            int i5 = 100;
+            int score = 100;
             // With no mistakes the score stays at 100. Otherwise it is (asked - mistakes) / asked
             // * 100, truncated and clamped to 0..100. For example, 10 asked with 3 mistakes gives
             // 70.
             if (quizSession.missedQuestions.size() >= 1) {
-                int size4 = quizSession.askedItems.size();
-                i5 = Math.max(0, Math.min(100, (int) (((double) (size4 - quizSession.missedQuestions.size())) / ((double) size4) * 100.0d)));
+                int askedTotal = quizSession.askedItems.size();
+                score = Math.max(0, Math.min(100, (int) (((double) (askedTotal - quizSession.missedQuestions.size())) / ((double) askedTotal) * 100.0d)));
             }
             // This is positive only for a score of 50 or more. A score of 50 gets the pulse and
             // the sound, while 49 gets neither.
-            int i6 = (i5 > 49 ? 1 : (i5 == 49 ? 0 : -1));
+            int passed = (score > 49 ? 1 : (score == 49 ? 0 : -1));
             List letters = (List) quizSession.content.data;
-            List clickedLetters = quizSession.getMissedItems();
-            ArrayList arrayList = new ArrayList<>();
-            Iterator it = clickedLetters.iterator();
+            List missedLetters = quizSession.getMissedItems();
+            ArrayList missedKeys = new ArrayList<>();
+            Iterator it = missedLetters.iterator();
             while (it.hasNext()) {
-                arrayList.add(((QuizLetter) it.next()).getKey());
+                missedKeys.add(((QuizLetter) it.next()).getKey());
             }
             ArrayList resultAnswers = new ArrayList<>();
             // Collects positions in askedItems whose key was missed. Matching is by key, so
             // repeated items with the same key all count.
-            for (int i7 = 0; i7 < quizSession.askedItems.size(); i7++) {
-                if (arrayList.contains(((QuizLetter) quizSession.askedItems.get(i7)).getKey())) {
-                    resultAnswers.add(i7);
+            for (int askedIndex = 0; askedIndex < quizSession.askedItems.size(); askedIndex++) {
+                if (missedKeys.contains(((QuizLetter) quizSession.askedItems.get(askedIndex)).getKey())) {
+                    resultAnswers.add(askedIndex);
                 }
             }
             quizSession.getClass();
@@ -255,16 +255,16 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
             for (QuizLetter letter : (List<QuizLetter>) quizSession.askedItems) {
                 set.add(letter.getKey());
             }
-            List letters2 = (List) quizSession.content.data;
+            List contentLetters = (List) quizSession.content.data;
             ArrayList questionIds = new ArrayList<>();
             // Collects positions in the full content list of every item that was asked, for the
             // progress list.
-            for (int i8 = 0; i8 < letters2.size(); i8++) {
-                if (set.contains(((QuizLetter) letters2.get(i8)).getKey())) {
-                    questionIds.add(i8);
+            for (int contentIndex = 0; contentIndex < contentLetters.size(); contentIndex++) {
+                if (set.contains(((QuizLetter) contentLetters.get(contentIndex)).getKey())) {
+                    questionIds.add(contentIndex);
                 }
             }
-            letterQuizScreen.scoreText.setText("Score: " + i5 + " out of 100");
+            letterQuizScreen.scoreText.setText("Score: " + score + " out of 100");
             letterQuizScreen.scoreText.setVisibility(View.VISIBLE);
             ObjectHolder resultViews = letterQuizScreen.resultViews;
             ResultsAdapter resultsAdapter = (ResultsAdapter) resultViews.content;
@@ -290,7 +290,7 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
                 letterQuizScreen.perfectView.setVisibility(View.GONE);
             }
             letterQuizScreen.upgradeLayout.setVisibility(View.VISIBLE);
-            if (i6 > 0) {
+            if (passed > 0) {
                 View scoreView = letterQuizScreen.scoreText;
                 // Grows to 130% around the view's centre, then reverses once, which makes one 800
                 // ms pulse back to normal size.
@@ -300,38 +300,38 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
                 scaleAnimation.setRepeatMode(Animation.REVERSE);
                 scoreView.startAnimation(scaleAnimation);
             }
-            if (i6 > 0) {
-                mPAppSession2.getSoundPlayer().playSound(null, false, null, R.raw.success_high);
+            if (passed > 0) {
+                presenterAppSession.getSoundPlayer().playSound(null, false, null, R.raw.success_high);
             }
-            mPAppSession2.getAnalytics().logEvent("m_le_qz_re", CollectionUtils.mapOf("a_le_qz_sc", String.valueOf(i5)));
+            presenterAppSession.getAnalytics().logEvent("m_le_qz_re", CollectionUtils.mapOf("a_le_qz_sc", String.valueOf(score)));
             return;
         }
-        ObjectHolder ruiHolder3 = letterQuizFragment.adapter;
+        ObjectHolder questionViews = letterQuizFragment.adapter;
         List answers = questionRound.options;
-        ruiHolder3.getClass();
+        questionViews.getClass();
         // Assumes the round has at least as many options as there are answer buttons.
-        for (int i9 = 0; i9 < ObjectHolder.answerTiles.size(); i9++) {
-            ((AnswerButton) ObjectHolder.answerTiles.get(i9)).setImageResource(((Answer) answers.get(i9)).item);
+        for (int tile = 0; tile < ObjectHolder.answerTiles.size(); tile++) {
+            ((AnswerButton) ObjectHolder.answerTiles.get(tile)).setImageResource(((Answer) answers.get(tile)).item);
         }
-        ((LinearLayout) ruiHolder3.view).setVisibility(View.VISIBLE);
-        ((GridLayout) ruiHolder3.content).setVisibility(View.VISIBLE);
+        ((LinearLayout) questionViews.view).setVisibility(View.VISIBLE);
+        ((GridLayout) questionViews.content).setVisibility(View.VISIBLE);
         ObjectHolder.progressBar.setVisibility(View.VISIBLE);
-        Handler handler2 = this.handler;
+        Handler questionHandler = this.handler;
         // Clears any delayed task left from the previous question so it cannot fire against this
         // round.
-        handler2.removeCallbacksAndMessages(null);
-        if (mPAppSession2.getAnalytics().isQuizWeakRefFixEnabled()) {
+        questionHandler.removeCallbacksAndMessages(null);
+        if (presenterAppSession.getAnalytics().isQuizWeakRefFixEnabled()) {
             // Holding the activity weakly keeps the delayed task from keeping it reachable after
             // it goes away.
             final WeakReference weakReference = new WeakReference(getFragment().getHostActivity());
-            handler2.postDelayed(new ShowAnswerTask(this, weakReference, questionRound, 0), 500L);
+            questionHandler.postDelayed(new ShowAnswerTask(this, weakReference, questionRound, 0), 500L);
             return;
         }
-        handler2.postDelayed(new ShowAnswerTask(this, questionRound, 5), 500);
+        questionHandler.postDelayed(new ShowAnswerTask(this, questionRound, 5), 500);
     }
 
     @Override
-    public final void onSkuSelected(String str, String str2, ArrayList arrayList) {
+    public final void onSkuSelected(String skuGroup, String letter, ArrayList skus) {
         ((LetterQuizFragment) this.screen).getController().upgradeLayout.setVisibility(View.GONE);
         // After a purchase choice the upgrade prompt is hidden and a fresh session is started.
         startQuiz();
@@ -365,24 +365,24 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
     public final void updateShareVisibility() {
         QuizScreen letterQuizScreen = this.screen;
         ((LetterQuizFragment) letterQuizScreen).rootView.findViewById(R.id.share_link_view).setVisibility(View.GONE);
-        ResultBinding letterQuizScreen2 = ((LetterQuizFragment) letterQuizScreen).getController();
-        letterQuizScreen2.resultViews.getClass();
-        ResultsAdapter resultsAdapter = ((ResultsAdapter) letterQuizScreen2.resultViews.content);
+        ResultBinding results = ((LetterQuizFragment) letterQuizScreen).getController();
+        results.resultViews.getClass();
+        ResultsAdapter resultsAdapter = ((ResultsAdapter) results.resultViews.content);
         // The "more" view is restored only if unasked items remain, matching the rule used on the
         // results screen.
-        boolean z = resultsAdapter.letters.size() > resultsAdapter.askedIndices.size();
-        if (z) {
-            letterQuizScreen2.moreView.setVisibility(View.VISIBLE);
+        boolean unaskedLeft = resultsAdapter.letters.size() > resultsAdapter.askedIndices.size();
+        if (unaskedLeft) {
+            results.moreView.setVisibility(View.VISIBLE);
         }
     }
 
-    public final void showShareDialog(String str, String str2) {
+    public final void showShareDialog(String skuGroup, String letter) {
         LetterQuizFragment letterQuizFragment = (LetterQuizFragment) this.screen;
         // The purchase manager is created on first use and reused after that.
         if (letterQuizFragment.viewModel == null) {
             letterQuizFragment.viewModel = new PurchaseManager(letterQuizFragment.getHostActivity(), letterQuizFragment.rootView, letterQuizFragment.presenter);
         }
-        letterQuizFragment.viewModel.startPurchase(str, str2);
+        letterQuizFragment.viewModel.startPurchase(skuGroup, letter);
     }
 
     public final void startQuiz() {
