@@ -234,10 +234,10 @@ public final class LetterGridAdapter extends RecyclerView.Adapter<RecyclerView.V
             ImageView lockView = cellHolder.lock;
 
             if (completed == false) {
-                lockView.setVisibility(0);
+                lockView.setVisibility(View.VISIBLE);
                 alpha = 0.5F;
             } else {
-                lockView.setVisibility(8);
+                lockView.setVisibility(View.GONE);
                 alpha = 1.0F;
             }
             imageView.setAlpha(alpha);
@@ -287,10 +287,10 @@ public final class LetterGridAdapter extends RecyclerView.Adapter<RecyclerView.V
             ImageView lockView = activityHolder.lock;
 
             if (unlocked == false) {
-                lockView.setVisibility(0);
+                lockView.setVisibility(View.VISIBLE);
                 alpha = 0.5F;
             } else {
-                lockView.setVisibility(8);
+                lockView.setVisibility(View.GONE);
                 alpha = 1.0F;
             }
             // Panel, grid and caption are dimmed together, so a locked activity reads as one unit.

@@ -1,5 +1,7 @@
 package app.ui.lessons;
 
+import android.view.View;
+
 import backends.TransportBackend;
 import callbacks.ScheduleCallback;
 import scheduling.EventScheduler;
@@ -49,8 +51,8 @@ public final class ActionTask implements Runnable {
                 String trackEventId = (String) arg3;
                 popup.tracker.logEvent(trackEventId);
                 popup.messageText.setText(text);
-                popup.buttonContainer.setVisibility(8);
-                popup.cancelButton.setVisibility(0);
+                popup.buttonContainer.setVisibility(View.GONE);
+                popup.cancelButton.setVisibility(View.VISIBLE);
                 popup.loadGrid(bannerId);
                 return;
             default:

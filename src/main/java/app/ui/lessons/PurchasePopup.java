@@ -98,16 +98,16 @@ public final class PurchasePopup extends BasePopup {
             bannerGrid.setLayoutParams(layoutParams);
         } else {
             // 8 is View.GONE, 0 is VISIBLE and 4 is INVISIBLE.
-            bannerGrid.setVisibility(8);
+            bannerGrid.setVisibility(View.GONE);
         }
         messageText = (TextView) rootView.findViewById(R.id.message_text);
         messageText.setText(baseFragmentActivity.getResources().getString(R.string.loading));
         buttonContainer = rootView.findViewById(R.id.purchase_button_container);
         // INVISIBLE keeps the buy row's space while loading, so the layout does not shift when it
         // appears.
-        buttonContainer.setVisibility(4);
+        buttonContainer.setVisibility(View.INVISIBLE);
         cancelButton = (TextView) rootView.findViewById(R.id.cancel_purchase);
-        cancelButton.setVisibility(8);
+        cancelButton.setVisibility(View.GONE);
         cancelButton.setOnClickListener(new ActionClickListener(4, this));
         View containerView = rootView.findViewById(R.id.popup_container);
         // The container is 9/10 of n wide and half of l plus popupSide tall. For n=1080, l=1920
@@ -131,15 +131,15 @@ public final class PurchasePopup extends BasePopup {
     }
 
     /**
-     * str is a sku. The two bundle skus get a message listing what they unlock, with the shown
+     * The two bundle skus get a message listing what they unlock, with the shown
      * category named first. Other skus use their names from SettingKeys. Then it shows the buy
      * row, hides cancel, loads the grid for category and tracks the offered sku.
      */
-    public final void showMessage(final String str, final String contextString,
+    public final void showMessage(final String sku, final String contextString,
                                   String category,
                                   View.OnClickListener listener) {
         String bannerTitle = "";
-        if ("portuguese.alphanum".equals(str)) {
+        if ("portuguese.alphanum".equals(sku)) {
             String categoryStrings = "";
             String categoryName = "";
             // category must be non-null for the bundle skus. For other skus a null category just
@@ -155,7 +155,7 @@ public final class PurchasePopup extends BasePopup {
             Resources resources = context.getResources();
             bannerTitle = resources.getString(
                 R.string.iap_purchase_message_3, categoryStrings, contextString);
-        } else if ("portuguese.capitalletters".equals(str)) {
+        } else if ("portuguese.capitalletters".equals(sku)) {
             String categoryStrings = "";
             String categoryName = "";
             if (category.equals("Capital Letters")) {
@@ -172,20 +172,20 @@ public final class PurchasePopup extends BasePopup {
         // format arguments.
         if (TextUtils.isEmpty(bannerTitle)) {
             Resources resources = context.getResources();
-            Object skuDescription = SettingKeys.lowercaseNames.get(str);
-            Object skuTitle = SettingKeys.titleNames.get(str);
+            Object skuDescription = SettingKeys.lowercaseNames.get(sku);
+            Object skuTitle = SettingKeys.titleNames.get(sku);
             bannerTitle = resources.getString(R.string.iap_purchase_message, skuDescription, skuTitle, contextString);
         }
         messageText.setText(bannerTitle);
         buttonContainer.setOnClickListener(listener);
-        buttonContainer.setVisibility(0);
-        cancelButton.setVisibility(8);
+        buttonContainer.setVisibility(View.VISIBLE);
+        cancelButton.setVisibility(View.GONE);
         loadGrid(category);
         String trackEventId = null;
         // The tracking id is keyed by position in this list. A sku that is not in it, null
         // included, is tracked as iask_u.
         int categoryIndex = Arrays.asList(
-            new String[]{"portuguese.capitalletters", "portuguese.numbers", "portuguese.alphanum"}).indexOf(str);
+            new String[]{"portuguese.capitalletters", "portuguese.numbers", "portuguese.alphanum"}).indexOf(sku);
         if (categoryIndex == -1) {
             trackEventId = "iask_u";
         } else {
@@ -195,19 +195,19 @@ public final class PurchasePopup extends BasePopup {
     }
 
     /**
-     * Plain message with only cancel visible. str2 is the grid category and str3 the tracking id.
+     * Plain message with only cancel visible, the grid of category, and trackingId logged.
      * When settings need the UI thread, the same steps go through ActionTask kind 0.
      */
     public final void showMessageOnUi(
-        String str, String str2, String str3) {
+        String message, String category, String trackingId) {
         if (settings.shouldPostToUiThread()) {
-            activity.runOnUiThread(new ActionTask(this, str, str2, str3, 0));
+            activity.runOnUiThread(new ActionTask(this, message, category, trackingId, 0));
         } else {
-            tracker.logEvent(str3);
-            messageText.setText(str);
-            buttonContainer.setVisibility(8);
-            cancelButton.setVisibility(0);
-            loadGrid(str2);
+            tracker.logEvent(trackingId);
+            messageText.setText(message);
+            buttonContainer.setVisibility(View.GONE);
+            cancelButton.setVisibility(View.VISIBLE);
+            loadGrid(category);
         }
     }
 
@@ -216,35 +216,34 @@ public final class PurchasePopup extends BasePopup {
      * tracks m_ia_pi_0. Otherwise it shows the grid, tracks m_ia_pi_1 and rebuilds the adapter
      * when the category changed.
      */
-    public final void loadGrid(String str) {
-        if (str == null) {
-            this.bannerGrid.setVisibility(8);
+    public final void loadGrid(String category) {
+        if (category == null) {
+            this.bannerGrid.setVisibility(View.GONE);
             return;
         } else if (!this.hasImages) {
-            this.bannerGrid.setVisibility(8);
+            this.bannerGrid.setVisibility(View.GONE);
             tracker.logEvent("m_ia_pi_0");
             return;
         } else {
-            this.bannerGrid.setVisibility(0);
+            this.bannerGrid.setVisibility(View.VISIBLE);
             tracker.logEvent("m_ia_pi_1");
         }
         // Visibility and tracking above run on every call. Only the adapter rebuild is skipped for
         // a repeated category.
-        if (this.currentCategory != null && this.currentCategory.equals(str)) {
+        if (this.currentCategory != null && this.currentCategory.equals(category)) {
             return;
         } else {
             PurchaseManager pop = this.popupHost;
             Activity activity = pop.activity;
             Context context = activity.getApplicationContext();
-            CategoryCatalog banner = new CategoryCatalog(context, pop.config, str);
+            CategoryCatalog banner = new CategoryCatalog(context, pop.config, category);
             List<String> letterSkuList = (List<String>) SettingKeys.letterGroups.get(banner.category);
             String currentSku = null;
-            int appSession = MPAppSession.state;
-            MPAppSession p = ((MPAppSession) activity.getApplication());
+            MPAppSession session = ((MPAppSession) activity.getApplication());
             // With no owned skus and the alphanumeric-first setting, prefer the alphanum bundle if
             // this category's group lists it. Otherwise take the group's first sku. The group must
             // exist and be non-empty, or get(0) throws.
-            if (p.getBilling().getOwnedSkus().isEmpty() && p.getAnalytics().isAlphanumericFirst()) {
+            if (session.getBilling().getOwnedSkus().isEmpty() && session.getAnalytics().isAlphanumericFirst()) {
                 String alphaNumericSku = "portuguese.alphanum";
                 if (letterSkuList.contains(alphaNumericSku)) {
                     currentSku = alphaNumericSku;
@@ -405,7 +404,7 @@ public final class PurchasePopup extends BasePopup {
             bannerGrid.setAdapter(new LetterItemAdapter(this.context, gridItems));
             // Set only after the adapter is in place, so a build that throws is tried again on the
             // next call.
-            currentCategory = str;
+            currentCategory = category;
         }
     }
 }
