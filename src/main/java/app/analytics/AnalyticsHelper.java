@@ -240,8 +240,8 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
 		try {
 			defaults = new ConfigSnapshot(new JSONObject(defaultConfigString), ConfigSnapshot.defaultsFetchTime,
 					new JSONArray(), new JSONObject(), 0L);
-		} catch(JSONException e5) {
-			Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e5);
+		} catch(JSONException e) {
+			Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
 			Tasks.forResult(null);
 			defaults = null;
 		}
@@ -705,9 +705,9 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
 				} else {
 					// A question id goes into missedQuestions at most once. answered stays true,
 					// so other choices can still be tapped after a wrong one.
-					int c = cf.id;
-					if(!session.missedQuestions.contains(c)) {
-						session.missedQuestions.add(Integer.valueOf(c));
+					int questionId = cf.id;
+					if(!session.missedQuestions.contains(questionId)) {
+						session.missedQuestions.add(Integer.valueOf(questionId));
 					}
 					qp.seenQuestions.add(position);
 					((LetterQuizFragment) qp.screen).adapter.getClass();

@@ -102,8 +102,8 @@ public final class DrawingController {
         builder.config = encoding;
         String string = "";
         if (!string.isEmpty()) {
-            String string2 = "Missing required properties:";
-            String message = string2.concat(string);
+            String prefix = "Missing required properties:";
+            String message = prefix.concat(string);
             throw new IllegalStateException(message);
         }
         transportContext = (DeliveryContext) builder.strokes;
@@ -117,28 +117,28 @@ public final class DrawingController {
         // Backend name and extras come from the stored context, but priority is always DEFAULT.
         EventPriority priority = EventPriority.DEFAULT;
         transportContext.getClass();
-        ContextBuilder builder2 = DeliveryContext.builder();
-        builder2.setBackendName(transportContext.backendName);
-        builder2.setPriority(priority);
-        builder2.extras = transportContext.extras;
-        DeliveryContext transportContext2 = builder2.build();
-        EventBuilder builder3 = new EventBuilder();
-        builder3.metadata = new HashMap();
+        ContextBuilder contextBuilder = DeliveryContext.builder();
+        contextBuilder.setBackendName(transportContext.backendName);
+        contextBuilder.setPriority(priority);
+        contextBuilder.extras = transportContext.extras;
+        DeliveryContext sendContext = contextBuilder.build();
+        EventBuilder eventBuilder = new EventBuilder();
+        eventBuilder.metadata = new HashMap();
         // Event and uptime times come from the runtime's two clocks when the event is built.
-        builder3.eventMillis = runtime.clock.now();
-        builder3.uptimeMillis = runtime.uptimeClock.now();
-        builder3.setTransportName(transportName);
+        eventBuilder.eventMillis = runtime.clock.now();
+        eventBuilder.uptimeMillis = runtime.uptimeClock.now();
+        eventBuilder.setTransportName(transportName);
         ((BytesTransformer) transformer).getClass();
         byte[] payload = ((i2_2) event.payload).b();
         EncodedData data = new EncodedData(encoding, payload);
-        builder3.setPayload(data);
-        builder3.code = null;
-        BuiltEvent transportFactory = builder3.build();
-        EventScheduler transport = runtime.scheduler;
-        transport.getClass();
-        ActionTask runnable = new ActionTask(transport, transportContext2, consumer, transportFactory, 1);
+        eventBuilder.setPayload(data);
+        eventBuilder.code = null;
+        BuiltEvent builtEvent = eventBuilder.build();
+        EventScheduler scheduler = runtime.scheduler;
+        scheduler.getClass();
+        ActionTask runnable = new ActionTask(scheduler, sendContext, consumer, builtEvent, 1);
         // Delivery runs on the scheduler's executor, not on the caller's thread.
-        transport.executor.execute(runnable);
+        scheduler.executor.execute(runnable);
     }
 
     /**

@@ -270,28 +270,28 @@ public final class TaskDispatcher implements OnCompleteListener, OnSuccessListen
             // Mode 2 deletes the listed event ids. An empty iterable skips building a statement
             // with an empty id list.
             case 2:
-                Uploader service1 = (Uploader) repository;
+                Uploader uploader = (Uploader) repository;
                 Iterable events = (Iterable) service;
-                final SQLiteEventStore store2 = (SQLiteEventStore) service1.eventStore;
+                final SQLiteEventStore eventStore = (SQLiteEventStore) uploader.eventStore;
 
                 if (events.iterator().hasNext()) {
                     String statement = "DELETE FROM events WHERE _id in " + SQLiteEventStore.toIdList(events);
-                    store2.getDb().compileStatement(statement).execute();
+                    eventStore.getDb().compileStatement(statement).execute();
                 }
 
                 return null;
 
             default:
-                Uploader uploader = (Uploader) repository;
-                Map map2 = (Map) service;
+                Uploader metricsUploader = (Uploader) repository;
+                Map droppedCounts = (Map) service;
                 // Each entry is a String key and an Integer count, stored with the INVALID_PAYLOD
                 // reason. A null count would throw when unboxed.
-                for (Object item : map2.entrySet()) {
+                for (Object item : droppedCounts.entrySet()) {
                     Map.Entry entry = (Map.Entry) item;
                     long count = ((Integer) entry.getValue()).intValue();
                     DropReason reason = DropReason.INVALID_PAYLOD;
                     String key = (String) entry.getKey();
-                    SQLiteEventStore store = (SQLiteEventStore) uploader.metricsStore;
+                    SQLiteEventStore store = (SQLiteEventStore) metricsUploader.metricsStore;
                     store.inTransaction(new RecordDroppedEvents(count, key, reason));
                 }
                 return null;

@@ -218,8 +218,8 @@ public final class TransportTask implements OnCompleteListener, CriticalSection,
                     Logging.d(headerField, "CctTransportBackend", "Content-Type: %s");
                     header = "Content-Encoding";
                     headerField = connection.getHeaderField(header);
-                    String tag2 = "CctTransportBackend";
-                    Logging.d(headerField, tag2, "Content-Encoding: %s");
+                    String encodingTag = "CctTransportBackend";
+                    Logging.d(headerField, encodingTag, "Content-Encoding: %s");
                     // A non-redirect code other than 200 is returned without reading the body.
                     if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
                         if (responseCode != 200) {
@@ -328,12 +328,12 @@ public final class TransportTask implements OnCompleteListener, CriticalSection,
                 return null;
             }
             case 5: {
-                final SQLiteEventStore store2 = (SQLiteEventStore) ((ClientHealthMetricsStore) this.owner);
+                final SQLiteEventStore metricsStore = (SQLiteEventStore) ((ClientHealthMetricsStore) this.owner);
 
                 ObjectHolder supplier = new ObjectHolder(5);
                 HashMap droppedCounts = new HashMap();
                 String query = "SELECT log_source, reason, events_dropped_count FROM log_event_dropped";
-                SQLiteDatabase db = store2.getDb();
+                SQLiteDatabase db = metricsStore.getDb();
                 // If setTransactionSuccessful is not reached, endTransaction in finally rolls the
                 // transaction back.
                 db.beginTransaction();
@@ -342,7 +342,7 @@ public final class TransportTask implements OnCompleteListener, CriticalSection,
                     dropped = (ClientMetrics) SQLiteEventStore.tryWithCursor(
                             db.rawQuery(query, new String[]
                                     { }),
-                            new DroppedEventsReader(store2, droppedCounts, supplier, 4));
+                            new DroppedEventsReader(metricsStore, droppedCounts, supplier, 4));
                     db.setTransactionSuccessful();
                 } finally {
                     db.endTransaction();

@@ -69,20 +69,20 @@ public class LessonsMenuFragment extends BaseFragment implements LessonSelection
         this.settings = session.getAnalytics();
         this.screenScaler = ScreenScalerFactory.create(getHostActivity());
         this.lessons = this.dataSource.getCategories(this.getContext());
-        Context c = session.getStore().context;
+        Context context = session.getStore().context;
         // Saved skus are one string joined by ";;", so "a;;b" gives {a, b}. Empty gives an empty
         // set, which containsAll always accepts, so iap2_skus_1 is tracked.
-        String SKUString = c.getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE).getString("store_key_purchased_skus", "");
-        Set<String> purchasedSKUs;
-        if (SKUString == null || SKUString.isEmpty()) {
-            purchasedSKUs = new HashSet<String>();
+        String savedSkus = context.getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE).getString("store_key_purchased_skus", "");
+        Set<String> purchasedSkus;
+        if (savedSkus == null || savedSkus.isEmpty()) {
+            purchasedSkus = new HashSet<String>();
         } else {
-            String[] SKUs = SKUString.split(";;");
-            purchasedSKUs = new HashSet<String>(Arrays.asList(SKUs));
+            String[] skus = savedSkus.split(";;");
+            purchasedSkus = new HashSet<String>(Arrays.asList(skus));
         }
 
         Set<String> owned = this.billing.getOwnedSkus();
-        if (owned.containsAll(purchasedSKUs)) {
+        if (owned.containsAll(purchasedSkus)) {
             this.analytics.logEvent("iap2_skus_1");
         } else {
             this.analytics.logEvent("iap2_skus_0");
@@ -98,9 +98,9 @@ public class LessonsMenuFragment extends BaseFragment implements LessonSelection
             columnCount = 5;
         } else {
             // The TypedArray must be recycled once read.
-            TypedArray a = this.getContext().obtainStyledAttributes(R.style.gridview, new int[]{android.R.attr.numColumns});
-            columnCount = a.getInt(0, 5);
-            a.recycle();
+            TypedArray attributes = this.getContext().obtainStyledAttributes(R.style.gridview, new int[]{android.R.attr.numColumns});
+            columnCount = attributes.getInt(0, 5);
+            attributes.recycle();
         }
 
         this.adapter = new LetterGridAdapter(this.getHostActivity(), lessons, this, this.settings, this.screenScaler);
