@@ -157,7 +157,6 @@ public final class LetterGridAdapter extends RecyclerView.Adapter<RecyclerView.V
         Category category = lessonRef.category;
         int viewType = holder.getItemViewType();
 
-        Context context = this.context;
         final LetterData lesson = lessonRef.lesson;
 
         if (viewType == 1) {
@@ -171,8 +170,7 @@ public final class LetterGridAdapter extends RecyclerView.Adapter<RecyclerView.V
             RequestBuilder newRequest = requestManager.as(Drawable.class);
             RequestBuilder request = newRequest.load(letterImagePath);
 
-            ColorDrawable colorDrawable = this.placeholder;
-            RequestBuilder withPlaceholder = (RequestBuilder) request.placeholder(colorDrawable);
+            RequestBuilder withPlaceholder = (RequestBuilder) request.placeholder(placeholder);
 
             Priority priority = Priority.HIGH;
 
@@ -311,7 +309,6 @@ public final class LetterGridAdapter extends RecyclerView.Adapter<RecyclerView.V
         RoundedBitmapDrawable bitmapDrawable;
 
         LayoutInflater layoutInflater = LayoutInflater.from(recyclerView.getContext());
-        Context context = this.context;
 
         if (viewType == 1) {
             view = layoutInflater.inflate(R.layout.layout_letter_cell, recyclerView, false);
@@ -326,7 +323,6 @@ public final class LetterGridAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
             itemView = new LetterCellHolder(view, bitmapDrawable);
         } else {
-            ScreenScaler screenScaler = this.screenScaler;
             if (viewType == 3) {
                 View headerView = layoutInflater.inflate(R.layout.layout_cell_header, recyclerView, false);
                 itemView = new HeaderCellHolder(headerView, context, screenScaler);

@@ -22,7 +22,6 @@ public final class HintAnimationListener implements Animation.AnimationListener 
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        HandHintController owner = this.owner;
         // startSequence sets currentPoint to null, so an animation ending after a restart does not
         // continue the old chain.
         if (owner.currentPoint != null) {

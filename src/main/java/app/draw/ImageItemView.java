@@ -32,7 +32,6 @@ public final class ImageItemView extends View {
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         Context context = this.getContext();
-        LetterData item = this.item;
         String name = item.letter;
         String folder = item.category;
         // The file name is the built key plus ".png"; the bitmap is loaded and scaled on every

@@ -44,15 +44,13 @@ public final class StrokeView extends View implements PointSink {
 
     @Override
     public final void addPoint(PointF point) {
-        ArrayList pts = this.points;
-        pts.add(point);
-        int n = pts.size();
-        Path p = this.path;
+        points.add(point);
+        int n = points.size();
         // The path is not reset, so each call adds a full curve from the first point.
-        p.moveTo(((PointF) pts.get(0)).x, ((PointF) pts.get(0)).y);
+        path.moveTo(((PointF) points.get(0)).x, ((PointF) points.get(0)).y);
         if (n > 2) {
-            PointF[] all = (PointF[]) pts.toArray(new PointF[pts.size()]);
-            int count = pts.size();
+            PointF[] all = (PointF[]) points.toArray(new PointF[points.size()]);
+            int count = points.size();
             ArrayList controls = new ArrayList();
 
             // For every inner point, add a control point before it, the point itself and a control point after it
@@ -82,24 +80,24 @@ public final class StrokeView extends View implements PointSink {
             PointF[] cps = (PointF[]) controls.toArray(new PointF[controls.size()]);
             int length = cps.length;
             // Enters the first inner point through its before-control.
-            p.quadTo(cps[0].x, cps[0].y, cps[1].x, cps[1].y);
+            path.quadTo(cps[0].x, cps[0].y, cps[1].x, cps[1].y);
 
             // Each cubic uses the after-control of one inner point, then the before-control and
             // position of the next.
             for (int idx = 2; idx < length - 1; idx += 3) {
-                p.cubicTo(cps[idx].x, cps[idx].y, cps[idx + 1].x, cps[idx + 1].y, cps[idx + 2].x, cps[idx + 2].y);
+                path.cubicTo(cps[idx].x, cps[idx].y, cps[idx + 1].x, cps[idx + 1].y, cps[idx + 2].x, cps[idx + 2].y);
             }
 
-            PointF last = (PointF) pts.get(n - 1);
+            PointF last = (PointF) points.get(n - 1);
             // Leaves the last inner point through its after-control to the final point.
-            p.quadTo(cps[length - 1].x, cps[length - 1].y, last.x, last.y);
+            path.quadTo(cps[length - 1].x, cps[length - 1].y, last.x, last.y);
         } else if (n == 1) {
             // A tiny segment lets the round cap show a dot for a single point.
-            p.lineTo(point.x + 0.01F, point.y + 0.01F);
+            path.lineTo(point.x + 0.01F, point.y + 0.01F);
         } else {
             for (int idx = 1; idx < n; ++idx) {
-                PointF next = (PointF) pts.get(idx);
-                p.lineTo(next.x, next.y);
+                PointF next = (PointF) points.get(idx);
+                path.lineTo(next.x, next.y);
             }
         }
 

@@ -261,17 +261,12 @@ public final class TaskDispatcher implements OnCompleteListener, OnSuccessListen
 
     @Override
     public final Object execute() {
-        final Object service = argument;
-        final Object repository = target;
-        final int mode;
-
-        mode = this.mode;
         switch (mode) {
             // Mode 2 deletes the listed event ids. An empty iterable skips building a statement
             // with an empty id list.
             case 2:
-                Uploader uploader = (Uploader) repository;
-                Iterable events = (Iterable) service;
+                Uploader uploader = (Uploader) target;
+                Iterable events = (Iterable) argument;
                 final SQLiteEventStore eventStore = (SQLiteEventStore) uploader.eventStore;
 
                 if (events.iterator().hasNext()) {
@@ -282,8 +277,8 @@ public final class TaskDispatcher implements OnCompleteListener, OnSuccessListen
                 return null;
 
             default:
-                Uploader metricsUploader = (Uploader) repository;
-                Map droppedCounts = (Map) service;
+                Uploader metricsUploader = (Uploader) target;
+                Map droppedCounts = (Map) argument;
                 // Each entry is a String key and an Integer count, stored with the INVALID_PAYLOD
                 // reason. A null count would throw when unboxed.
                 for (Object item : droppedCounts.entrySet()) {

@@ -81,9 +81,7 @@ public final class TransportTask implements OnCompleteListener, CriticalSection,
     public final void onComplete(Task task) {
         AnalyticsHelper helper;
         Activity context;
-        final int option;
-        option = this.kind;
-        switch (option) {
+        switch (kind) {
             default:
                 helper = (AnalyticsHelper) this.owner;
 
@@ -126,13 +124,11 @@ public final class TransportTask implements OnCompleteListener, CriticalSection,
     @Override
     public final Object apply(Object argument) {
         try {
-            final int mode = this.kind;
             Object result;
-            switch (mode) {
+            switch (kind) {
 
                 case 2:
-                    CctTransportBackend transport =
-                            (((CctTransportBackend) this.owner));
+                    CctTransportBackend transport = (CctTransportBackend) this.owner;
 
                     HttpRequest request = (HttpRequest) argument;
 
@@ -309,8 +305,7 @@ public final class TransportTask implements OnCompleteListener, CriticalSection,
 
     @Override
     public final Object execute() {
-        final int mode = this.kind;
-        switch (mode) {
+        switch (kind) {
             // Example: a clock reading of 10000 with repository.config.maxEventAgeMillis of 3000 gives
             // a threshold of 7000.
             case 3: {

@@ -216,7 +216,6 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
         float itemCount = (float) quizSession.items.size();
         quizViews.getClass();
         ObjectHolder.progressBar.setProgress(askedCount / itemCount);
-        MPAppSession presenterAppSession = this.appSession;
         if (questionRound == null) {
             ResultBinding letterQuizScreen = letterQuizFragment.getController();
             letterQuizScreen.listener = this;
@@ -301,9 +300,9 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
                 scoreView.startAnimation(scaleAnimation);
             }
             if (passed > 0) {
-                presenterAppSession.getSoundPlayer().playSound(null, false, null, R.raw.success_high);
+                appSession.getSoundPlayer().playSound(null, false, null, R.raw.success_high);
             }
-            presenterAppSession.getAnalytics().logEvent("m_le_qz_re", CollectionUtils.mapOf("a_le_qz_sc", String.valueOf(score)));
+            appSession.getAnalytics().logEvent("m_le_qz_re", CollectionUtils.mapOf("a_le_qz_sc", String.valueOf(score)));
             return;
         }
         ObjectHolder questionViews = letterQuizFragment.adapter;
@@ -316,18 +315,17 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
         ((LinearLayout) questionViews.view).setVisibility(View.VISIBLE);
         ((GridLayout) questionViews.content).setVisibility(View.VISIBLE);
         ObjectHolder.progressBar.setVisibility(View.VISIBLE);
-        Handler questionHandler = this.handler;
         // Clears any delayed task left from the previous question so it cannot fire against this
         // round.
-        questionHandler.removeCallbacksAndMessages(null);
-        if (presenterAppSession.getAnalytics().isQuizWeakRefFixEnabled()) {
+        handler.removeCallbacksAndMessages(null);
+        if (appSession.getAnalytics().isQuizWeakRefFixEnabled()) {
             // Holding the activity weakly keeps the delayed task from keeping it reachable after
             // it goes away.
             final WeakReference weakReference = new WeakReference(getFragment().getHostActivity());
-            questionHandler.postDelayed(new ShowAnswerTask(this, weakReference, questionRound, 0), 500L);
+            handler.postDelayed(new ShowAnswerTask(this, weakReference, questionRound, 0), 500L);
             return;
         }
-        questionHandler.postDelayed(new ShowAnswerTask(this, questionRound, 5), 500);
+        handler.postDelayed(new ShowAnswerTask(this, questionRound, 5), 500);
     }
 
     @Override
@@ -363,9 +361,8 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
 
     @Override
     public final void updateShareVisibility() {
-        QuizScreen letterQuizScreen = this.screen;
-        ((LetterQuizFragment) letterQuizScreen).rootView.findViewById(R.id.share_link_view).setVisibility(View.GONE);
-        ResultBinding results = ((LetterQuizFragment) letterQuizScreen).getController();
+        ((LetterQuizFragment) screen).rootView.findViewById(R.id.share_link_view).setVisibility(View.GONE);
+        ResultBinding results = ((LetterQuizFragment) screen).getController();
         results.resultViews.getClass();
         ResultsAdapter resultsAdapter = ((ResultsAdapter) results.resultViews.content);
         // The "more" view is restored only if unasked items remain, matching the rule used on the

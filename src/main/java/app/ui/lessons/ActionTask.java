@@ -36,12 +36,7 @@ public final class ActionTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.kind;
-        Object arg3 = this.arg3;
-        Object arg2 = this.arg2;
-        Object arg1 = this.arg1;
-        Object target = this.target;
-        switch (i) {
+        switch (kind) {
             // Same steps as the direct path in PurchasePopup.showMessageOnUi, posted here so they
             // run on the UI thread.
             case 0:

@@ -233,10 +233,9 @@ public final class PurchasePopup extends BasePopup {
         if (this.currentCategory != null && this.currentCategory.equals(category)) {
             return;
         } else {
-            PurchaseManager pop = this.popupHost;
-            Activity activity = pop.activity;
+            Activity activity = popupHost.activity;
             Context context = activity.getApplicationContext();
-            CategoryCatalog banner = new CategoryCatalog(context, pop.config, category);
+            CategoryCatalog banner = new CategoryCatalog(context, popupHost.config, category);
             List<String> letterSkuList = (List<String>) SettingKeys.letterGroups.get(banner.category);
             String currentSku = null;
             MPAppSession session = ((MPAppSession) activity.getApplication());

@@ -104,9 +104,8 @@ public class MainActivity extends BaseFragmentActivity {
 
         this.onResumeFragments();
 
-        AppStore mainPresenter = this.presenter;
-        MPAppSession session = (MPAppSession) mainPresenter.data;
-        Context context = (Activity) mainPresenter.context;
+        MPAppSession session = (MPAppSession) presenter.data;
+        Context context = presenter.context;
         Preferences preferences = session.getAnalytics();
         EventTracker tracker = session.getAnalytics();
 
