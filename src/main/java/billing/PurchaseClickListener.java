@@ -151,8 +151,8 @@ public final class PurchaseClickListener implements View.OnClickListener {
                 boolean clientReady = client.a();
                 Handler handler = client.c;
                 b0.f_2 result;
-                // Every failure path logs c_2.q(code, 2, result) to client.f and posts result to
-                // the handler. Codes: 2 not ready, 9 subscriptions unsupported, 18 extra params
+                // Every failure path logs CollectionUtils.billingFailure(code, 2, result) to client.f
+                // and posts result to the handler. Codes: 2 not ready, 9 subscriptions unsupported, 18 extra params
                 // unsupported, 19 multi-item unsupported, 20 product details unsupported, 21 offer
                 // tokens unsupported, 5 exception, 4 timeout, 3 non-zero service response.
                 launch: {

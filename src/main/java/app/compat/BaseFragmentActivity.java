@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 
 import androidx.activity.ComponentActivity;
 import androidx.core.app.ActivityCompat;
@@ -187,8 +188,8 @@ public abstract class BaseFragmentActivity extends ComponentActivity implements 
         // MainActivity is exempt, so the flag below is never set on its behalf.
         Boolean notMainActivity = !(this instanceof MainActivity);
         SessionFlags sessionFlags = session.getSessionFlags();
-        // The o, p and q values are read before the d_2.o(applicationContext) call below. The flag
-        // is therefore set from their values as they were before that call.
+        // The screen metrics are read before the ScreenMetrics.update(applicationContext) call
+        // below. The flag is therefore set from their values as they were before that call.
         if (notMainActivity && (ScreenMetrics.width < 1 || ScreenMetrics.height < 1 || ScreenMetrics.density < 1.0f)) {
             sessionFlags.set("dsp_mt_0");
         }
@@ -207,9 +208,9 @@ public abstract class BaseFragmentActivity extends ComponentActivity implements 
     }
 
     public final boolean handleCreatePanelMenu(int featureId, Menu menu) {
-        // Only featureId 0, Window.FEATURE_OPTIONS_PANEL, includes the fragment menus. Every other
+        // Only Window.FEATURE_OPTIONS_PANEL includes the fragment menus. Every other
         // panel goes to super unchanged.
-        if (featureId != 0) {
+        if (featureId != Window.FEATURE_OPTIONS_PANEL) {
             return super.onCreatePanelMenu(featureId, menu);
         }
         boolean created = super.onCreatePanelMenu(featureId, menu);
@@ -276,7 +277,7 @@ public abstract class BaseFragmentActivity extends ComponentActivity implements 
             return true;
         }
         FragmentController fragmentController = this.controller;
-        if (featureId != 0) {
+        if (featureId != Window.FEATURE_OPTIONS_PANEL) {
             // Id 6 is Window.FEATURE_CONTEXT_MENU. Any other non-zero feature returns false
             // without asking fragments.
             return featureId != 6 ? false : fragmentController.dispatchContextItemSelected(menuItem);
@@ -309,7 +310,7 @@ public abstract class BaseFragmentActivity extends ComponentActivity implements 
     }
 
     public final void handlePanelClosed(int featureId, Menu menu) {
-        if (featureId == 0) {
+        if (featureId == Window.FEATURE_OPTIONS_PANEL) {
             this.controller.dispatchOptionsMenuClosed(menu);
         }
         super.onPanelClosed(featureId, menu);
@@ -355,7 +356,7 @@ public abstract class BaseFragmentActivity extends ComponentActivity implements 
     }
 
     public final boolean handlePreparePanel(int featureId, View view, Menu menu) {
-        if (featureId != 0) {
+        if (featureId != Window.FEATURE_OPTIONS_PANEL) {
             return super.onPreparePanel(featureId, view, menu);
         }
         // The | operator is not short-circuiting, so fragments always get to prepare the menu.

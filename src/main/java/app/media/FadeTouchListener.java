@@ -21,23 +21,21 @@ public final class FadeTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
 
-		View self = view;
-
 		switch (event.getAction()) {
 
 			case MotionEvent.ACTION_DOWN:
 
 				// Saved on each press so release restores it exactly. Example: 1.0 dims to 0.8.
-				originalAlpha = self.getAlpha();
+				originalAlpha = view.getAlpha();
 
-				self.setAlpha(originalAlpha * 0.8f);
+				view.setAlpha(originalAlpha * 0.8f);
 
 				break;
 
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
 
-				self.setAlpha(originalAlpha);
+				view.setAlpha(originalAlpha);
 		}
 
 		// Returning false lets the view still handle clicks.

@@ -19,22 +19,20 @@ public final class HighlightTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
 
-		View self = view;
-
 		switch (event.getAction()) {
 
 			case MotionEvent.ACTION_DOWN:
 
-				// Alpha 50 of 255 gives a faint dark overlay. Release sets 0, clearing any
+				// Alpha 50 of 255 gives a faint dark overlay. Release sets TRANSPARENT, clearing any
 				// background set earlier.
-				self.setBackgroundColor(Color.argb(50, 0, 0, 0));
+				view.setBackgroundColor(Color.argb(50, 0, 0, 0));
 
 				break;
 
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
 
-				self.setBackgroundColor(0);
+				view.setBackgroundColor(Color.TRANSPARENT);
 		}
 
 		// Returning false leaves the event to the view's own click handling.

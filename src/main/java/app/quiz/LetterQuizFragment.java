@@ -308,7 +308,7 @@ public final View onCreateView(
 	
 	adapter.presenter = presenter;
 	
-	// Called only after the speaker row, grid, tiles and footer exist and adapter.j holds the
+	// Called only after the speaker row, grid, tiles and footer exist and adapter.presenter holds the
 	// presenter.
 	presenter.startQuiz();
 	

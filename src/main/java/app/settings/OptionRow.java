@@ -3,6 +3,7 @@ package app.settings;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,7 +73,7 @@ public final class OptionRow {
         ViewHelper.applyFont(this.context, title);
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
         title.setLayoutParams(titleParams);
-        title.setTextSize(2, 22.0f);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22.0f);
         titleParams.setMargins(ScreenMetrics.getWidth(this.context) / 50, 0, 0,
                 ScreenMetrics.getHeight(this.context) / 70);
 
@@ -85,7 +86,7 @@ public final class OptionRow {
         button.setText(label);
         button.setGravity(Gravity.CENTER);
         button.setTextColor(Color.rgb(0x21, 0x21, 0x21));
-        button.setTextSize(2, 22.0f);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22.0f);
         button.setTextColor(Color.argb(255, 51, 51, 51));
         ViewHelper.applyFont(this.context, button);
         // MATCH_PARENT width with weight 1 makes the two buttons split the row evenly.
@@ -109,12 +110,12 @@ public final class OptionRow {
             // Same styling as selectOption uses; keep the two in step. -16777216 is 0xFF000000,
             // opaque black.
             button.setTextColor(-16777216);
-            button.setTextSize(2, 20.0f);
+            button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
         } else {
             button.setBackgroundResource(R.drawable.options_deselect);
             // -12303292 is 0xFF444444, a dark gray.
             button.setTextColor(-12303292);
-            button.setTextSize(2, 16.0f);
+            button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
         }
 
         return button;
@@ -132,10 +133,10 @@ public final class OptionRow {
 
         selectedButton.setBackgroundResource(R.drawable.options_select);
         selectedButton.setTextColor(-16777216);
-        selectedButton.setTextSize(2, 20.0f);
+        selectedButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
         otherButton.setBackgroundResource(R.drawable.options_deselect);
         otherButton.setTextColor(-12303292);
-        otherButton.setTextSize(2, 16.0f);
+        otherButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
         row.selected = value;
         // Saved under the same key the constructor read, so the choice is restored when the row is
         // rebuilt.

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,13 +135,13 @@ public class SettingsFragment extends BaseFragment {
         TextView volumeTitle = (TextView) root.findViewById(R.id.volume_title);
         ViewHelper.applyFont(activity, volumeTitle);
         volumeTitle.setTextColor(Color.argb(255, 51, 51, 51));
-        volumeTitle.setTextSize(2, 20.0f);
+        volumeTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
         // 3 is AudioManager.STREAM_MUSIC, so the hardware volume keys adjust the same stream as
         // the seek bar while this screen is shown.
         activity.setVolumeControlStream(3);
 
         SeekBar volumeSeekBar = (SeekBar) root.findViewById(R.id.volume_seekbar);
-        AudioManager audioManager = (AudioManager) activity.getSystemService("audio");
+        AudioManager audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         // Max and progress come from the same stream, so each seek bar step is one volume step. If
         // the device reports 15, positions run from 0 to 15.
         volumeSeekBar.setMax(audioManager.getStreamMaxVolume(3));
