@@ -166,7 +166,6 @@ public final class LetterGridAdapter extends RecyclerView.Adapter<RecyclerView.V
             // Each letter image is requested at high priority with the transparent placeholder.
             RequestManager requestManager = Glide.with(context);
             String letterImagePath = ViewHelper.imagePath(categoryId, letterName);
-            requestManager.getClass();
             RequestBuilder newRequest = requestManager.as(Drawable.class);
             RequestBuilder request = newRequest.load(letterImagePath);
 
@@ -175,7 +174,6 @@ public final class LetterGridAdapter extends RecyclerView.Adapter<RecyclerView.V
             Priority priority = Priority.HIGH;
 
             RequestBuilder prioritized = (RequestBuilder) withPlaceholder.priority(priority);
-            prioritized.getClass();
 
             // Starting the image request must happen on the main thread, and the ImageView must be
             // present.

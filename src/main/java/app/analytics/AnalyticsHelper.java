@@ -218,7 +218,6 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
 		// 43200 seconds is 12 hours between fetches.
 		builder.minimumFetchIntervalSeconds = 43200L;
 		FetchSettings settings = new FetchSettings(builder);
-		instance.getClass();
 		SettingsUpdateTask callable = new SettingsUpdateTask(0, instance, settings);
 		Executor executor = instance.executor;
 		Tasks.call(executor, callable);
@@ -251,7 +250,6 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
 
 		FetchHandler fetchHandler = instance.fetchHandler;
 		FetchMetadata metadata = fetchHandler.metadata;
-		metadata.getClass();
 		long fetchInterval = metadata.preferences.getLong("minimum_fetch_interval_in_seconds",
 				FetchHandler.defaultMinimumFetchInterval);
 
@@ -371,7 +369,6 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
     public final void applyConsent(ConsentSettings consentInformation) {
         if (consentInformation.isFaAcDisabled()) {
             MeasurementClient measurement = ((FirebaseAnalytics) delegate).measurementClient;
-            measurement.getClass();
             measurement.execute(new SettingsCall(measurement, Boolean.TRUE, 2));
         }
 
@@ -387,7 +384,6 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
 
         if (!enumMap.isEmpty()) {
             FirebaseAnalytics analytics = (FirebaseAnalytics) delegate;
-            analytics.getClass();
             Bundle bundle = new Bundle();
             ConsentState adStorage = (ConsentState) enumMap.get(ConsentKind.AD_STORAGE);
             if (adStorage != null) {
@@ -410,7 +406,6 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
                 }
             }
             MeasurementClient measurement = analytics.measurementClient;
-            measurement.getClass();
             measurement.execute(new SettingsCall(measurement, bundle, 1));
         }
     }
@@ -750,7 +745,6 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
 		// if one is set.
 		if (app.getErrorCode() == 0) {
 			RemoteServiceClient client = (RemoteServiceClient) this.delegate;
-			client.getClass();
 			Collection collection = Collections.emptySet();
 			Bundle requestExtras = new Bundle();
 			int serviceId = client.serviceId;

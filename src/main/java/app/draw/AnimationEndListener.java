@@ -80,7 +80,6 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                         // A review is asked for only on a perfect score, with review enabled,
                         // store.getFinishedLetterCount() above 25 and the "store_key_re_rq_c" count below 1.
                         if (score == 100) {
-                            session.getStore().getClass();
                             AppStore store;
                             if (session.getAnalytics().isReviewRequestEnabled()
                                     && (store = session.getStore()).getFinishedLetterCount() > 25
@@ -119,7 +118,6 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                                             if (connector.requestCounter.getAndIncrement() > 0) {
                                                 ServiceLogger connectorLogger = connector.logger;
                                                 Object[] args = new Object[0];
-                                                connectorLogger.getClass();
                                                 if (Log.isLoggable("PlayCore", Log.DEBUG)) {
                                                     Log.d("PlayCore", ServiceLogger.format(connectorLogger.prefix,
                                                             "Already connected to the service.", args));
@@ -145,9 +143,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                         }
 
                         if (!reviewRequested) {
-                            NotificationPrompt prompt = controller.notificationPrompt;
                             BaseFragmentActivity activity = controller.activity;
-                            prompt.getClass();
                             int sdk = Build.VERSION.SDK_INT;
                             if (sdk >= 33 && session.getAnalytics().isNotiPermEnabled()) {
                                 AppStore store = session.getStore();

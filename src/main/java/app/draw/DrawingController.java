@@ -112,11 +112,8 @@ public final class DrawingController {
         transformer = (PayloadTransformer) builder.layout;
         encoding = (PayloadEncoding) builder.config;
         DeliveryRuntime runtime = (DeliveryRuntime) component;
-        runtime.getClass();
-        event.getClass();
         // Backend name and extras come from the stored context, but priority is always DEFAULT.
         EventPriority priority = EventPriority.DEFAULT;
-        transportContext.getClass();
         ContextBuilder contextBuilder = DeliveryContext.builder();
         contextBuilder.setBackendName(transportContext.backendName);
         contextBuilder.setPriority(priority);
@@ -135,7 +132,6 @@ public final class DrawingController {
         eventBuilder.code = null;
         BuiltEvent builtEvent = eventBuilder.build();
         EventScheduler scheduler = runtime.scheduler;
-        scheduler.getClass();
         ActionTask runnable = new ActionTask(scheduler, sendContext, consumer, builtEvent, 1);
         // Delivery runs on the scheduler's executor, not on the caller's thread.
         scheduler.executor.execute(runnable);

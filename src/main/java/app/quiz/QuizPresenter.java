@@ -73,7 +73,6 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
      * Plays the chosen item's sound and marks the current question as answered.
      */
     public static void recordAnswer(QuizPresenter presenter, Answer answer) {
-        presenter.getClass();
         QuizLetter letter = answer.item;
         presenter.appSession.getSoundPlayer().playLetter(letter.category, letter.id, false);
         presenter.answered = true;
@@ -101,13 +100,11 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
             ArrayList options = new ArrayList<>();
             options.add(askedLetter);
             ArrayList candidates = new ArrayList<>(allLetters);
-            MPAppSession quizAppSession = quizSession.appSession;
             int letterNumber = Integer.parseInt(askedLetter.id);
             // Letters of the same group are never offered as choices for each other
             HashMap letterGroups = new HashMap<>();
             letterGroups.put("Small Letters", Arrays.asList(Arrays.asList(1, 15, 21), Arrays.asList(2, 4, 16, 20, 22), Arrays.asList(13, 14)));
             letterGroups.put("Capital Letters", Arrays.asList(Arrays.asList(1, 15, 21), Arrays.asList(2, 4, 16, 20, 22), Arrays.asList(13, 14)));
-            quizAppSession.getLetterConfig().getClass();
             // Categories with no entry in the map skip the group filter. Only the first group that
             // contains the id is used.
             List categoryGroups = (List) letterGroups.get(AppStore.findCategoryName(askedLetter.category));
@@ -209,12 +206,10 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
             }
         }
         LetterQuizFragment letterQuizFragment = (LetterQuizFragment) this.screen;
-        ObjectHolder quizViews = letterQuizFragment.adapter;
         // This is computed after the increment, so on the results pass it is exactly 1.0. For
         // example, index 3 of 10 items gives 0.3.
         float askedCount = (float) quizSession.index;
         float itemCount = (float) quizSession.items.size();
-        quizViews.getClass();
         ObjectHolder.progressBar.setProgress(askedCount / itemCount);
         if (questionRound == null) {
             ResultBinding letterQuizScreen = letterQuizFragment.getController();
@@ -249,7 +244,6 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
                     resultAnswers.add(askedIndex);
                 }
             }
-            quizSession.getClass();
             HashSet set = new HashSet<>();
             for (QuizLetter letter : (List<QuizLetter>) quizSession.askedItems) {
                 set.add(letter.getKey());
@@ -307,7 +301,6 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
         }
         ObjectHolder questionViews = letterQuizFragment.adapter;
         List answers = questionRound.options;
-        questionViews.getClass();
         // Assumes the round has at least as many options as there are answer buttons.
         for (int tile = 0; tile < ObjectHolder.answerTiles.size(); tile++) {
             ((AnswerButton) ObjectHolder.answerTiles.get(tile)).setImageResource(((Answer) answers.get(tile)).item);
@@ -348,22 +341,18 @@ public final class QuizPresenter implements ShareView, BillingListener, DrawList
     @Override
     public final void hideShareView() {
         ResultBinding letterQuizScreen = ((LetterQuizFragment) this.screen).getController();
-        letterQuizScreen.resultViews.getClass();
         letterQuizScreen.moreView.setVisibility(View.GONE);
     }
 
     @Override
     public final LetterQuizFragment getFragment() {
-        LetterQuizFragment letterQuizFragment = (LetterQuizFragment) this.screen;
-        letterQuizFragment.getClass();
-        return letterQuizFragment;
+        return (LetterQuizFragment) this.screen;
     }
 
     @Override
     public final void updateShareVisibility() {
         ((LetterQuizFragment) screen).rootView.findViewById(R.id.share_link_view).setVisibility(View.GONE);
         ResultBinding results = ((LetterQuizFragment) screen).getController();
-        results.resultViews.getClass();
         ResultsAdapter resultsAdapter = ((ResultsAdapter) results.resultViews.content);
         // The "more" view is restored only if unasked items remain, matching the rule used on the
         // results screen.

@@ -3,7 +3,6 @@ package app.ui.lessons;
 import android.view.View;
 
 import backends.TransportBackend;
-import callbacks.ScheduleCallback;
 import scheduling.EventScheduler;
 import scheduling.ScheduledEventTask;
 import sync.Guard;
@@ -53,7 +52,6 @@ public final class ActionTask implements Runnable {
             default:
                 EventScheduler destination = (EventScheduler) target;
                 TransportContext request = (TransportContext) arg1;
-                ScheduleCallback callback = (ScheduleCallback) arg2;
                 TransportEvent event = (TransportEvent) arg3;
                 Logger logger = EventScheduler.LOGGER;
                 try {
@@ -71,11 +69,9 @@ public final class ActionTask implements Runnable {
                         ScheduledEventTask delivery = new ScheduledEventTask(destination, request, transformed, 0);
                         executor.runGuarded(delivery);
                     }
-                    callback.getClass();
                     return;
                 } catch (Exception e) {
                     logger.warning("Error scheduling event " + e.getMessage());
-                    callback.getClass();
                     return;
                 }
         }
