@@ -9,7 +9,7 @@ import app.compat.BaseFragmentActivity;
 import app.model.StrokePoint;
 import callbacks.ScheduleCallback;
 import clock.TimeSource;
-import com.google.android.gms.internal.play_billing.i2_2;
+import transport.MessageLite;
 import app.ui.lessons.ActionTask;
 import pool.SimplePool;
 import runtime.BuiltEvent;
@@ -126,7 +126,7 @@ public final class DrawingController {
         eventBuilder.uptimeMillis = runtime.uptimeClock.now();
         eventBuilder.setTransportName(transportName);
         ((BytesTransformer) transformer).getClass();
-        byte[] payload = ((i2_2) event.payload).b();
+        byte[] payload = ((MessageLite) event.payload).toByteArray();
         EncodedData data = new EncodedData(encoding, payload);
         eventBuilder.setPayload(data);
         eventBuilder.code = null;
