@@ -1,22 +1,22 @@
 package jobs;
 
-import exec.WorkerExecutor;
+import com.bumptech.glide.load.engine.executor.GlideExecutor;
 import pool.Pool;
 
 /**
  * Holds what a new JobCoordinator needs: its executors, listeners and pool.
  */
 public final class JobCoordinatorParams {
-    public final WorkerExecutor sourceExecutor;
-    public final WorkerExecutor diskCacheExecutor;
-    public final WorkerExecutor sourceUnlimitedExecutor;
-    public final WorkerExecutor animationExecutor;
+    public final GlideExecutor sourceExecutor;
+    public final GlideExecutor diskCacheExecutor;
+    public final GlideExecutor sourceUnlimitedExecutor;
+    public final GlideExecutor animationExecutor;
     public final JobListener jobListener;
     public final ResourceReleaseListener releaseListener;
     public final Pool pool;
 
-    public JobCoordinatorParams(WorkerExecutor sourceExecutor, WorkerExecutor diskCacheExecutor,
-            WorkerExecutor sourceUnlimitedExecutor, WorkerExecutor animationExecutor, JobListener jobListener,
+    public JobCoordinatorParams(GlideExecutor sourceExecutor, GlideExecutor diskCacheExecutor,
+            GlideExecutor sourceUnlimitedExecutor, GlideExecutor animationExecutor, JobListener jobListener,
             ResourceReleaseListener releaseListener, Pool pool) {
         this.sourceExecutor = sourceExecutor;
         this.diskCacheExecutor = diskCacheExecutor;

@@ -33,10 +33,14 @@ import jobs.ResourceReleaseListener;
 
 import com.lorvoro.mozhi101.shared.MPAppSession;
 import com.lorvoro.portuguese101.R;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
+import com.bumptech.glide.load.engine.executor.GlideExecutor;
 import com.bumptech.glide.manager.RequestManagerFragment;
 import com.bumptech.glide.manager.SupportRequestManagerFragment;
 import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.util.pool.FactoryPools;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
@@ -52,8 +56,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import digest.DigestHolder;
 import digest.DigestKeyGenerator;
-
-import exec.WorkerExecutor;
 
 import appconfig.RemoteFlags;
 
@@ -118,7 +120,6 @@ import tracking.EventTracker;
 
 import config.AppConfig;
 
-import pooling.ObjectFactory;
 
 import metrics.ClientEventLogger;
 import metrics.ErrorEventSink;
@@ -133,8 +134,6 @@ import fetch.FetchStep;
 
 import session.QuizSession;
 
-import encoding.EncodeOptions;
-import encoding.FileEncoder;
 
 import fetchsettings.FetchSettings;
 
@@ -149,7 +148,7 @@ import session.ObjectHolder;
  * another kind throws ClassCastException. The flag accessors read the FlagStore singleton and work
  * for any kind.
  */
-public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSettings, EventTracker, ObjectFactory, LoaderFactory, SourceLoaderFactory, FileEncoder, ErrorEventSink {
+public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSettings, EventTracker, FactoryPools.Factory, LoaderFactory, SourceLoaderFactory, Encoder, ErrorEventSink {
     public static volatile AnalyticsHelper instance;
     // Selects which role this instance plays and how delegate is interpreted.
     public final int kind;
@@ -267,7 +266,7 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
 
 
     @Override
-	public final Object createFactory() {
+	public final Object create() {
 		switch(this.kind) {
 		case 10:
 			DecodeJobParams jobParams = (DecodeJobParams) delegate;
@@ -322,7 +321,7 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
         }
 
 	@Override
-	public final boolean writeStreamToFile(Object data, File target, EncodeOptions options) {
+	public final boolean encode(Object data, File target, Options options) {
 		InputStream isData = (InputStream) data;
 		byte[] buffer = ((LruArrayPool) delegate).get(65536, byte[].class);
 

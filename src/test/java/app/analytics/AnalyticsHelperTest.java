@@ -121,9 +121,9 @@ public class AnalyticsHelperTest {
         byte[] data = new byte[70000];
         data[69999] = 7;
         File file = new File(app.getFilesDir(), "out.bin");
-        assertTrue(encoder.writeStreamToFile(new ByteArrayInputStream(data), file, null));
+        assertTrue(encoder.encode(new ByteArrayInputStream(data), file, null));
         assertArrayEquals(data, Files.readAllBytes(file.toPath()));
-        assertFalse(encoder.writeStreamToFile(new ByteArrayInputStream(data), app.getFilesDir(), null));
+        assertFalse(encoder.encode(new ByteArrayInputStream(data), app.getFilesDir(), null));
 
         MatrixCursor rows = new MatrixCursor(ConfigContentReader.PROJECTION);
         rows.addRow(new Object[] {"a", "1"});

@@ -1,8 +1,0 @@
-package pooling;
-
-/**
- * Makes a new instance for a pool.
- */
-public interface ObjectFactory {
-    Object createFactory();
-}
