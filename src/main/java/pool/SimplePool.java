@@ -2,27 +2,24 @@ package pool;
 
 import android.graphics.Bitmap;
 
-import imaging.ByteArrayResource;
-
 import java.io.ByteArrayOutputStream;
 
 import app.model.LineWidth;
 
-import options.LoadOptions;
-
 import protobuf.FieldTag;
 import protobuf.NumberEncoding;
 
-import resource.LoadedResource;
-
-import transcode.Transcoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 /**
  * One class with several roles. The constructor used decides what storage holds: an Object[] pool,
  * a compress format, a number encoding or a line width. Only the matching methods work; the others
  * throw ClassCastException.
  */
-public class SimplePool implements Pool, Transcoder {
+public class SimplePool implements Pool, ResourceTranscoder {
 
     public SimplePool(int maxPoolSize) {
         // A zero or negative capacity would leave a pool that can never hold anything.
@@ -102,11 +99,11 @@ public class SimplePool implements Pool, Transcoder {
     }
 
     @Override
-    public final LoadedResource transcode(LoadedResource resource, LoadOptions options) {
+    public final Resource transcode(Resource resource, Options options) {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         ((Bitmap) resource.get()).compress((Bitmap.CompressFormat) storage, size, stream);
         resource.recycle();
-        return new ByteArrayResource(stream.toByteArray());
+        return new BytesResource(stream.toByteArray());
     }
 
     public final float scale(float value) {

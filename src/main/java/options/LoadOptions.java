@@ -1,7 +1,0 @@
-package options;
-
-/**
- * Options of one load. The transcoders here read none of them.
- */
-public final class LoadOptions {
-}
