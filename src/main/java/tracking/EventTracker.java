@@ -10,5 +10,5 @@ import app.compat.BaseFragmentActivity;
 public interface EventTracker extends core.Tracker {
     void logEvent(String name, HashMap params);
 
-    void setCurrentScreen2(BaseFragmentActivity activity, String screenName);
+    void setCurrentScreen(BaseFragmentActivity activity, String screenName);
 }

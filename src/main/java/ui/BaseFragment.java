@@ -54,7 +54,7 @@ public class BaseFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if (screenName != null) {
-            analytics.setCurrentScreen2(getHostActivity(), screenName);
+            analytics.setCurrentScreen(getHostActivity(), screenName);
         }
         onScreenResume();
     }

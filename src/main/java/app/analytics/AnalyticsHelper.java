@@ -559,7 +559,7 @@ public final class AnalyticsHelper implements AppConfig, RemoteFlags, ConsentSet
     }
 
     @Override
-	public final void setCurrentScreen2(BaseFragmentActivity fragmentActivity, String screenName) {
+	public final void setCurrentScreen(BaseFragmentActivity fragmentActivity, String screenName) {
     	((FirebaseAnalytics) this.delegate).setCurrentScreen(fragmentActivity, screenName, (String) null);
 	}
 

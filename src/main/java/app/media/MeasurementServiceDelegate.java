@@ -425,18 +425,14 @@ public final class MeasurementServiceDelegate implements ModelLoaderFactory, Sup
 			result = PlatformUtils.isInstantApp(context);
 		}
 		else {
-			int sdkInt = Build.VERSION.SDK_INT;
-			boolean flag = (sdkInt >= 26) ? true : false;
 			result = false;
-			if (flag) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				PackageManager packageManager = context.getPackageManager();
-				String name = packageManager.getNameForUid(callingUid);
-				String nameForUid = name;
+				String nameForUid = packageManager.getNameForUid(callingUid);
 
 				if (nameForUid != null) {
 
-					PackageManager packageManager2 = context.getPackageManager();
-					result = packageManager2.isInstantApp(nameForUid);
+					result = packageManager.isInstantApp(nameForUid);
 				}
 			}
 		}

@@ -102,7 +102,7 @@ public final class UriLoaderFactory implements ModelLoader {
 		}
 	}
 
-	public final ModelLoader.LoadData buildLoadData(Uri uri, int i, int i2, Options options) {
+	public final ModelLoader.LoadData buildLoadData(Uri uri, int width, int height, Options options) {
 
 		ModelLoader.LoadData loadData = null;
 
@@ -110,12 +110,12 @@ public final class UriLoaderFactory implements ModelLoader {
 
 			case 1:
 
-				return new MediaStoreFileLoader(context).buildLoadData(uri, i, i2, options);
+				return new MediaStoreFileLoader(context).buildLoadData(uri, width, height, options);
 
 			case 2:
 
 				// Thumbnails only serve small, known target sizes
-				if (i != Integer.MIN_VALUE && i2 != Integer.MIN_VALUE && i <= 512 && i2 <= 384) {
+				if (width != Integer.MIN_VALUE && height != Integer.MIN_VALUE && width <= 512 && height <= 384) {
 
 					ObjectKey key = new ObjectKey(uri);
 
@@ -126,7 +126,7 @@ public final class UriLoaderFactory implements ModelLoader {
 
 			default:
 
-				if (i != Integer.MIN_VALUE && i2 != Integer.MIN_VALUE && i <= 512 && i2 <= 384) {
+				if (width != Integer.MIN_VALUE && height != Integer.MIN_VALUE && width <= 512 && height <= 384) {
 
 					Object obj = options.get(VideoDecoder.TARGET_FRAME);
 					Long l = (Long) obj;
