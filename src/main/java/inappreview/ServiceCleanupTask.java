@@ -22,11 +22,10 @@ class ServiceCleanupTask extends CallbackTask {
 	@Override
 	public
     final void execute() {
-    	Object obj = target;
         switch (type) {
         
         	case 0: {
-		    	InAppReviewConnector connector = (InAppReviewConnector) obj;
+		    	InAppReviewConnector connector = (InAppReviewConnector) target;
 		        // Unbinding is skipped when no service is held, but pending callbacks are failed
 		        // in either case.
 		        if (connector.service != null) {
@@ -44,7 +43,7 @@ class ServiceCleanupTask extends CallbackTask {
 	        }
         
 	    	default: {
-				ReviewServiceConnection connection = (ReviewServiceConnection) obj;
+				ReviewServiceConnection connection = (ReviewServiceConnection) target;
 				InAppReviewConnector connector = connection.connector;
 				connector.logger.debug("unlinkToDeath");
 				// Requires connector.service to be non-null. The death recipient must be unlinked

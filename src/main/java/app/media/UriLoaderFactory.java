@@ -75,9 +75,7 @@ public final class UriLoaderFactory implements ModelLoader {
 			case 3:
 			default:
 
-				obj = buildLoadData((Uri) obj, width, height, options);
-
-				return (ModelLoader.LoadData) obj;
+				return buildLoadData((Uri) obj, width, height, options);
 		}
 	}
 

@@ -24,10 +24,10 @@ public final class ActionTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public ActionTask(Object obj, Object arg1, Object arg2, Object arg3, int i) {
+    public ActionTask(Object target, Object arg1, Object arg2, Object arg3, int kind) {
         super();
-        this.kind = i;
-        this.target = obj;
+        this.kind = kind;
+        this.target = target;
         this.arg1 = arg1;
         this.arg2 = arg2;
         this.arg3 = arg3;
