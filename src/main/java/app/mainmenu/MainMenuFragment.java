@@ -117,7 +117,7 @@ public class MainMenuFragment extends BaseFragment
         // The view itself is passed as object because the info branch casts it back to View.
         infoView.setOnClickListener(new MainMenuInfoClickListener(this, infoView, 0));
 
-        if(((AppConfig) MPAppSession.get(getHostActivity()).getAnalytics()).isInfoDisabled())
+        if(MPAppSession.get(getHostActivity()).getAnalytics().isInfoDisabled())
         {
             // INVISIBLE rather than GONE, so the button still keeps its layout space.
             infoView.setVisibility(View.INVISIBLE);

@@ -14,7 +14,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
-import session.ObjectHolder;
 
 import app.compat.BaseFragmentActivity;
 import config.AppConfig;
@@ -54,7 +53,7 @@ public class MainActivity extends BaseFragmentActivity {
         presenter = new AppStore(this);
         ((MPAppSession) presenter.data).startSession();
         presenter.loadLetterConfig();
-        ((AppConfig) ((MPAppSession) presenter.data).getAnalytics()).loadConfig();
+        ((MPAppSession) presenter.data).getAnalytics().loadConfig();
         EventTracker tracker = ((MPAppSession) presenter.data).getAnalytics();
         Preferences preferences = ((MPAppSession) presenter.data).getAnalytics();
         ((AppConfig) tracker).applyConsent(preferences);
@@ -74,7 +73,7 @@ public class MainActivity extends BaseFragmentActivity {
 
         ActivityHolder activityHolder = ((MPAppSession) presenter.data).getActivityHolder();
         Activity activity = (Activity) presenter.context;
-        ((ObjectHolder) activityHolder).checkForUpdate(activity);
+        activityHolder.checkForUpdate(activity);
 
         // Pop every entry of the back stack, starting with the first one.
         FragmentManager fragmentManager = this.getSupportFragmentManager();

@@ -24,7 +24,7 @@ public class LetterQuizActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
 
         // FLAG_SECURE blocks screenshots and screen recording of this window.
-        if (((AppConfig) ((MPAppSession) this.getApplication()).getAnalytics()).isDrawScreenshotDisabled()) {
+        if (((MPAppSession) this.getApplication()).getAnalytics().isDrawScreenshotDisabled()) {
             this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
 
