@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
-# Build step run by Maven (antrun, generate-sources): unpacks the AndroidX AARs, puts their
-# classes on the class path, makes R and the resource APK with Debian's aapt, and writes the
-# file by which Robolectric finds the resources, manifest and package.
+# Build step run by Maven (antrun, generate-sources): unpacks the AARs (AndroidX, Glide, Play
+# services tasks), puts their classes on the class path, makes R and the resource APK with Debian's
+# aapt, and writes the file by which Robolectric finds the resources, manifest and package.
 set -euo pipefail
 T=target
 rm -rf "$T/aar" "$T/generated-sources/r"
