@@ -186,7 +186,7 @@ public final class TaskDispatcher implements OnCompleteListener, OnSuccessListen
     @Override
     public final void onComplete(Task task) {
         DrawController observer = (DrawController) target;
-        handles.ReviewHandle confirmation = (handles.ReviewHandle) argument;
+        handles.ReviewHandle reviewManager = (handles.ReviewHandle) argument;
         Activity activity = observer.activity;
         if (task.isSuccessful()) {
             ReviewInfo info = (ReviewInfo) task.getResult();
@@ -199,11 +199,11 @@ public final class TaskDispatcher implements OnCompleteListener, OnSuccessListen
                 intent.putExtra("confirmation_intent", info.pendingIntent);
                 // Passes the current system UI visibility flags to the dialog activity.
                 intent.putExtra("window_flags", activity.getWindow().getDecorView().getWindowSystemUiVisibility());
-                TaskCompletionSource wrapper = new TaskCompletionSource();
-                intent.putExtra("result_receiver", new ReviewResultReceiver(confirmation.mainHandler, wrapper));
+                TaskCompletionSource flowSource = new TaskCompletionSource();
+                intent.putExtra("result_receiver", new ReviewResultReceiver(reviewManager.mainHandler, flowSource));
 
                 activity.startActivity(intent);
-                flowTask = wrapper.getTask();
+                flowTask = flowSource.getTask();
             }
             flowTask.addOnCompleteListener(DirectExecutor.INSTANCE, new TransportTask(0, observer));
         } else {
@@ -229,18 +229,18 @@ public final class TaskDispatcher implements OnCompleteListener, OnSuccessListen
             logger.logEvent("m_ia_up");
             try {
                 observer.markUpdateStarted();
-                AppUpdateOptions wrapper = AppUpdateOptions.immediate();
+                AppUpdateOptions immediateOptions = AppUpdateOptions.immediate();
                 // With a null activity nothing is launched, but the event is still logged and
                 // observer.markUpdateStarted() still runs.
                 final boolean visible = activity != null;
                 if (visible) {
-                    boolean immediate = info.intentFor(wrapper) != null;
+                    boolean immediate = info.intentFor(immediateOptions) != null;
                     // info.intentStarted is set before launching, so the same info starts the intent
                     // sender at most once, even if sending throws.
                     if (immediate && !info.intentStarted) {
                         info.intentStarted = true;
                         // 1987 is the request code the activity's result callback receives.
-                        activity.startIntentSenderForResult(info.intentFor(wrapper)
+                        activity.startIntentSenderForResult(info.intentFor(immediateOptions)
                                         .getIntentSender(),
                                 1987,
                                 /* fillInIntent= */ null,

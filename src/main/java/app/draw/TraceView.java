@@ -136,7 +136,7 @@ public final class TraceView extends View implements View.OnTouchListener {
 					// which plays the success sound below instead.
 					if (progressTracker.controller != null && progressTracker.milestone < 5) {
 						SoundPlayer soundPlayer = MPAppSession.get(progressTracker.controller.activity).getSoundPlayer();
-						if (soundPlayer.config.context.getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE)
+						if (soundPlayer.store.context.getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE)
 								.getString("store_key_completion_sound_enabled", "Yes").equals("Yes")) {
 							int bell = progressTracker.milestone > 5 ? 5 : progressTracker.milestone;
 							soundPlayer.playSound(String.format(Locale.US, "sounds/v2_bell%d.mp3", Integer.valueOf(bell)), false,
@@ -159,13 +159,13 @@ public final class TraceView extends View implements View.OnTouchListener {
 						int size = currentStroke.points.size();
 						controller.guideView.addStrokeView(size);
 					} else {
-						MPAppSession activityCompat = MPAppSession.get(controller.activity);
-						SoundPlayer soundPlayer = activityCompat.getSoundPlayer();
-						if (soundPlayer.config.context.getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE)
+						MPAppSession appSession = MPAppSession.get(controller.activity);
+						SoundPlayer soundPlayer = appSession.getSoundPlayer();
+						if (soundPlayer.store.context.getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE)
 								.getString("store_key_completion_sound_enabled", "Yes").equals("Yes")) {
 							soundPlayer.playSound(null, false, null, R.raw.v2_success);
 						}
-						activityCompat.getHaptics().perform(view, HapticFeedbackConstants.CONFIRM);
+						appSession.getHaptics().perform(view, HapticFeedbackConstants.CONFIRM);
 						int score = controller.progressTracker.percent;
 						DrawFragment drawFragment = controller.fragment;
 						AppStore preferences = MPAppSession.get(drawFragment.getHostActivity()).getStore();

@@ -23,7 +23,7 @@ public final class SoundPlayer {
 
 	public final Context context;
 
-	public final AppStore config;
+	public final AppStore store;
 
 	@SuppressWarnings("unchecked")
 	public final ArrayList players = new ArrayList();
@@ -34,11 +34,11 @@ public final class SoundPlayer {
 
 	public boolean enabled = false;
 
-	public SoundPlayer(Context context, AppStore config) {
+	public SoundPlayer(Context context, AppStore store) {
 
 		this.context = context;
 
-		this.config = config;
+		this.store = store;
 
 		enabled = true;
 	}
@@ -158,7 +158,7 @@ public final class SoundPlayer {
 
 		String currentAccent = null;
 		if (accents.size() > 0) {
-			currentAccent = config.context
+			currentAccent = store.context
 					.getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE)
 					.getString("store_key_accent", null);
 			if (currentAccent == null) {

@@ -150,7 +150,7 @@ public final class OptionRow {
                     MPAppSession.get(((SettingsFragment) row.owner.delegate).getHostActivity())
                             .getSoundPlayer();
             // A missing key counts as enabled because the default is "Yes".
-            if (player.config.context.getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE)
+            if (player.store.context.getSharedPreferences(AppStore.PREFERENCES_NAME, Context.MODE_PRIVATE)
                     .getString("store_key_completion_sound_enabled", "Yes").equals("Yes")) {
                 player.playSound(null, false, null, R.raw.v2_success);
             }
