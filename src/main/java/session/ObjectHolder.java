@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * checkForUpdate(activity) starts the check. Hidden-resource decoder (ObjectHolder(key)): decodes
  * nothing, decodeText and decodeBytes give empty results.
  */
-public final class ObjectHolder implements ActivityHolder {
+public final class ObjectHolder implements UpdateChecker {
     public static QuizProgressBar progressBar;
     public static ArrayList answerTiles;
     public int kind;

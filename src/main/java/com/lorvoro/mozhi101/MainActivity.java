@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 
-import session.ActivityHolder;
+import session.UpdateChecker;
 import tracking.EventTracker;
 import session.Preferences;
 import util.CollectionUtils;
@@ -71,9 +71,9 @@ public class MainActivity extends BaseFragmentActivity {
             appConfig.logEvent("m_notif_l");
         }
 
-        ActivityHolder activityHolder = ((MPAppSession) presenter.data).getActivityHolder();
+        UpdateChecker updateChecker = ((MPAppSession) presenter.data).getUpdateChecker();
         Activity activity = (Activity) presenter.context;
-        activityHolder.checkForUpdate(activity);
+        updateChecker.checkForUpdate(activity);
 
         // Pop every entry of the back stack, starting with the first one.
         FragmentManager fragmentManager = this.getSupportFragmentManager();

@@ -110,7 +110,7 @@ public class ReminderAndUpdateTest {
     @Test
     public void updateCheckWithoutPlayStoreStartsNoUpdate() {
         MainActivity activity = launch(null);
-        assertFalse(MPAppSession.get(activity).activityHolder.updateStarted);
+        assertFalse(MPAppSession.get(activity).updateChecker.updateStarted);
         assertNull(shadowOf(activity).getLastIntentSenderRequest());
         assertFalse(events().toString().contains("m_ia_up"));
     }
@@ -119,7 +119,7 @@ public class ReminderAndUpdateTest {
     @Test
     public void updateInfoBranches() {
         MainActivity activity = launch(null);
-        ObjectHolder holder = MPAppSession.get(activity).activityHolder;
+        ObjectHolder holder = MPAppSession.get(activity).updateChecker;
         TaskDispatcher check = new TaskDispatcher(0, holder, activity);
         PendingIntent flow = PendingIntent.getActivity(activity, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
         check.onSuccess(new AppUpdateInfo(1, flow));

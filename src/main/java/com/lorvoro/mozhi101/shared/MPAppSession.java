@@ -31,7 +31,7 @@ public class MPAppSession extends Application {
     public AnalyticsHelper analytics;
     public SessionFlags sessionFlags;
     public SoundPlayer soundPlayer;
-    public ObjectHolder activityHolder;
+    public ObjectHolder updateChecker;
     public AppStore letterConfig;
     public BillingManager billing;
 
@@ -46,7 +46,7 @@ public class MPAppSession extends Application {
         analytics = new AnalyticsHelper(this);
         sessionFlags = new SessionFlags(analytics);
         soundPlayer = new SoundPlayer(this, store);
-        activityHolder = new ObjectHolder(3, analytics);
+        updateChecker = new ObjectHolder(3, analytics);
         letterConfig = new AppStore(this, new LetterConfigParser(analytics));
     }
 
@@ -90,8 +90,8 @@ public class MPAppSession extends Application {
         return soundPlayer;
     }
 
-    public ObjectHolder getActivityHolder() {
-        return activityHolder;
+    public ObjectHolder getUpdateChecker() {
+        return updateChecker;
     }
 
     public AppStore getLetterConfig() {

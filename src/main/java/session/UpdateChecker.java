@@ -5,6 +5,6 @@ import android.app.Activity;
 /**
  * Runs the in-app update check for the activity the app was opened on.
  */
-public interface ActivityHolder {
+public interface UpdateChecker {
     void checkForUpdate(Activity activity);
 }
