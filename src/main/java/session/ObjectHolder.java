@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Quiz views holder (kind 1): presenter the QuizPresenter, view the speaker row, content the answer
  * grid, owner the MPAppSession; the quiz's progressBar and answerTiles are shared statics. Results
  * holder (kind 2): view the results list, content its ResultsAdapter.
- * Activity holder (kind 3, analytics): owner the analytics the in-app update check reports to;
+ * Update checker (kind 3, analytics): owner the analytics the in-app update check reports to;
  * checkForUpdate(activity) starts the check. Hidden-resource decoder (ObjectHolder(key)): decodes
  * nothing, decodeText and decodeBytes give empty results.
  */
